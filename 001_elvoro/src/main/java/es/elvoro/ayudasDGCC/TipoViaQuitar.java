@@ -1,0 +1,8 @@
+package es.elvoro.ayudasDGCC;
+
+/**
+ * Has no fields or methods, so an instance carries no state.
+ */
+public class TipoViaQuitar {
+
+}

@@ -1,0 +1,30 @@
+package es.elvoro.ayudasDGCC.gesticon.bo;
+
+import es.elvoro.ayudasDGCC.gesticon.jdbc.dao.BecaDAO;
+import es.elvoro.ayudasDGCC.gesticon.vo.BaseVO;
+import es.elvoro.ayudasDGCC.gesticon.vo.BecaVO;
+
+import java.sql.SQLException;
+
+import javax.naming.NamingException;
+
+/** Objeto de negocio de Beca eliminada.
+*/
+
+public class EliminaBecaBO extends BaseBO
+{
+
+	@Override
+	/**
+	 * Ejecución de la operación
+	 */
+	public void ejecuta( BaseVO beca )
+		throws SQLException, NamingException
+	{
+		// Fresh DAO per call. The argument must be a BecaVO, otherwise the cast throws
+		// ClassCastException before anything is deleted.
+		BecaDAO dao = new BecaDAO();
+		dao.eliminaBeca( (BecaVO)beca );
+	}
+
+}

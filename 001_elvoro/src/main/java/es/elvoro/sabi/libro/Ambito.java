@@ -1,0 +1,117 @@
+package es.elvoro.sabi.libro;
+
+import es.elvoro.sabi.db.util.Conexiones;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Hashtable;
+
+/**
+ * Clase que considera un modelo de entidad relacional del ámbito.
+ */
+public class Ambito {
+
+	private Integer idambito;
+	private String ambito;
+
+	private static Hashtable<Integer,Ambito> ambitos=new Hashtable<Integer,Ambito> ();
+	/**
+	 * Método que carga los datos de los ámbitos.
+	 * @return hashtable con el identificador y datos de cada ámbito. 
+	 */
+		public static Hashtable<Integer,Ambito> getAmbitos() {
+		// The table is replaced before the query runs, so a failed load leaves it empty and the
+		// next getAmbito call queries again.
+		ambitos=new Hashtable<Integer,Ambito> ();
+		Connection conexion = null;
+		Statement st = null;
+		ResultSet rs = null;
+		try 
+		{
+			conexion = Conexiones.conectar();
+		    st = conexion.createStatement();
+		    rs = st.executeQuery("select * from ambito order by id_ambito");
+		    while(rs.next())
+		    {
+		    	Ambito amb = new Ambito(rs);
+		    	ambitos.put(amb.getIdambito(), amb);
+		    }
+		}
+		catch (Throwable t)
+		{
+			t.printStackTrace();
+			// Any failure, including a failed connection, yields null rather than a partial table,
+			// so callers must check for null.
+			return null;
+		}
+		finally
+		{
+		  // Connection, statement and result set are released on both the success and the failure
+		  // path.
+		  Conexiones.desconectar(conexion, st, rs); 		  
+		}
+		return ambitos;
+		}
+
+		/**
+		 * 
+		 * @param idambito:identificador del ámbito.
+		 * @return datos del ámbito.
+		 */
+		public static Ambito getAmbito(Integer idambito){
+			// The table is loaded on the first lookup. An id missing from the table returns null.
+			if(ambitos.size()==0){
+				getAmbitos();
+			}
+			return ambitos.get(idambito);
+		}
+
+		/***************************************************************************
+		 * Constructor a partir de un conjunto de resultados de un objeto en una 
+		 * base de datos (ResultSet).
+		 * @param rs objeto de datos devuelto desde una BBDD con la información para
+		 *           constuir la instancia del ámbito.
+		 * @throws SQLException si existe algún error cuando se accede al conjunto de 
+		 *         resultados.
+		 ***************************************************************************/
+		public Ambito (ResultSet rs)
+		throws SQLException
+		{
+			this.setIdambito(rs.getInt("id_ambito"));
+			this.setAmbito(rs.getString("ambito"));
+		}
+
+	/**
+	 * 
+	 * @return identificador del ámbito.
+	 */
+	public Integer getIdambito() {
+		return idambito;
+	}
+
+	/**
+	 * 
+	 * @param idambito identificador del ámbito.
+	 */
+	public void setIdambito(Integer idambito) {
+		this.idambito = idambito;
+	}
+
+	/**
+	 * 
+	 * @return ámbito.
+	 */
+	public String getAmbito() {
+		return ambito;
+	}
+
+	/**
+	 * 
+	 * @param ambito ámbito.
+	 */
+	public void setAmbito(String ambito) {
+		this.ambito = ambito;
+	}
+}

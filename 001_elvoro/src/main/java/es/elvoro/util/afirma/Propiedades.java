@@ -1,0 +1,38 @@
+package es.elvoro.util.afirma;
+
+import java.io.InputStream;
+import java.util.PropertyResourceBundle;
+import java.util.ResourceBundle;
+
+public class Propiedades {
+
+	/**
+	 * URL
+	 */
+	public static String URLAFIRMA=null;
+	
+	/**
+	 * ID DE LA APLICACION
+	 */
+	public static String IDAPLICACION=null;
+	
+	
+	static {
+		InputStream is = null;
+		try {
+			is = Propiedades.class.getResourceAsStream("/config.properties");
+			ResourceBundle rb = new PropertyResourceBundle(is);
+			URLAFIRMA = rb.getString("urlAFirma");
+			IDAPLICACION = rb.getString("idAplicacion");
+		} catch (Throwable t) {
+			throw new RuntimeException("Error inicializando propiedades de @Firma",t);
+		} finally {
+			try {
+				is.close();
+			} catch (Throwable ex) {}
+		}
+	}
+	
+	
+		
+}

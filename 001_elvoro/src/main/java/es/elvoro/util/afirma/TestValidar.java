@@ -1,0 +1,139 @@
+package es.elvoro.util.afirma;
+
+import es.elvoro.util.afirma.jaxb.InfoCertificadoInfo;
+import es.elvoro.util.afirma.jaxb.MensajeSalida;
+import es.elvoro.util.afirma.jaxb.MensajeSalidaType;
+import es.elvoro.util.afirma.jaxb.ObjectFactory;
+import es.elvoro.util.afirma.jaxb.ResultadoValidacionInfo;
+import es.elvoro.util.afirma.jaxb.ValidacionEstadoInfo;
+import es.elvoro.util.afirma.jaxb.ValidacionSimpleInfo;
+import es.elvoro.util.afirma.ws.validar.ValidacionRemote;
+import es.elvoro.util.afirma.ws.validar.ValidacionRemoteServiceLocator;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.StringReader;
+import java.net.URL;
+
+import javax.xml.bind.Unmarshaller;
+
+import org.xml.sax.InputSource;
+
+public class TestValidar {
+	
+
+	public static void main(String[] args) {
+		validarCertificado();
+	}
+	
+	
+	/**
+	 * Reads a prepared request from a fixed local file and sends it to a fixed endpoint. It
+	 * returns the certificate data only when both the simple check code and the status code are 0.
+	 * Every other outcome is thrown as SecurityException.
+	 */
+	public static InfoCertificadoInfo validarCertificado() throws SecurityException {
+		try {
+			ObjectFactory factory = new ObjectFactory();
+			
+			String portAddress =  "http://203.0.113.10:8085/afirmaws/services/ValidarCertificado";
+			String filerequest = "/home/usuario/Desktop/PeticionIcaa.xml";
+			
+			FileReader entrada = null;
+			StringBuffer contenido = new StringBuffer();
+			
+			try {
+				// A read error is only printed, so the request may be empty or partial and is
+				// still sent.
+				entrada = new FileReader(filerequest);
+				int c;
+				while ((c = entrada.read()) != -1) {
+					// The file is read one char at a time with the platform default charset.
+					contenido.append((char)c);
+				}
+			}
+			 catch (IOException ex) {
+				ex.printStackTrace();
+			}
+			
+			
+			
+			String request = contenido.toString();
+					
+			
+			ValidacionRemote vr = new ValidacionRemoteServiceLocator()
+					.getValidarCertificado(new URL(portAddress));
+		
+			String respuestaString = vr.validarCertificado(request);
+			
+			
+			Unmarshaller unmarshaller = factory.createUnmarshaller();
+			// Validation is off, so a response that does not match the schema is bound as far as
+			// it goes and is not rejected here.
+			unmarshaller.setValidating(false);
+
+			InputSource is = new InputSource(new StringReader(respuestaString));
+			// The reader already holds decoded chars, so this encoding is only a hint to the
+			// parser.
+			is.setEncoding("UTF-8");
+
+			MensajeSalida mensajeSalida = (MensajeSalida) unmarshaller.unmarshal(is);
+
+			MensajeSalidaType.RespuestaType respuesta = mensajeSalida.getRespuesta();
+			
+			
+			// A missing processing result means the service answered with an exception block. Its
+			// description becomes the error message.
+			if (respuesta.getResultadoProcesamiento() == null) {
+				MensajeSalidaType.RespuestaType.ExcepcionType excType = respuesta.getExcepcion();
+				throw new SecurityException("Error: " + excType.getDescripcion());
+			} else {
+				// El procesamiento de la petición ha dado un resultado.
+				MensajeSalidaType.RespuestaType.ResultadoProcesamientoType resultado = respuesta.getResultadoProcesamiento();
+
+				// La información sobre la información del certificado solo es accesible si
+				// el resultado de la validación fue el adecuado
+				// Leemos los datos del XML de salida
+				ResultadoValidacionInfo validacion = resultado.getResultadoValidacion();
+				ValidacionSimpleInfo vSimple = validacion.getValidacionSimple();
+				ValidacionEstadoInfo vEstado = validacion.getValidacionEstado();
+				// The chain result is fetched but never checked, so a chain error alone does not
+				// reject the certificate.
+				validacion.getValidacionCadena();
+
+				// Comprobaciones simples
+				
+				Integer codigo = new Integer(vSimple.getCodigoResultado());
+				switch (codigo.intValue()) {
+				// El certificado es válido
+				case 0:
+					// Cada tipo de información recogida como respuesta tiene un codigo asociado
+					codigo = new Integer(vEstado.getEstado());
+					switch (codigo.intValue()) {
+					case 0:
+						// El certificado es válido
+						InfoCertificadoInfo infoCertificado = resultado.getInfoCertificado();
+						return infoCertificado;
+
+					default:
+						throw new SecurityException(vEstado.getDescEstado());
+					}
+
+				default:
+					throw new SecurityException(vSimple.getDescResultado());
+				}
+
+			}
+
+		}
+		catch (Throwable t) {
+			// This keeps SecurityExceptions from the checks above unwrapped. Anything else,
+			// including NullPointerException from a missing element, is wrapped with its message.
+			if (t instanceof SecurityException)
+				throw (SecurityException) t;
+			throw new SecurityException("Error validando certificado:" + t.getMessage(), t);
+		}
+
+	}
+
+}

@@ -1,0 +1,46 @@
+package es.elvoro.sab.notificaciones.generador.jaxb;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+/**
+ * Text-only element. Its string is the element's character content, and it has no attributes or
+ * children.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = { "content" })
+@XmlRootElement(name = "cargoFirmante")
+public class CargoFirmante {
+
+	// The text is stored verbatim. No adapter trims or collapses whitespace, unlike the tiene
+	// attribute.
+	@XmlValue
+	protected String content;
+
+	/**
+	 * Obtiene el valor de la propiedad content.
+	 *
+	 * @return possible object is
+	 *         {@link String }
+	 *
+	 */
+	public String getContent() {
+		return content;
+	}
+
+	/**
+	 * Define el valor de la propiedad content.
+	 *
+	 * @param value
+	 *            allowed object is
+	 *            {@link String }
+	 *
+	 */
+	public void setContent(String value) {
+		this.content = value;
+	}
+
+}

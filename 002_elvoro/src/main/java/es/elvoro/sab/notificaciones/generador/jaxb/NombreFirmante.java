@@ -1,0 +1,44 @@
+package es.elvoro.sab.notificaciones.generador.jaxb;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+/**
+ * Text-only element. Its string is the character content, with no attributes or children.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = { "content" })
+@XmlRootElement(name = "nombreFirmante")
+public class NombreFirmante {
+
+	// The text is stored exactly as read; no adapter normalises whitespace.
+	@XmlValue
+	protected String content;
+
+	/**
+	 * Obtiene el valor de la propiedad content.
+	 *
+	 * @return possible object is
+	 *         {@link String }
+	 *
+	 */
+	public String getContent() {
+		return content;
+	}
+
+	/**
+	 * Define el valor de la propiedad content.
+	 *
+	 * @param value
+	 *            allowed object is
+	 *            {@link String }
+	 *
+	 */
+	public void setContent(String value) {
+		this.content = value;
+	}
+
+}

@@ -2,8 +2,10 @@ package es.elvoro.afirma.tsa;
 
 import com.steria.tsa.cliente.RFCGeneradorTS;
 import com.steria.tsa.cliente.tipos.TiposRFC;
-import com.sun.org.apache.xml.internal.serialize.OutputFormat;
-import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import es.elvoro.afirma.tsa.exception.ClienteTsaException;
 
@@ -26,7 +28,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.xml.sax.InputSource;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Builds a XAdES signature timestamp: the constructor reads the SignatureValue from the signed
@@ -162,7 +164,7 @@ public class ClienteTSA {
 			Element elementEncapsulatedTimeStamp = doc.createElement(xadesNS + ":EncapsulatedTimeStamp");
 
 			// Se codifica el sello en Base64 y se mete en el etsi:EncapsulatedTimeStamp
-			String sellado = new BASE64Encoder().encode((token.getEncoded()));
+			String sellado = Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString((token.getEncoded()));
 			elementEncapsulatedTimeStamp.appendChild(doc.createTextNode(sellado));
 
 			// Se anaden los distintos bloques XML al documento encajados unos
@@ -184,16 +186,14 @@ public class ClienteTSA {
 	
 	public String DOMToString(Document doc) throws IOException {
 
-	    OutputFormat format = new OutputFormat(doc);
-
 	    StringWriter stringOut = new StringWriter();
 
-	    XMLSerializer serial = new XMLSerializer(stringOut, format);
-
-	    serial.asDOMSerializer();
-
 	    // Serializes only the root element, so any prolog nodes outside it are not written.
-	    serial.serialize(doc.getDocumentElement());
+	    try {
+	        TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc.getDocumentElement()), new StreamResult(stringOut));
+	    } catch (TransformerException e) {
+	        throw new IOException(e);
+	    }
 
 	    return stringOut.toString();
 

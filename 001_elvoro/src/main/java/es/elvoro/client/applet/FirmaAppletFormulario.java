@@ -10,8 +10,7 @@ import java.util.Map;
 
 import netscape.javascript.JSObject;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Esta clase es una especializacion de FirmaApplet para el envio de las
@@ -39,7 +38,7 @@ public class FirmaAppletFormulario extends FirmaApplet {
             // The signed XML is turned into bytes as ISO-8859-1 and then Base64, so it passes
             // through a form field unchanged; obtenerXML decodes with the same charset, and the
             // two must stay matched or non-ASCII characters will be altered.
-            String valor = new BASE64Encoder().encode(xmlFirmado.getBytes("ISO-8859-1"));
+            String valor = Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(xmlFirmado.getBytes("ISO-8859-1"));
             // With no form object reachable through JSObject, the value is handed to MacOsJSObjet
             // instead, which fills and submits the form itself.
             if (form == null) {
@@ -106,7 +105,7 @@ public class FirmaAppletFormulario extends FirmaApplet {
 
             // The field is expected to hold Base64 of ISO-8859-1 bytes, the same encoding
             // enviarResultado writes back.
-            valor = new String(new BASE64Decoder().decodeBuffer(valor),"ISO-8859-1");
+            valor = new String(Base64.getMimeDecoder().decode(valor),"ISO-8859-1");
             if (Traza.isDepurarOn()) {
                 Traza.depurar(getClass(), " [obtenerXML]  - Valor de la solicitud procesada => " + valor);
             }
@@ -160,7 +159,7 @@ public class FirmaAppletFormulario extends FirmaApplet {
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream(512);
         final ObjectOutputStream out = new ObjectOutputStream(bytes);
         out.writeObject(mapException);
-        String errorBase64 = new BASE64Encoder().encode(bytes.toByteArray());
+        String errorBase64 = Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(bytes.toByteArray());
         final JSObject form = obtenerObjetoFormulario();
 
         String campoErrorApplet = null;

@@ -27,7 +27,7 @@ import javax.swing.text.html.parser.ParserDelegator;
 
 import netscape.javascript.JSObject;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class AppletValidacionConSeleccionCertificado extends FirmaConSeleccionCertificado
 {
@@ -249,7 +249,7 @@ public class AppletValidacionConSeleccionCertificado extends FirmaConSeleccionCe
       X509Certificate x509 = (X509Certificate) getSelectorCertificado().obtenerMapCertificadosValidos().get(key);
 
 			// encodeBuffer inserts line breaks in the output, so the field value is multi-line.
-			String scert = new BASE64Encoder().encodeBuffer(x509.getEncoded());
+			String scert = Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(x509.getEncoded()) + "\n";
 			
 			// main JSObject
 			JSObject win = (JSObject) JSObject.getWindow(this);

@@ -65,10 +65,7 @@ public class FirefoxPlugin extends PKCS11Plugin {
             Class<?> sunPkcs11Class;
 
             try{
-                sunPkcs11Class = Class.forName("sun.security.pkcs11.SunPKCS11");
-                Constructor<?> pkcs11Constr = sunPkcs11Class.getConstructor(new Class[] {
-                        InputStream.class });
-                pkcs11Provider = (Provider) pkcs11Constr.newInstance(new Object[] { confStream });
+                pkcs11Provider = Security.getProvider("SunPKCS11").configure("--" + getPkcs11config());
 
                 Security.addProvider(pkcs11Provider);
             }

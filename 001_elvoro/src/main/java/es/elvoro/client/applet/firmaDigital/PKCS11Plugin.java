@@ -18,8 +18,6 @@ import java.security.cert.X509Certificate;
 import java.util.Enumeration;
 import java.util.Locale;
 
-import sun.security.pkcs11.SunPKCS11;
-
 @SuppressWarnings("restriction")
 public abstract class PKCS11Plugin extends BasePlugin {
 
@@ -46,12 +44,9 @@ public abstract class PKCS11Plugin extends BasePlugin {
 
 
             InputStream confStream = new ByteArrayInputStream(pkcs11config.getBytes());
-            // Loaded by reflection so that a JRE without SunPKCS11 fails here and is caught, not
+            // Looked up by name so that a JRE without SunPKCS11 fails here and is caught, not
             // at class load.
-            Class<?> sunPkcs11Class = Class.forName("sun.security.pkcs11.SunPKCS11");
-            Constructor<?> pkcs11Constr = sunPkcs11Class.getConstructor(new Class[] {
-                    InputStream.class });
-            pkcs11Provider = (Provider) pkcs11Constr.newInstance(new Object[] { confStream });
+            pkcs11Provider = Security.getProvider("SunPKCS11").configure("--" + pkcs11config);
 
             Security.addProvider(pkcs11Provider);
 
@@ -81,7 +76,6 @@ public abstract class PKCS11Plugin extends BasePlugin {
     }
 
     @SuppressWarnings("resource")
-    @Override
     public boolean isPresent() {
         ByteArrayInputStream in = null;
         try {
@@ -89,9 +83,7 @@ public abstract class PKCS11Plugin extends BasePlugin {
             Traza.traza(this.getClass(), "Obtenido path " + getPkcs11FilePath());
 
             in = new ByteArrayInputStream(pkcs11config.getBytes());
-            Class<?> sunPkcs11Class = Class.forName("sun.security.pkcs11.SunPKCS11");
-            Constructor<?> pkcs11Constr = sunPkcs11Class.getConstructor(new Class[] { InputStream.class });
-            Provider pkcs11Provider = (Provider) pkcs11Constr.newInstance(new Object[] { in });
+            Provider pkcs11Provider = Security.getProvider("SunPKCS11").configure("--" + pkcs11config);
 
             setPkcs11Provider(pkcs11Provider);
             Security.addProvider(this.getPkcs11Provider());
@@ -109,7 +101,7 @@ public abstract class PKCS11Plugin extends BasePlugin {
             try {
 
                 InputStream in2 = new ByteArrayInputStream(getPkcs11config().getBytes());
-                setPkcs11Provider( new SunPKCS11(in2) );
+                setPkcs11Provider( Security.getProvider("SunPKCS11").configure("--" + getPkcs11config()) );
                 Security.addProvider(getPkcs11Provider());
 
                 KeyStore.Builder builder = KeyStore.Builder.newInstance("PKCS11", getPkcs11Provider(), new KeyStore.CallbackHandlerProtection(new VentanaPassword(I18nApplet.traducir(this.getVentanaPasswordTitulo(),  Firma.localeParam))));

@@ -30,7 +30,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Clase para la firma de ficheros XML con XADES BES
@@ -235,8 +235,8 @@ public class SignXML {
 			MessageDigest certificateDigestTemp;
 			certificateDigestTemp = MessageDigest.getInstance("SHA-1");
 			byte [] byteMessageDigest = certificateDigestTemp.digest(certificateSign.getEncoded());
-			BASE64Encoder base64Encoder = new BASE64Encoder();
-			certificateDigest = base64Encoder.encode(byteMessageDigest);
+			Base64.Encoder base64Encoder = Base64.getMimeEncoder(76, new byte[] {'\n'});
+			certificateDigest = base64Encoder.encodeToString(byteMessageDigest);
 
 		} catch (NoSuchAlgorithmException e) {
 			Traza.excepcion(this.getClass(), e);

@@ -1,9 +1,9 @@
 package es.elvoro.util.afirma.jaxb;
 
 import es.elvoro.util.afirma.jaxb.impl.JAXBVersion;
-import es.elvoro.util.afirma.jaxb.impl.runtime.DefaultJAXBContextImpl;
-import es.elvoro.util.afirma.jaxb.impl.runtime.GrammarInfo;
-import es.elvoro.util.afirma.jaxb.impl.runtime.GrammarInfoImpl;
+import com.sun.tools.xjc.runtime.DefaultJAXBContextImpl;
+import com.sun.tools.xjc.runtime.GrammarInfo;
+import com.sun.tools.xjc.runtime.GrammarInfoImpl;
 
 import java.util.HashMap;
 

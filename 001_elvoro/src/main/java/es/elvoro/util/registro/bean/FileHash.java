@@ -21,7 +21,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * SHA-1 digest of an attached file plus its description, computed from a file on disk or read back
@@ -102,7 +102,7 @@ public class FileHash implements Serializable
 					NodeList textHashFNList = HashElement.getChildNodes();
 					String hashTemp = ( ( Node ) textHashFNList.item( 0 ) ).getNodeValue().trim();
 					// valorHash is Base64 text and is decoded to the raw digest bytes.
-					valorHash = ( new BASE64Decoder() ).decodeBuffer( hashTemp );
+					valorHash = Base64.getMimeDecoder().decode( hashTemp );
 
 					NodeList firstdescripcionList = firstFileElement.getElementsByTagName( "descripcion" );
 					Element descripcionElement = ( Element ) firstdescripcionList.item( 0 );

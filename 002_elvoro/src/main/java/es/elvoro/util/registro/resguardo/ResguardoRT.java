@@ -281,7 +281,7 @@ public class ResguardoRT extends PdfPageEventHelper {
 			tablaCabecera.writeSelectedRows( 0
 						, -1
 						, documento.left()
-						, documento.getPageSize().height()-36
+						, documento.getPageSize().getHeight()-36
 						, contenido );
 					// Añadimos el número de páginas
 			contenido.beginText();
@@ -290,7 +290,7 @@ public class ResguardoRT extends PdfPageEventHelper {
 			contenido.setFontAndSize(tipoLetra, 9f);
 			String texto= new StringBuilder("Página ").append( generadorPDF.getPageNumber() ).append(" de ").toString();
 			//Calculamos la posición donde empieza a pintar el texto
-			float posy= documento.getPageSize().height()-85;
+			float posy= documento.getPageSize().getHeight()-85;
 			// ajuste reserves the width of two digits for the total. A three-digit total would run
 			// past the right margin.
 			float ajuste=tipoLetra.getWidthPoint("00", 9f);

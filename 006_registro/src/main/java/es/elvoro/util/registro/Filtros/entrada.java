@@ -18,7 +18,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class entrada implements Filter {
 
@@ -38,7 +38,7 @@ public class entrada implements Filter {
                 String scert = request.getParameter("solicitanteCert");
                 if (scert == null || scert.trim().equals("")) scert = request.getParameter("solicitanteCertDemo");
                 CertificateFactory cfTemporal = CertificateFactory.getInstance("X.509");
-                byte[] valorByte = new BASE64Decoder().decodeBuffer(scert);
+                byte[] valorByte = Base64.getMimeDecoder().decode(scert);
                 java.security.cert.X509Certificate certX509 =(java.security.cert.X509Certificate) cfTemporal.generateCertificate(new ByteArrayInputStream(valorByte));
                 cert = CertificadoGenerico.getInstance(certX509);
                 session.setAttribute("cert", cert);

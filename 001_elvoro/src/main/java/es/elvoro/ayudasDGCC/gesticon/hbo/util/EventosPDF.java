@@ -108,7 +108,7 @@ public class EventosPDF extends PdfPageEventHelper
 
  			// Centred on the page and rotated 45 degrees. For an A4 page (595x842), that point is
  			// about 297.5,421.
- 			contentunder.showTextAligned(PdfContentByte.ALIGN_CENTER,marcaAgua,document.getPageSize().width()/2 ,document.getPageSize().height()/2,45f);
+ 			contentunder.showTextAligned(PdfContentByte.ALIGN_CENTER,marcaAgua,document.getPageSize().getWidth()/2 ,document.getPageSize().getHeight()/2,45f);
 			contentunder.endText();
 			// Restore graphic state
 			contentunder.restoreState();

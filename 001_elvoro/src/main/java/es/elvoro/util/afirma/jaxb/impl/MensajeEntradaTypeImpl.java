@@ -4,14 +4,14 @@ import com.sun.msv.verifier.DocumentDeclaration;
 import com.sun.xml.bind.JAXBObject;
 
 import es.elvoro.util.afirma.jaxb.MensajeEntradaType;
-import es.elvoro.util.afirma.jaxb.impl.runtime.AbstractUnmarshallingEventHandlerImpl;
-import es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallableObject;
-import es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext;
-import es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingEventHandler;
-import es.elvoro.util.afirma.jaxb.impl.runtime.Util;
-import es.elvoro.util.afirma.jaxb.impl.runtime.ValidatableObject;
-import es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializable;
-import es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializer;
+import com.sun.tools.xjc.runtime.AbstractUnmarshallingEventHandlerImpl;
+import com.sun.tools.xjc.runtime.UnmarshallableObject;
+import com.sun.tools.xjc.runtime.UnmarshallingContext;
+import com.sun.tools.xjc.runtime.UnmarshallingEventHandler;
+import com.sun.tools.xjc.runtime.Util;
+import com.sun.tools.xjc.runtime.ValidatableObject;
+import com.sun.tools.xjc.runtime.XMLSerializable;
+import com.sun.tools.xjc.runtime.XMLSerializer;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;

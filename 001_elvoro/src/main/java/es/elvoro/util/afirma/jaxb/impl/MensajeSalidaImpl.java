@@ -6,13 +6,13 @@ import com.sun.xml.bind.JAXBObject;
 import com.sun.xml.bind.RIElement;
 
 import es.elvoro.util.afirma.jaxb.MensajeSalida;
-import es.elvoro.util.afirma.jaxb.impl.runtime.AbstractUnmarshallingEventHandlerImpl;
-import es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallableObject;
-import es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext;
-import es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingEventHandler;
-import es.elvoro.util.afirma.jaxb.impl.runtime.ValidatableObject;
-import es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializable;
-import es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializer;
+import com.sun.tools.xjc.runtime.AbstractUnmarshallingEventHandlerImpl;
+import com.sun.tools.xjc.runtime.UnmarshallableObject;
+import com.sun.tools.xjc.runtime.UnmarshallingContext;
+import com.sun.tools.xjc.runtime.UnmarshallingEventHandler;
+import com.sun.tools.xjc.runtime.ValidatableObject;
+import com.sun.tools.xjc.runtime.XMLSerializable;
+import com.sun.tools.xjc.runtime.XMLSerializer;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -108,7 +108,7 @@ public class MensajeSalidaImpl
                         break;
                     case  1 :
                         if (("peticion" == ___local)&&("http://afirmaws/ws/validacion" == ___uri)) {
-                            spawnHandlerFromEnterElement((((MensajeSalidaImpl)MensajeSalidaImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                            spawnHandlerFromEnterElement((((MensajeSalidaTypeImpl)MensajeSalidaImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                             return ;
                         }
                         break;

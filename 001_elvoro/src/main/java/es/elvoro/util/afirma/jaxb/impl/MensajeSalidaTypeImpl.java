@@ -5,11 +5,11 @@ import com.sun.msv.verifier.DocumentDeclaration;
 import com.sun.xml.bind.JAXBObject;
 
 import es.elvoro.util.afirma.jaxb.MensajeSalidaType;
-import es.elvoro.util.afirma.jaxb.impl.runtime.AbstractUnmarshallingEventHandlerImpl;
-import es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext;
-import es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializer;
+import com.sun.tools.xjc.runtime.AbstractUnmarshallingEventHandlerImpl;
+import com.sun.tools.xjc.runtime.UnmarshallingContext;
+import com.sun.tools.xjc.runtime.XMLSerializer;
 
-public class MensajeSalidaTypeImpl implements MensajeSalidaType, JAXBObject, es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallableObject, es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializable, es.elvoro.util.afirma.jaxb.impl.runtime.ValidatableObject
+public class MensajeSalidaTypeImpl implements MensajeSalidaType, JAXBObject, com.sun.tools.xjc.runtime.UnmarshallableObject, com.sun.tools.xjc.runtime.XMLSerializable, com.sun.tools.xjc.runtime.ValidatableObject
 {
 
     protected String _VersionMsg;
@@ -45,7 +45,7 @@ public class MensajeSalidaTypeImpl implements MensajeSalidaType, JAXBObject, es.
         _Respuesta = value;
     }
 
-    public es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingEventHandler createUnmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context) {
+    public com.sun.tools.xjc.runtime.UnmarshallingEventHandler createUnmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context) {
         return new MensajeSalidaTypeImpl.Unmarshaller(context);
     }
 
@@ -58,7 +58,7 @@ public class MensajeSalidaTypeImpl implements MensajeSalidaType, JAXBObject, es.
         try {
             context.text(((java.lang.String) _Peticion), "Peticion");
         } catch (java.lang.Exception e) {
-            es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+            com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
         }
         context.endElement();
         context.startElement("http://afirmaws/ws/validacion", "versionMsg");
@@ -67,7 +67,7 @@ public class MensajeSalidaTypeImpl implements MensajeSalidaType, JAXBObject, es.
         try {
             context.text(((java.lang.String) _VersionMsg), "VersionMsg");
         } catch (java.lang.Exception e) {
-            es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+            com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
         }
         context.endElement();
         context.startElement("http://afirmaws/ws/validacion", "respuesta");
@@ -267,7 +267,7 @@ public class MensajeSalidaTypeImpl implements MensajeSalidaType, JAXBObject, es.
     }
 
 
-    public static class RespuestaTypeImpl implements MensajeSalidaType.RespuestaType, JAXBObject, es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallableObject, es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializable, es.elvoro.util.afirma.jaxb.impl.runtime.ValidatableObject
+    public static class RespuestaTypeImpl implements MensajeSalidaType.RespuestaType, JAXBObject, com.sun.tools.xjc.runtime.UnmarshallableObject, com.sun.tools.xjc.runtime.XMLSerializable, com.sun.tools.xjc.runtime.ValidatableObject
     {
 
         protected MensajeSalidaType.RespuestaType.ExcepcionType _Excepcion;
@@ -295,7 +295,7 @@ public class MensajeSalidaTypeImpl implements MensajeSalidaType, JAXBObject, es.
             _ResultadoProcesamiento = value;
         }
 
-        public es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingEventHandler createUnmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context) {
+        public com.sun.tools.xjc.runtime.UnmarshallingEventHandler createUnmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context) {
             return new RespuestaTypeImpl.Unmarshaller(context);
         }
 
@@ -483,7 +483,7 @@ public class MensajeSalidaTypeImpl implements MensajeSalidaType, JAXBObject, es.
         }
 
 
-        public static class ExcepcionTypeImpl implements MensajeSalidaType.RespuestaType.ExcepcionType, JAXBObject, es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallableObject, es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializable, es.elvoro.util.afirma.jaxb.impl.runtime.ValidatableObject
+        public static class ExcepcionTypeImpl implements MensajeSalidaType.RespuestaType.ExcepcionType, JAXBObject, com.sun.tools.xjc.runtime.UnmarshallableObject, com.sun.tools.xjc.runtime.XMLSerializable, com.sun.tools.xjc.runtime.ValidatableObject
         {
 
             protected String _CodigoError;
@@ -520,7 +520,7 @@ public class MensajeSalidaTypeImpl implements MensajeSalidaType, JAXBObject, es.
                 _Descripcion = value;
             }
 
-            public es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingEventHandler createUnmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context) {
+            public com.sun.tools.xjc.runtime.UnmarshallingEventHandler createUnmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context) {
                 return new ExcepcionTypeImpl.Unmarshaller(context);
             }
 
@@ -533,7 +533,7 @@ public class MensajeSalidaTypeImpl implements MensajeSalidaType, JAXBObject, es.
                 try {
                     context.text(((java.lang.String) _CodigoError), "CodigoError");
                 } catch (java.lang.Exception e) {
-                    es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+                    com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
                 }
                 context.endElement();
                 context.startElement("http://afirmaws/ws/validacion", "descripcion");
@@ -542,7 +542,7 @@ public class MensajeSalidaTypeImpl implements MensajeSalidaType, JAXBObject, es.
                 try {
                     context.text(((java.lang.String) _Descripcion), "Descripcion");
                 } catch (java.lang.Exception e) {
-                    es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+                    com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
                 }
                 context.endElement();
                 // excepcionAsociada is optional
@@ -553,7 +553,7 @@ public class MensajeSalidaTypeImpl implements MensajeSalidaType, JAXBObject, es.
                     try {
                         context.text(((java.lang.String) _ExcepcionAsociada), "ExcepcionAsociada");
                     } catch (java.lang.Exception e) {
-                        es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+                        com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
                     }
                     context.endElement();
                 }
@@ -777,7 +777,7 @@ public class MensajeSalidaTypeImpl implements MensajeSalidaType, JAXBObject, es.
         }
 
 
-        public static class ResultadoProcesamientoTypeImpl implements MensajeSalidaType.RespuestaType.ResultadoProcesamientoType, JAXBObject, es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallableObject, es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializable, es.elvoro.util.afirma.jaxb.impl.runtime.ValidatableObject
+        public static class ResultadoProcesamientoTypeImpl implements MensajeSalidaType.RespuestaType.ResultadoProcesamientoType, JAXBObject, com.sun.tools.xjc.runtime.UnmarshallableObject, com.sun.tools.xjc.runtime.XMLSerializable, com.sun.tools.xjc.runtime.ValidatableObject
         {
 
             protected es.elvoro.util.afirma.jaxb.ResultadoValidacionInfo _ResultadoValidacion;
@@ -805,7 +805,7 @@ public class MensajeSalidaTypeImpl implements MensajeSalidaType, JAXBObject, es.
                 _InfoCertificado = value;
             }
 
-            public es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingEventHandler createUnmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context) {
+            public com.sun.tools.xjc.runtime.UnmarshallingEventHandler createUnmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context) {
                 return new ResultadoProcesamientoTypeImpl.Unmarshaller(context);
             }
 

@@ -5,7 +5,7 @@ import es.elvoro.util.afirma.jaxb.ValidacionCadenaInfo;
 import es.elvoro.util.afirma.jaxb.ValidacionEstadoInfo;
 import es.elvoro.util.afirma.jaxb.ValidacionSimpleInfo;
 
-public class ResultadoValidacionInfoImpl implements ResultadoValidacionInfo,com.sun.xml.bind.JAXBObject,es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallableObject,es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializable,es.elvoro.util.afirma.jaxb.impl.runtime.ValidatableObject
+public class ResultadoValidacionInfoImpl implements ResultadoValidacionInfo,com.sun.xml.bind.JAXBObject,com.sun.tools.xjc.runtime.UnmarshallableObject,com.sun.tools.xjc.runtime.XMLSerializable,com.sun.tools.xjc.runtime.ValidatableObject
 {
 
     protected ValidacionEstadoInfo _ValidacionEstado;
@@ -60,11 +60,11 @@ public class ResultadoValidacionInfoImpl implements ResultadoValidacionInfo,com.
         _Descripcion = value;
     }
 
-    public es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingEventHandler createUnmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context) {
+    public com.sun.tools.xjc.runtime.UnmarshallingEventHandler createUnmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context) {
         return new ResultadoValidacionInfoImpl.Unmarshaller(context);
     }
 
-    public void serializeBody(es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializer context)
+    public void serializeBody(com.sun.tools.xjc.runtime.XMLSerializer context)
         throws org.xml.sax.SAXException
     {
         context.startElement("http://afirmaws/ws/validacion", "resultado");
@@ -73,7 +73,7 @@ public class ResultadoValidacionInfoImpl implements ResultadoValidacionInfo,com.
         try {
             context.text(_Resultado, "Resultado");
         } catch (Exception e) {
-            es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+            com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
         }
         context.endElement();
         context.startElement("http://afirmaws/ws/validacion", "descripcion");
@@ -82,7 +82,7 @@ public class ResultadoValidacionInfoImpl implements ResultadoValidacionInfo,com.
         try {
             context.text(_Descripcion, "Descripcion");
         } catch (Exception e) {
-            es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+            com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
         }
         context.endElement();
         context.startElement("http://afirmaws/ws/validacion", "ValidacionSimple");
@@ -112,12 +112,12 @@ public class ResultadoValidacionInfoImpl implements ResultadoValidacionInfo,com.
         }
     }
 
-    public void serializeAttributes(es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializer context)
+    public void serializeAttributes(com.sun.tools.xjc.runtime.XMLSerializer context)
         throws org.xml.sax.SAXException
     {
     }
 
-    public void serializeURIs(es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializer context)
+    public void serializeURIs(com.sun.tools.xjc.runtime.XMLSerializer context)
         throws org.xml.sax.SAXException
     {
     }
@@ -136,15 +136,15 @@ public class ResultadoValidacionInfoImpl implements ResultadoValidacionInfo,com.
     // Parses the element sequence resultado, descripcion, ValidacionSimple and the optional
     // ValidacionEstado / ValidacionCadena as a state machine; state 15 hands back to the parent.
     public class Unmarshaller
-        extends es.elvoro.util.afirma.jaxb.impl.runtime.AbstractUnmarshallingEventHandlerImpl
+        extends com.sun.tools.xjc.runtime.AbstractUnmarshallingEventHandlerImpl
     {
 
 
-        public Unmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context) {
+        public Unmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context) {
             super(context, "----------------");
         }
 
-        protected Unmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context, int startState) {
+        protected Unmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context, int startState) {
             this(context);
         state = startState;
         }

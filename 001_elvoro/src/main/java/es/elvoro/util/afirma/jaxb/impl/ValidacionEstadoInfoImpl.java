@@ -1,6 +1,6 @@
 package es.elvoro.util.afirma.jaxb.impl;
 
-public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.elvoro.util.afirma.jaxb.ValidacionEstadoInfo,es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallableObject,es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializable,es.elvoro.util.afirma.jaxb.impl.runtime.ValidatableObject
+public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.elvoro.util.afirma.jaxb.ValidacionEstadoInfo,com.sun.tools.xjc.runtime.UnmarshallableObject,com.sun.tools.xjc.runtime.XMLSerializable,com.sun.tools.xjc.runtime.ValidatableObject
 {
 
     protected com.sun.xml.bind.util.ListImpl _InfoMetodoVerificacion;
@@ -44,11 +44,11 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
         _DescEstado = value;
     }
 
-    public es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingEventHandler createUnmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context) {
+    public com.sun.tools.xjc.runtime.UnmarshallingEventHandler createUnmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context) {
         return new Unmarshaller(context);
     }
 
-    public void serializeBody(es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializer context)
+    public void serializeBody(com.sun.tools.xjc.runtime.XMLSerializer context)
         throws org.xml.sax.SAXException
     {
         int idx = 0;
@@ -59,7 +59,7 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
         try {
             context.text(_Estado, "Estado");
         } catch (java.lang.Exception e) {
-            es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+            com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
         }
         context.endElement();
         context.startElement("http://afirmaws/ws/validacion", "descEstado");
@@ -68,7 +68,7 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
         try {
             context.text(_DescEstado, "DescEstado");
         } catch (java.lang.Exception e) {
-            es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+            com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
         }
         context.endElement();
         while (idx!= len) {
@@ -84,7 +84,7 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
         }
     }
 
-    public void serializeAttributes(es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializer context)
+    public void serializeAttributes(com.sun.tools.xjc.runtime.XMLSerializer context)
         throws org.xml.sax.SAXException
     {
         int idx = 0;
@@ -94,7 +94,7 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
         }
     }
 
-    public void serializeURIs(es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializer context)
+    public void serializeURIs(com.sun.tools.xjc.runtime.XMLSerializer context)
         throws org.xml.sax.SAXException
     {
         int idx = 0;
@@ -115,7 +115,7 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
         return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);
     }
 
-    public static class InfoMetodoVerificacionTypeImpl implements com.sun.xml.bind.JAXBObject,es.elvoro.util.afirma.jaxb.ValidacionEstadoInfo.InfoMetodoVerificacionType,es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallableObject,es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializable,es.elvoro.util.afirma.jaxb.impl.runtime.ValidatableObject
+    public static class InfoMetodoVerificacionTypeImpl implements com.sun.xml.bind.JAXBObject,es.elvoro.util.afirma.jaxb.ValidacionEstadoInfo.InfoMetodoVerificacionType,com.sun.tools.xjc.runtime.UnmarshallableObject,com.sun.tools.xjc.runtime.XMLSerializable,com.sun.tools.xjc.runtime.ValidatableObject
     {
 
         protected java.lang.String _Excepcion;
@@ -198,11 +198,11 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
             _DescEstado = value;
         }
 
-        public es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingEventHandler createUnmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context) {
+        public com.sun.tools.xjc.runtime.UnmarshallingEventHandler createUnmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context) {
             return new Unmarshaller(context);
         }
 
-        public void serializeBody(es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializer context)
+        public void serializeBody(com.sun.tools.xjc.runtime.XMLSerializer context)
             throws org.xml.sax.SAXException
         {
             context.startElement("http://afirmaws/ws/validacion", "estado");
@@ -211,7 +211,7 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
             try {
                 context.text(_Estado, "Estado");
             } catch (java.lang.Exception e) {
-                es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+                com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
             }
             context.endElement();
             context.startElement("http://afirmaws/ws/validacion", "descEstado");
@@ -220,7 +220,7 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
             try {
                 context.text(_DescEstado, "DescEstado");
             } catch (java.lang.Exception e) {
-                es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+                com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
             }
             context.endElement();
             if (_FechaUltimaActualizacion!= null) {
@@ -230,7 +230,7 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
                 try {
                     context.text(_FechaUltimaActualizacion, "FechaUltimaActualizacion");
                 } catch (java.lang.Exception e) {
-                    es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+                    com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
                 }
                 context.endElement();
             }
@@ -241,7 +241,7 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
                 try {
                     context.text(_FechaRevocacion, "FechaRevocacion");
                 } catch (java.lang.Exception e) {
-                    es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+                    com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
                 }
                 context.endElement();
             }
@@ -252,7 +252,7 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
                 try {
                     context.text(_Motivo, "Motivo");
                 } catch (java.lang.Exception e) {
-                    es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+                    com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
                 }
                 context.endElement();
             }
@@ -270,7 +270,7 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
                 try {
                     context.text(_TokenOCSP, "TokenOCSP");
                 } catch (java.lang.Exception e) {
-                    es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+                    com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
                 }
                 context.endElement();
             }
@@ -281,18 +281,18 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
                 try {
                     context.text(_Excepcion, "Excepcion");
                 } catch (java.lang.Exception e) {
-                    es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+                    com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
                 }
                 context.endElement();
             }
         }
 
-        public void serializeAttributes(es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializer context)
+        public void serializeAttributes(com.sun.tools.xjc.runtime.XMLSerializer context)
             throws org.xml.sax.SAXException
         {
         }
 
-        public void serializeURIs(es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializer context)
+        public void serializeURIs(com.sun.tools.xjc.runtime.XMLSerializer context)
             throws org.xml.sax.SAXException
         {
         }
@@ -308,7 +308,7 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
             return new com.sun.msv.verifier.regexp.REDocumentDeclaration(schemaFragment);
         }
 
-        public static class MetodoTypeImpl implements com.sun.xml.bind.JAXBObject,es.elvoro.util.afirma.jaxb.ValidacionEstadoInfo.InfoMetodoVerificacionType.MetodoType,es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallableObject,es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializable,es.elvoro.util.afirma.jaxb.impl.runtime.ValidatableObject
+        public static class MetodoTypeImpl implements com.sun.xml.bind.JAXBObject,es.elvoro.util.afirma.jaxb.ValidacionEstadoInfo.InfoMetodoVerificacionType.MetodoType,com.sun.tools.xjc.runtime.UnmarshallableObject,com.sun.tools.xjc.runtime.XMLSerializable,com.sun.tools.xjc.runtime.ValidatableObject
         {
 
             protected java.lang.String _UrlServidor;
@@ -337,11 +337,11 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
                 _Protocolo = value;
             }
 
-            public es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingEventHandler createUnmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context) {
+            public com.sun.tools.xjc.runtime.UnmarshallingEventHandler createUnmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context) {
                 return new Unmarshaller(context);
             }
 
-            public void serializeBody(es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializer context)
+            public void serializeBody(com.sun.tools.xjc.runtime.XMLSerializer context)
                 throws org.xml.sax.SAXException
             {
                 context.startElement("http://afirmaws/ws/validacion", "urlServidor");
@@ -350,7 +350,7 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
                 try {
                     context.text(_UrlServidor, "UrlServidor");
                 } catch (java.lang.Exception e) {
-                    es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+                    com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
                 }
                 context.endElement();
                 context.startElement("http://afirmaws/ws/validacion", "protocolo");
@@ -359,17 +359,17 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
                 try {
                     context.text(_Protocolo, "Protocolo");
                 } catch (java.lang.Exception e) {
-                    es.elvoro.util.afirma.jaxb.impl.runtime.Util.handlePrintConversionException(this, e, context);
+                    com.sun.tools.xjc.runtime.Util.handlePrintConversionException(this, e, context);
                 }
                 context.endElement();
             }
 
-            public void serializeAttributes(es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializer context)
+            public void serializeAttributes(com.sun.tools.xjc.runtime.XMLSerializer context)
                 throws org.xml.sax.SAXException
             {
             }
 
-            public void serializeURIs(es.elvoro.util.afirma.jaxb.impl.runtime.XMLSerializer context)
+            public void serializeURIs(com.sun.tools.xjc.runtime.XMLSerializer context)
                 throws org.xml.sax.SAXException
             {
             }
@@ -386,15 +386,15 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
             }
 
             public class Unmarshaller
-                extends es.elvoro.util.afirma.jaxb.impl.runtime.AbstractUnmarshallingEventHandlerImpl
+                extends com.sun.tools.xjc.runtime.AbstractUnmarshallingEventHandlerImpl
             {
 
 
-                public Unmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context) {
+                public Unmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context) {
                     super(context, "-------");
                 }
 
-                protected Unmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context, int startState) {
+                protected Unmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context, int startState) {
                     this(context);
                     state = startState;
                 }
@@ -522,15 +522,15 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
         }
 
         public class Unmarshaller
-            extends es.elvoro.util.afirma.jaxb.impl.runtime.AbstractUnmarshallingEventHandlerImpl
+            extends com.sun.tools.xjc.runtime.AbstractUnmarshallingEventHandlerImpl
         {
 
 
-            public Unmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context) {
+            public Unmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context) {
                 super(context, "-------------------------");
             }
 
-            protected Unmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context, int startState) {
+            protected Unmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context, int startState) {
                 this(context);
                 state = startState;
             }
@@ -898,15 +898,15 @@ public class ValidacionEstadoInfoImpl implements com.sun.xml.bind.JAXBObject,es.
     }
 
     public class Unmarshaller
-        extends es.elvoro.util.afirma.jaxb.impl.runtime.AbstractUnmarshallingEventHandlerImpl
+        extends com.sun.tools.xjc.runtime.AbstractUnmarshallingEventHandlerImpl
     {
 
 
-        public Unmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context) {
+        public Unmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context) {
             super(context, "----------");
         }
 
-        protected Unmarshaller(es.elvoro.util.afirma.jaxb.impl.runtime.UnmarshallingContext context, int startState) {
+        protected Unmarshaller(com.sun.tools.xjc.runtime.UnmarshallingContext context, int startState) {
             this(context);
             state = startState;
         }

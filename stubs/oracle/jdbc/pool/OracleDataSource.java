@@ -1,0 +1,384 @@
+/*
+ * Stand-in for the Oracle JDBC driver's oracle.jdbc.pool.OracleDataSource (Oracle can't be had here).
+ * It opens connections to the database its URL names (H2 in Oracle mode) and gives them what H2 lacks and
+ * the program uses:
+ * - anonymous PL/SQL blocks "begin <DML> returning a, b into ?, ?; end;" run through CallableStatement with
+ *   out parameters (run as SELECT a, b FROM FINAL TABLE (<DML>));
+ * - calls "{? = call f(...)}", "{call p(...)}" and "begin p(...); end;" whose out parameters are the values
+ *   the database function returns (a single value, or the columns of the first row it returns);
+ * - the BLOB of a row locked with SELECT ... FOR UPDATE, returned as an oracle.sql.BLOB whose
+ *   getBinaryOutputStream() writes the row's column when it is closed.
+ */
+package oracle.jdbc.pool;
+
+import java.io.PrintWriter;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.sql.Blob;
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.SortedSet;
+import java.util.TreeSet;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.sql.DataSource;
+
+import oracle.sql.BLOB;
+
+public class OracleDataSource implements DataSource {
+
+	private static final Pattern RETURNING = Pattern.compile(
+			"(?is)^\\s*begin\\s+(.*)\\s+returning\\s+(.*?)\\s+into\\s+[?,\\s]+;\\s*end\\s*;?\\s*$");
+	private static final Pattern CALL_FUNCTION = Pattern.compile("(?is)^\\s*\\{\\s*\\?\\s*=\\s*call\\s+(.*)\\}\\s*$");
+	private static final Pattern CALL = Pattern.compile(
+			"(?is)^\\s*(?:\\{\\s*call\\s+(.*)\\}|begin\\s+([\\w.$#]+\\s*\\(.*\\))\\s*;\\s*end\\s*;?)\\s*$");
+	private static final Pattern FOR_UPDATE = Pattern.compile(
+			"(?is)^\\s*select\\s+(.*?)\\s+from\\s+(\\S+)\\s+where\\s+(.*?)\\s+for\\s+update\\s*$");
+
+	private String url;
+	private String user;
+	private String password;
+
+	public void setURL(String url) {
+		this.url = url;
+	}
+
+	public String getURL() {
+		return url;
+	}
+
+	public void setUser(String user) {
+		this.user = user;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public Connection getConnection() throws SQLException {
+		return getConnection(user, password);
+	}
+
+	public Connection getConnection(String user, String password) throws SQLException {
+		Connection c = DriverManager.getConnection(url, user, password == null ? "" : password);
+		return (Connection) proxy(Connection.class, new OracleConnection(c));
+	}
+
+	static Object proxy(Class<?> type, InvocationHandler h) {
+		return Proxy.newProxyInstance(OracleDataSource.class.getClassLoader(), new Class<?>[] { type }, h);
+	}
+
+	static Object call(Object target, Method m, Object[] args) throws Throwable {
+		try {
+			return m.invoke(target, args);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
+	}
+
+	/** Positions of the ? markers outside quoted text. */
+	static List<Integer> markers(String sql) {
+		List<Integer> res = new ArrayList<Integer>();
+		boolean quoted = false;
+		for (int i = 0; i < sql.length(); i++) {
+			char ch = sql.charAt(i);
+			if (ch == '\'') {
+				quoted = !quoted;
+			} else if (ch == '?' && !quoted) {
+				res.add(i);
+			}
+		}
+		return res;
+	}
+
+	/** A connection that runs the Oracle forms above on the real one. */
+	static class OracleConnection implements InvocationHandler {
+		private final Connection con;
+
+		OracleConnection(Connection con) {
+			this.con = con;
+		}
+
+		public Object invoke(Object p, Method m, Object[] args) throws Throwable {
+			String name = m.getName();
+			if (name.equals("prepareCall")) {
+				String sql = (String) args[0];
+				if (RETURNING.matcher(sql).matches() || CALL_FUNCTION.matcher(sql).matches()
+						|| CALL.matcher(sql).matches()) {
+					return proxy(CallableStatement.class, new OracleCall(con, sql));
+				}
+			}
+			Object res = call(con, m, args);
+			if (name.equals("prepareStatement") && FOR_UPDATE.matcher((String) args[0]).matches()) {
+				return proxy(PreparedStatement.class, new LockingStatement(con, res, (String) args[0]));
+			}
+			if (name.equals("createStatement")) {
+				return proxy(Statement.class, new LockingStatement(con, res, null));
+			}
+			return res;
+		}
+	}
+
+	/**
+	 * A statement whose SELECT ... FOR UPDATE gives writable BLOBs; it keeps the values bound to its
+	 * markers for the UPDATE that writes them.
+	 */
+	static class LockingStatement implements InvocationHandler {
+		private final Connection con;
+		private final Object st;
+		private final String sql;
+		private final List<Object> params = new ArrayList<Object>();
+
+		LockingStatement(Connection con, Object st, String sql) {
+			this.con = con;
+			this.st = st;
+			this.sql = sql;
+		}
+
+		public Object invoke(Object p, Method m, Object[] args) throws Throwable {
+			if (m.getName().startsWith("set") && args != null && args.length == 2 && args[0] instanceof Integer) {
+				int i = (Integer) args[0];
+				while (params.size() < i) {
+					params.add(null);
+				}
+				params.set(i - 1, args[1]);
+			}
+			Object res = call(st, m, args);
+			String query = sql != null ? sql : args != null && args.length > 0 && args[0] instanceof String ? (String) args[0] : null;
+			if (m.getName().equals("executeQuery") && query != null) {
+				Matcher mt = FOR_UPDATE.matcher(query);
+				if (mt.matches()) {
+					String[] columns = mt.group(1).split("\\s*,\\s*");
+					return proxy(ResultSet.class, new LockedRows(con, (ResultSet) res, columns, mt.group(2), mt.group(3),
+							new ArrayList<Object>(params)));
+				}
+			}
+			return res;
+		}
+	}
+
+	/** The rows of a SELECT ... FOR UPDATE: their BLOB columns are oracle.sql.BLOB. */
+	static class LockedRows implements InvocationHandler {
+		private final Connection con;
+		private final ResultSet rs;
+		private final String[] columns;
+		private final String table;
+		private final String where;
+		private final List<Object> params;
+
+		LockedRows(Connection con, ResultSet rs, String[] columns, String table, String where, List<Object> params) {
+			this.con = con;
+			this.rs = rs;
+			this.columns = columns;
+			this.table = table;
+			this.where = where;
+			this.params = params;
+		}
+
+		public Object invoke(Object p, Method m, Object[] args) throws Throwable {
+			Object res = call(rs, m, args);
+			if (m.getName().equals("getBlob")) {
+				String column = args[0] instanceof Integer ? columns[(Integer) args[0] - 1] : (String) args[0];
+				return new BLOB(con, "UPDATE " + table + " SET " + column + " = ? WHERE " + where, params, (Blob) res);
+			}
+			return res;
+		}
+	}
+
+	/**
+	 * A CallableStatement of one of the Oracle forms. The values bound before execute are kept and bound,
+	 * at execute, to the statement the database runs; the out parameters are read from the first row it
+	 * returns.
+	 */
+	static class OracleCall implements InvocationHandler {
+		private final Connection con;
+		private final String sql;
+		private final List<Object[]> bindings = new ArrayList<Object[]>();
+		private final SortedSet<Integer> outs = new TreeSet<Integer>();
+		private PreparedStatement ps;
+		private ResultSet rs;
+		private int[] inPosition;
+		private int[] outColumn;
+
+		OracleCall(Connection con, String sql) {
+			this.con = con;
+			this.sql = sql;
+		}
+
+		public Object invoke(Object p, Method m, Object[] args) throws Throwable {
+			String name = m.getName();
+			if (name.equals("registerOutParameter")) {
+				outs.add((Integer) args[0]);
+				return null;
+			}
+			if (name.startsWith("set") && args != null && args.length >= 2 && args[0] instanceof Integer) {
+				bindings.add(new Object[] { m, args });
+				return null;
+			}
+			if (name.equals("execute") || name.equals("executeUpdate") || name.equals("executeQuery")) {
+				int count = run();
+				return name.equals("execute") ? Boolean.FALSE : name.equals("executeUpdate") ? count : rs;
+			}
+			if (name.startsWith("get") && args != null && args.length >= 1 && args[0] instanceof Integer
+					&& outColumn != null) {
+				Object[] a = args.clone();
+				a[0] = outColumn[(Integer) args[0]];
+				return call(rs, ResultSet.class.getMethod(name, m.getParameterTypes()), a);
+			}
+			if (name.equals("wasNull")) {
+				return rs.wasNull();
+			}
+			if (name.equals("close")) {
+				if (ps != null) {
+					ps.close();
+				}
+				return null;
+			}
+			if (name.equals("isClosed")) {
+				return ps != null && ps.isClosed();
+			}
+			if (name.equals("clearParameters")) {
+				bindings.clear();
+				return null;
+			}
+			if (ps != null) {
+				try {
+					return call(ps, PreparedStatement.class.getMethod(name, m.getParameterTypes()), args);
+				} catch (NoSuchMethodException e) {
+					// not a PreparedStatement method
+				}
+			}
+			throw new SQLFeatureNotSupportedException(name);
+		}
+
+		/** Builds and runs the statement; returns the number of rows it changed (or 1 for a call). */
+		private int run() throws Throwable {
+			String query;
+			int markers = markers(sql).size();
+			inPosition = new int[markers + 1];
+			outColumn = new int[markers + 1];
+			Matcher mt;
+			if ((mt = RETURNING.matcher(sql)).matches()) {
+				String dml = mt.group(1).trim();
+				int ins = markers(dml).size();
+				for (int i = 1; i <= ins; i++) {
+					inPosition[i] = i;
+				}
+				for (int i = ins + 1; i <= markers; i++) {
+					outColumn[i] = i - ins;
+				}
+				String delta = dml.toLowerCase().startsWith("delete") ? "OLD" : "FINAL";
+				query = "SELECT " + mt.group(2) + " FROM " + delta + " TABLE (" + dml + ")";
+			} else {
+				String callText;
+				int first;
+				if ((mt = CALL_FUNCTION.matcher(sql)).matches()) {
+					callText = mt.group(1).trim();
+					outColumn[1] = 1;
+					first = 2;
+				} else {
+					mt = CALL.matcher(sql);
+					mt.matches();
+					callText = (mt.group(1) != null ? mt.group(1) : mt.group(2)).trim();
+					first = 1;
+				}
+				// the out markers among the arguments are left out; the function returns their values
+				StringBuilder text = new StringBuilder(callText);
+				List<Integer> at = markers(callText);
+				int column = first == 2 ? 1 : 0;
+				int in = 0;
+				for (int k = 0; k < at.size(); k++) {
+					int jdbc = k + first;
+					if (outs.contains(jdbc)) {
+						outColumn[jdbc] = ++column;
+					} else {
+						inPosition[jdbc] = ++in;
+					}
+				}
+				for (int k = at.size() - 1; k >= 0; k--) {
+					if (outs.contains(k + first)) {
+						removeArgument(text, at.get(k));
+					}
+				}
+				query = "CALL " + text;
+			}
+			ps = con.prepareStatement(query);
+			for (Object[] b : bindings) {
+				Object[] a = ((Object[]) b[1]).clone();
+				int position = inPosition[(Integer) a[0]];
+				if (position > 0) {
+					a[0] = position;
+					call(ps, (Method) b[0], a);
+				}
+			}
+			if (query.startsWith("CALL") && outs.isEmpty()) {
+				ps.execute();
+				return 1;
+			}
+			rs = ps.executeQuery();
+			int rows = 0;
+			if (rs.next()) {
+				rows = 1;
+			}
+			return rows;
+		}
+
+		/** Removes the "?" argument at the given position, with the comma that joins it to the list. */
+		private static void removeArgument(StringBuilder text, int at) {
+			int start = at;
+			int end = at + 1;
+			int before = start - 1;
+			while (before >= 0 && Character.isWhitespace(text.charAt(before))) {
+				before--;
+			}
+			int after = end;
+			while (after < text.length() && Character.isWhitespace(text.charAt(after))) {
+				after++;
+			}
+			if (after < text.length() && text.charAt(after) == ',') {
+				end = after + 1;
+			} else if (before >= 0 && text.charAt(before) == ',') {
+				start = before;
+			}
+			text.delete(start, end);
+		}
+	}
+
+	public PrintWriter getLogWriter() {
+		return null;
+	}
+
+	public void setLogWriter(PrintWriter out) {
+	}
+
+	public void setLoginTimeout(int seconds) {
+	}
+
+	public int getLoginTimeout() {
+		return 0;
+	}
+
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		throw new SQLFeatureNotSupportedException();
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		throw new SQLException("not a wrapper");
+	}
+
+	public boolean isWrapperFor(Class<?> iface) {
+		return false;
+	}
+}

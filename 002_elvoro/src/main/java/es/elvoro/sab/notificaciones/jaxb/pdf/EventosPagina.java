@@ -9,12 +9,12 @@ import com.lowagie.text.pdf.PdfPageEventHelper;
 import com.lowagie.text.pdf.PdfTemplate;
 import com.lowagie.text.pdf.PdfWriter;
 
-import unnamed.Cabecera;
-import unnamed.Centro;
-import unnamed.Datos;
-import unnamed.Derecha;
-import unnamed.Izquierda;
-import unnamed.Pie;
+import es.elvoro.sab.notificaciones.generador.jaxb.Cabecera;
+import es.elvoro.sab.notificaciones.generador.jaxb.Centro;
+import es.elvoro.sab.notificaciones.generador.jaxb.Datos;
+import es.elvoro.sab.notificaciones.generador.jaxb.Derecha;
+import es.elvoro.sab.notificaciones.generador.jaxb.Izquierda;
+import es.elvoro.sab.notificaciones.generador.jaxb.Pie;
 
 /**
  * Clase que implementa los eventos de la página del pdf, tales como inclusión de cabecera
@@ -69,7 +69,7 @@ public class EventosPagina extends PdfPageEventHelper {
 	}
 
 	/**
-	 * Cabecera and Pie come from the "unnamed" package, not from es.elvoro.sab.notificaciones.jaxb,
+	 * Cabecera and Pie come from the generador.jaxb package, not from es.elvoro.sab.notificaciones.jaxb,
 	 * which defines types with the same names.
 	 */
 	private void procesarCabecera(PdfWriter writer, Document document,

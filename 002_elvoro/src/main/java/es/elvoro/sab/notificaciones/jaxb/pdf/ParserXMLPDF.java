@@ -8,15 +8,15 @@ import es.elvoro.sab.notificaciones.generador.dao.ListaResultadosDAO;
 
 import java.util.ArrayList;
 
-import unnamed.Carta;
-import unnamed.DatosNotificacion;
-import unnamed.Firma;
-import unnamed.Oficio;
-import unnamed.TextoCarta;
+import es.elvoro.sab.notificaciones.generador.jaxb.Carta;
+import es.elvoro.sab.notificaciones.generador.jaxb.DatosNotificacion;
+import es.elvoro.sab.notificaciones.generador.jaxb.Firma;
+import es.elvoro.sab.notificaciones.generador.jaxb.Oficio;
+import es.elvoro.sab.notificaciones.generador.jaxb.TextoCarta;
 
 /**
  * This class builds PDF elements from the Carta, TextoCarta, Firma, Oficio and DatosNotificacion
- * types of the "unnamed" package.
+ * types of the generador.jaxb package.
  */
 public class ParserXMLPDF {
 

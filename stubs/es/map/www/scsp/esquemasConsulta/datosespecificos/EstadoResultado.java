@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the SCSP identity service client (generated with Axis from the ministry's WSDL,
+ * not served by any registry): the outcome of a transmission.
+ * Only the properties es.elvoro.consultaDNI.ConsultaIdentidad uses, as bean get/set pairs, so the
+ * local SCSP stand-in server can read the request and fill the reply. Serializable: the stub client
+ * sends the objects over HTTP (see ConsultaIdentidadSoapBindingStub).
+ */
+package es.map.www.scsp.esquemasConsulta.datosespecificos;
+
+import java.io.Serializable;
+
+public class EstadoResultado implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String codigoEstado;
+	private String literalError;
+
+	public String getCodigoEstado() {
+		return codigoEstado;
+	}
+
+	public void setCodigoEstado(String codigoEstado) {
+		this.codigoEstado = codigoEstado;
+	}
+
+	public String getLiteralError() {
+		return literalError;
+	}
+
+	public void setLiteralError(String literalError) {
+		this.literalError = literalError;
+	}
+}

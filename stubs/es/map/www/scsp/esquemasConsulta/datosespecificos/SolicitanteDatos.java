@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the SCSP identity service client (generated with Axis from the ministry's WSDL,
+ * not served by any registry): the kind of requester.
+ * Only the properties es.elvoro.consultaDNI.ConsultaIdentidad uses, as bean get/set pairs, so the
+ * local SCSP stand-in server can read the request and fill the reply. Serializable: the stub client
+ * sends the objects over HTTP (see ConsultaIdentidadSoapBindingStub).
+ */
+package es.map.www.scsp.esquemasConsulta.datosespecificos;
+
+import java.io.Serializable;
+
+public class SolicitanteDatos implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private Tipo tipo;
+
+	public Tipo getTipo() {
+		return tipo;
+	}
+
+	public void setTipo(Tipo tipo) {
+		this.tipo = tipo;
+	}
+}

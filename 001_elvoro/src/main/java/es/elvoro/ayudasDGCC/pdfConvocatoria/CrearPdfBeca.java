@@ -83,7 +83,7 @@ public class CrearPdfBeca extends CrearPdfModeloBeca
                     unionCeldas = null;
                     // Key 1 mapped to 2 makes the first field, the heading row, span both columns
                     // of the two-column table built below.
-                    unionCeldas = new HashMap<Integer, Object>();
+                    unionCeldas = new HashMap<Integer, Integer>();
                     unionCeldas.put(1, 2);
 
                     // With no destinations the table holds only the heading row. The section
@@ -410,7 +410,7 @@ public class CrearPdfBeca extends CrearPdfModeloBeca
                 camposFormulario.add(new CamposFormulario(req.getDescripcion().getDescripcion(), obli));
                 // la cabecera ocupara una fila completa
                 unionCeldas = null;
-                unionCeldas = new HashMap<Integer, Object>();
+                unionCeldas = new HashMap<Integer, Integer>();
                 // The name heading spans both columns of the two-column table. The description
                 // takes the next row.
                 unionCeldas.put(1, 2);

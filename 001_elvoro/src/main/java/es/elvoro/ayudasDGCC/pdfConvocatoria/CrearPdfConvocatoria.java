@@ -49,6 +49,8 @@ public abstract class CrearPdfConvocatoria {
 	Font fontTitulo= new Font(Font.HELVETICA, 9, Font.BOLD);
 	Font fontTexto= new Font(Font.HELVETICA, 7);
 	Font fontTextoNegrita= new Font(Font.HELVETICA, 7, Font.BOLD);
+	Font aTempFont11= new Font(Font.HELVETICA, 11);
+	Font aTempFont11Bold= new Font(Font.HELVETICA, 11, Font.BOLD);
 	public boolean esSabi=true;
 	/**
 	 * Watermark text. It is used only when the PDF is generated for SABI; otherwise an empty

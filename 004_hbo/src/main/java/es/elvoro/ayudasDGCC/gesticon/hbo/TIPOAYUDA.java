@@ -942,7 +942,7 @@ public class TIPOAYUDA extends BaseTIPOAYUDA {
                                 .next();
                         List listaRequiereTipoActividad =
                                 HBSession.find(
-                                        "ra from REQUIERETIPOACTIVIDAD ra"
+                                        "select ra from REQUIERETIPOACTIVIDAD ra"
                                                 + "  where ra.idRequiereTipoActividad.tipoAyuda.idTipo="
                                                 + this.getIdTipo() + " and "
                                                 + " ra.idRequiereTipoActividad.tipoActividad.idActividad= "

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Oracle JDBC driver's oracle.sql.BLOB: the BLOB of a row locked with SELECT ... FOR UPDATE
  * (see oracle.jdbc.pool.OracleDataSource). What is written to getBinaryOutputStream() becomes the column's
- * value when the stream is closed.
+ * value when the stream is closed. emptyBlob() is Oracle's built-in EMPTY_BLOB() (sql/esquema.sql declares it).
  */
 package oracle.sql;
 
@@ -27,6 +27,10 @@ public class BLOB implements Blob {
 		this.update = update;
 		this.params = params;
 		this.value = value;
+	}
+
+	public static byte[] emptyBlob() {
+		return new byte[0];
 	}
 
 	public OutputStream getBinaryOutputStream() {

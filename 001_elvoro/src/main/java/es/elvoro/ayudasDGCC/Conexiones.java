@@ -104,6 +104,26 @@ private static String NOMCONTEXT="Datasourcesabgestion";
       }
       return res;
    }
+   /**Obtener una conexión del DataSource registrado en JNDI como "jdbc/" seguido de
+   *nombContext; con nombContext null, vacío o "null", la de {@link #conectar()}.*/
+   public static Connection conectar(String nombContext) throws SQLException,NamingException{
+      DataSource miDataSource=null;
+      Connection res=null;
+      try{
+         if(nombContext==null || nombContext.equals("") || nombContext.equals("null")){
+            res=conectar();
+         }else{
+            miDataSource=JNDI.getDataSource("jdbc/"+nombContext);
+            res=miDataSource.getConnection();
+         }
+         if((res==null)||res.isClosed()){
+            throw new SQLException("No hay conexion o esta cerrada");
+         }
+      }catch(NullPointerException npe){
+         throw new NamingException(npe.toString());
+      }
+      return res;
+   }
    /**
     * Wraps a DML statement in an anonymous PL/SQL block that returns the generated columns through
     * output parameters. Example: ("INSERT ... values(?, ?)", "id") gives "begin INSERT ...

@@ -22,6 +22,7 @@ public class IDSolicitud {
    */
   private int id;
   private String tipo;
+  private String centro;
 
   /**
    * Crea un nuevo identificador de solicitud.
@@ -42,6 +43,25 @@ public class IDSolicitud {
     // Anything other than "ayuda" or "beca" in any case, including null, is rejected here with a
     // NullPointerException.
     throw new NullPointerException("EL tipo no es correcto: clase IDSolicita");
+  }
+
+  /**
+   * Crea un nuevo identificador de solicitud del centro directivo indicado.
+   *
+   * @param id El identificador de la solicitud concreta.
+   * @param tipo 'Beca' o 'Ayuda', como en {@link #IDSolicitud(int, String)}.
+   * @param centro El centro directivo de la solicitud.
+   */
+  public IDSolicitud(int id, String tipo, String centro) {
+    this(id, tipo);
+    this.centro = centro + "";
+  }
+
+  /**
+   * Obtiene el centro directivo de la solicitud, o null si no se indicó.
+   */
+  public String getCentro() {
+    return centro;
   }
 
   /**

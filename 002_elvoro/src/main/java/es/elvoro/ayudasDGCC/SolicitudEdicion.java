@@ -407,7 +407,6 @@ public class SolicitudEdicion extends SolicitudAyuda {
         }
     }
 
-    @Override
     public void inserta() throws SQLException, NamingException {
         Connection conexion = null;
         PreparedStatement p = null;

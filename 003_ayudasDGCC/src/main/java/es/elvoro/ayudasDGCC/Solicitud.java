@@ -98,6 +98,10 @@ abstract public class Solicitud {
 	 * Required before insertaSolicita runs, since its id is bound without a null check.
 	 */
 	protected CentroDirectivo centroDirectivo = null;
+	/**
+	 * Nombre del DataSource de las conexiones propias de la solicitud; vacío para el de por defecto.
+	 */
+	protected String dataSource = "";
 
 	/**
 	 * These flags mark a list as loaded even when the load gave null, so an empty list is not
@@ -1342,4 +1346,8 @@ abstract public class Solicitud {
     {
         this.ruta_solicitud = ruta_solicitud;
     }
+
+	public void setDataSource(String ds) {
+		this.dataSource = ds;
+	}
 }

@@ -2,9 +2,10 @@ package es.elvoro.util.registro;
 
 import es.elvoro.util.MIME.MIMEType;
 import es.elvoro.util.logs.MCULogger;
-import es.elvoro.util.registro.clientANDserver.FileHash;
-import es.elvoro.util.registro.clientANDserver.FileInfo;
+import es.elvoro.util.registro.bean.FileHash;
+import es.elvoro.util.registro.bean.FileInfo;
 import es.elvoro.util.servlet.FicheroFormulario;
+import es.elvoro.util.xml.bean.FileXMLBean;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,6 +30,8 @@ public final class FileManager{
 
 	private String directorio;
 
+	private boolean rectificacion=false;
+
 	static{
 		repositorio=new File(Propiedades.REPOSITORIO);
 	}
@@ -40,6 +43,18 @@ public final class FileManager{
  */
 	public FileManager(String dir){
 		directorio=dir;
+	}
+
+/**
+ * Igual que FileManager(dir), para los ficheros de una rectificación.<br>
+ * En una rectificación el ciudadano puede enviar menos ficheros de los que
+ * admite la solicitud; cada uno se comprueba igual (tamaño y tipo MIME).
+ * @param dir El nombre del directorio en el repositorio de ficheros
+ * @param rectificacion true si los ficheros son de una rectificación
+ */
+	public FileManager(String dir, boolean rectificacion){
+		this(dir);
+		this.rectificacion=rectificacion;
 	}
 
 	/**
@@ -121,6 +136,45 @@ public final class FileManager{
 	}
 
 	/**
+	 * Igual que verifyHashes, con los resúmenes leídos de la solicitud firmada en XML.
+	 *
+	 * @param hashes Los ficheros de la solicitud firmada (resumen y descripción) por código
+	 * @param filesInServer Los ficheros recibidos para los cuales debe coincidir el hash
+	 * @exception VerificationException Producido cuando no coinciden los resúmenes de los ficheros
+	 *            o falla la comprobación; se borran los ficheros recibidos.
+	 */
+	public void verifyHashesXML(Map<String, FileXMLBean> hashes, HashMap<String, FicheroFormulario> filesInServer) throws VerificationException{
+		FileHash fh;
+		FicheroFormulario act;
+		String key;
+		try{
+			if((hashes!=null) && !hashes.isEmpty()){
+				for(Map.Entry<String, FileXMLBean> me:hashes.entrySet()){
+					// Obtener el fichero en el formulario
+					key=me.getKey();
+					act=filesInServer.get(key);
+					// Calcular el resumen del fichero recibido
+					fh=new FileHash(act.getFile());
+					// Comparar los resúmenes
+					if(!MessageDigest.isEqual(fh.getHash(),me.getValue().getHash())){
+						// No coinciden lo resúmenes...
+						throw new VerificationException("Error al verificar el fichero "+key+": No coinciden los resúmenes...");
+					}
+				}
+			}
+		}catch(Throwable t){
+			/*
+			Fallo en el intercambio de ficheros entre ciudadano y servidor.
+			Se procede a borrar los ficheros Recibidos
+			*/
+			try{
+				delete();
+			}catch(IOException ioe){MCULogger.log("[ALARM]\tCarpeta "+directorio+" no se ha podido borrar correctamente",ioe);}
+			if(t instanceof VerificationException) throw (VerificationException)t; else throw new VerificationException(t);
+		}
+	}
+
+	/**
 	 * Comprobar que los ficheros intercambiados aceptan las limitaciones impuestas
 	 * en cuanto al tamaño y al tipo MIME del mismo.
 	 * En el caso de que la comprobación falle, se procede a borrar éstos.
@@ -139,7 +193,7 @@ public final class FileManager{
 				if((ff==null) && (fi!=null) && !fi.isEmpty()) throw new RuntimeException("Número de ficheros distintos entre cliente y servidor#");
 				if((fi==null) && (ff!=null) && !ff.isEmpty()) throw new RuntimeException("Número de ficheros distintos entre cliente y servidor");
 			}else{
-				if(ff.size()!=fi.size()){
+				if(ff.size()!=fi.size() && !(rectificacion && ff.size()<fi.size())){
 					throw new Exception("Número de ficheros distintos entre cliente y servidor");
 				}else{
 					if(!ff.isEmpty()){

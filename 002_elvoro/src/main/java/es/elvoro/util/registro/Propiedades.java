@@ -86,6 +86,11 @@ public final class Propiedades{
 	public static String CAURLNoProxy;
 
 	/**
+	* Prefijo del nombre con el que se guardan en el almacén los ficheros anexos de un asiento
+	*/
+	public static String NOMBREFICHERO;
+
+	/**
 	* Ruta del repositorio de ficheros; se establece mediante setRepositorio
 	*/
 	public static String REPOSITORIO;
@@ -110,6 +115,7 @@ public final class Propiedades{
 			URLProxyPort=Integer.parseInt(props.getString("URLProxyPort"));
 			CAURL=props.getString("CAURL");
 			CAURLNoProxy=props.getString("CAURLNoProxy");
+			NOMBREFICHERO=props.getString("nombreFichero");
 		}catch(Throwable t){
 			if(t instanceof RuntimeException)
 				throw (RuntimeException)t;

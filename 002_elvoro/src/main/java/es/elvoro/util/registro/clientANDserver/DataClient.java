@@ -1,5 +1,6 @@
 package es.elvoro.util.registro.clientANDserver;
 
+import es.elvoro.util.registro.bean.HashException;
 import es.elvoro.util.xml.XMLSerializableException;
 
 import java.io.Serializable;

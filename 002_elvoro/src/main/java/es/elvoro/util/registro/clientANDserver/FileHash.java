@@ -1,5 +1,7 @@
 package es.elvoro.util.registro.clientANDserver;
 
+import es.elvoro.util.registro.bean.HashException;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;

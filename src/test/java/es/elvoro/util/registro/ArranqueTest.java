@@ -3,11 +3,19 @@ package es.elvoro.util.registro;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
+import javax.jms.QueueConnection;
+import javax.jms.QueueConnectionFactory;
+import javax.jms.QueueSession;
+import javax.jms.Queue;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
@@ -26,7 +34,8 @@ class ArranqueTest {
 
     @Test
     void losManejadoresContestanPorHttps() throws Exception {
-        for (String ruta : new String[] { "/ErrorApplet", "/UploadSignedObjectDemo" }) {
+        for (String ruta : new String[] { "/webSegura/DownloadRegistrable", "/webSegura/ValidateCertificate",
+                "/webSegura/UploadSignedObject", "/webSegura/UploadSignedObjectDemo", "/webSegura/ErrorApplet" }) {
             HttpURLConnection c = (HttpURLConnection) new URL(Aplicacion.HTTPS + ruta).openConnection();
             c.setInstanceFollowRedirects(false);
             assertNotEquals(404, c.getResponseCode(), ruta);
@@ -44,5 +53,30 @@ class ArranqueTest {
             }
         });
         assertEquals("Recibido", estado);
+    }
+
+    @Test
+    void unMensajeDeLaColaLlegaAlBeanDeMensajeria() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream salida = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(salida, true));
+        try {
+            Aplicacion.enLaAplicacion(() -> {
+                InitialContext ic = new InitialContext();
+                QueueConnectionFactory cf = (QueueConnectionFactory) ic.lookup("java:/XAConnectionFactory");
+                Queue cola = (Queue) ic.lookup("queue/SABIQueue");
+                QueueConnection c = cf.createQueueConnection();
+                QueueSession s = c.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
+                s.createSender(cola).send(s.createTextMessage("999999"));
+                c.close();
+                return null;
+            });
+            for (int i = 0; i < 100 && !salida.toString().contains("numero:*999999*"); i++) {
+                Thread.sleep(100);
+            }
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(salida.toString().contains("numero:*999999*"), salida.toString());
     }
 }

@@ -7,7 +7,8 @@
  * - calls "{? = call f(...)}", "{call p(...)}" and "begin p(...); end;" whose out parameters are the values
  *   the database function returns (a single value, or the columns of the first row it returns);
  * - the BLOB of a row locked with SELECT ... FOR UPDATE, returned as an oracle.sql.BLOB whose
- *   getBinaryOutputStream() writes the row's column when it is closed.
+ *   getBinaryOutputStream() writes the row's column when it is closed;
+ * - Oracle's outer joins "WHERE a.x = b.y(+)", run as "FROM a LEFT JOIN b ON a.x = b.y".
  */
 package oracle.jdbc.pool;
 
@@ -44,6 +45,9 @@ public class OracleDataSource implements DataSource {
 	private static final Pattern CALL_FUNCTION = Pattern.compile("(?is)^\\s*\\{\\s*\\?\\s*=\\s*call\\s+(.*)\\}\\s*$");
 	private static final Pattern CALL = Pattern.compile(
 			"(?is)^\\s*(?:\\{\\s*call\\s+(.*)\\}|begin\\s+([\\w.$#]+\\s*\\(.*\\))\\s*;\\s*end\\s*;?)\\s*$");
+	private static final Pattern SELECT_WHERE = Pattern.compile(
+			"(?is)^(.*?\\bfrom\\s+)(.*?)(\\s+where\\s+)(.*?)(\\s+(?:group|order)\\s+by\\b.*)?$");
+	private static final Pattern OPTIONAL_COLUMN = Pattern.compile("([\\w$#]+)\\.[\\w$#]+\\s*\\(\\+\\)");
 	private static final Pattern FOR_UPDATE = Pattern.compile(
 			"(?is)^\\s*select\\s+(.*?)\\s+from\\s+(\\S+)\\s+where\\s+(.*?)\\s+for\\s+update\\s*$");
 
@@ -103,6 +107,61 @@ public class OracleDataSource implements DataSource {
 		return res;
 	}
 
+	/**
+	 * A query whose WHERE joins tables with (+): the tables with (+) columns become LEFT JOINs on those
+	 * conditions, after the others (CROSS JOINs, so that every ON sees them).
+	 */
+	static String outerJoins(String sql) {
+		Matcher m;
+		if (sql == null || !sql.contains("(+)") || !(m = SELECT_WHERE.matcher(sql)).matches()) {
+			return sql;
+		}
+		java.util.Map<String, List<String>> joins = new java.util.LinkedHashMap<String, List<String>>();
+		List<String> rest = new ArrayList<String>();
+		for (String condition : split(m.group(4), "(?i)\\s+and\\s+")) {
+			Matcher c = OPTIONAL_COLUMN.matcher(condition);
+			if (c.find()) {
+				String alias = c.group(1).toLowerCase();
+				if (!joins.containsKey(alias)) {
+					joins.put(alias, new ArrayList<String>());
+				}
+				joins.get(alias).add(condition.replace("(+)", ""));
+			} else {
+				rest.add(condition);
+			}
+		}
+		StringBuilder from = new StringBuilder();
+		StringBuilder optional = new StringBuilder();
+		for (String table : split(m.group(2), ",")) {
+			String[] words = table.trim().split("\\s+");
+			List<String> on = joins.get(words[words.length - 1].toLowerCase());
+			if (on == null) {
+				from.append(from.length() == 0 ? "" : " CROSS JOIN ").append(table.trim());
+			} else {
+				optional.append(" LEFT JOIN ").append(table.trim()).append(" ON ").append(String.join(" AND ", on));
+			}
+		}
+		return m.group(1) + from + optional + (rest.isEmpty() ? "" : m.group(3) + String.join(" AND ", rest))
+				+ (m.group(5) == null ? "" : m.group(5));
+	}
+
+	/** Splits at the separator where it is outside parentheses and quotes. */
+	static List<String> split(String text, String separator) {
+		List<String> res = new ArrayList<String>();
+		Matcher sep = Pattern.compile(separator).matcher(text);
+		int start = 0;
+		while (sep.find()) {
+			String before = text.substring(0, sep.start());
+			if (before.chars().filter(ch -> ch == '(').count() == before.chars().filter(ch -> ch == ')').count()
+					&& before.chars().filter(ch -> ch == '\'').count() % 2 == 0) {
+				res.add(text.substring(start, sep.start()));
+				start = sep.end();
+			}
+		}
+		res.add(text.substring(start));
+		return res;
+	}
+
 	/** A connection that runs the Oracle forms above on the real one. */
 	static class OracleConnection implements InvocationHandler {
 		private final Connection con;
@@ -113,6 +172,9 @@ public class OracleDataSource implements DataSource {
 
 		public Object invoke(Object p, Method m, Object[] args) throws Throwable {
 			String name = m.getName();
+			if (args != null && args.length > 0 && args[0] instanceof String) {
+				args[0] = outerJoins((String) args[0]);
+			}
 			if (name.equals("prepareCall")) {
 				String sql = (String) args[0];
 				if (RETURNING.matcher(sql).matches() || CALL_FUNCTION.matcher(sql).matches()
@@ -148,6 +210,9 @@ public class OracleDataSource implements DataSource {
 		}
 
 		public Object invoke(Object p, Method m, Object[] args) throws Throwable {
+			if (sql == null && args != null && args.length > 0 && args[0] instanceof String) {
+				args[0] = outerJoins((String) args[0]);
+			}
 			if (m.getName().startsWith("set") && args != null && args.length == 2 && args[0] instanceof Integer) {
 				int i = (Integer) args[0];
 				while (params.size() < i) {

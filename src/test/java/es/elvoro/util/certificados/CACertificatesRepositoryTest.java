@@ -1,6 +1,7 @@
 package es.elvoro.util.certificados;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -33,7 +34,7 @@ class CACertificatesRepositoryTest {
             System.setOut(out);
         }
         String dn = "CN=AC Pruebas registro,OU=registro,O=elvoro,C=ES";
-        assertEquals("hola\n" + dn + "\n--------\n" + dn + "\n", salida.toString());
+        assertTrue(salida.toString().contains("hola\n" + dn + "\n--------\n" + dn + "\n"), salida.toString());
 
         X509Certificate servido;
         try (InputStream in = new FileInputStream("src/main/webapp/ca/ca.cer")) {

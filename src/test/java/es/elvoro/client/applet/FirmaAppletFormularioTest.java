@@ -1,0 +1,28 @@
+package es.elvoro.client.applet;
+
+import static host.applet.EnNavegador.linea;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Base64;
+
+import org.junit.jupiter.api.Test;
+
+import es.elvoro.ssgt.xmldsig.applet.ValidateXMLSign;
+import host.applet.EnNavegador;
+
+/** B2: the applet signs the XML of the page's form, writes the signed XML into the form and submits it. */
+class FirmaAppletFormularioTest {
+
+    @Test
+    void firmaElXmlDelFormularioYEnviaElFormulario() throws Exception {
+        String salida = EnNavegador.ejecutar("firmaFormulario.properties", "--", "pulsar:Firmar", "visita");
+
+        assertTrue(linea(salida, "VISITA").startsWith("POST https://localhost:8443/registro/solicitud.jsp"), salida);
+        String firmado = new String(Base64.getMimeDecoder().decode(linea(salida, "CAMPO solicitudFirmada.xml=")), "ISO-8859-1");
+        assertTrue(firmado.contains("<asunto>Solicitud de ayuda para la formaci\u00f3n</asunto>"), firmado);
+        ValidateXMLSign validacion = new ValidateXMLSign();
+        assertTrue(validacion.validate(firmado));
+        assertEquals(4097, validacion.getX509CertificateSign().getSerialNumber().intValue());
+    }
+}

@@ -25,6 +25,7 @@ import javax.swing.SwingUtilities;
  *   pulsar:T   clicks (with the mouse) the enabled button whose text is T
  *   opcion:T   answers the option dialog that opens with its option T; prints "DIALOGO message"
  *   combo      prints the certificate combo's items: "COMBO a | b"
+ *   elegir:T   chooses the combo's item that starts with T
  *   visita     waits for the browser to go to a new page; prints "VISITA method url status", the fields it
  *              sent ("CAMPO name=value", line breaks dropped) and the page ("PAGINA text")
  *   botones    prints each button "BOTON text enabled"
@@ -64,7 +65,7 @@ public class Conductor {
                         }
                     }
                 });
-            } else if (accion.equals("combo")) {
+            } else if (accion.equals("combo") || accion.startsWith("elegir:")) {
                 JComboBox<?> combo = esperar(() -> {
                     List<JComboBox> combos = componentes(navegador, JComboBox.class);
                     return combos.isEmpty() || !combos.get(0).isShowing() ? null : combos.get(0);
@@ -72,8 +73,14 @@ public class Conductor {
                 List<String> items = new ArrayList<String>();
                 for (int i = 0; i < combo.getItemCount(); i++) {
                     items.add(String.valueOf(combo.getItemAt(i)));
+                    if (accion.startsWith("elegir:") && items.get(i).startsWith(valor)) {
+                        Object item = combo.getItemAt(i);
+                        SwingUtilities.invokeAndWait(() -> combo.setSelectedItem(item));
+                    }
                 }
-                System.out.println("COMBO " + String.join(" | ", items));
+                if (accion.equals("combo")) {
+                    System.out.println("COMBO " + String.join(" | ", items));
+                }
             } else if (accion.equals("visita")) {
                 Navegador.Visita visita = navegador.esperarVisita(60000);
                 System.out.println("VISITA " + visita);

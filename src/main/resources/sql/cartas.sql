@@ -131,7 +131,8 @@ CREATE TABLE INFORMESETIQUETASCARTAS (
   DIR_INFORME VARCHAR2(255),
   NOMBRE_INFORME VARCHAR2(255)
 );
-INSERT INTO INFORMESETIQUETASCARTAS VALUES (1, 'Etiquetas', 'Una etiqueta por carta', '', 'etiquetas');
+-- (a directory name ends with /; Oracle and H2 in Oracle mode keep '' as NULL)
+INSERT INTO INFORMESETIQUETASCARTAS VALUES (1, 'Etiquetas', 'Una etiqueta por carta', 'ordinarias/', 'etiquetas');
 
 CREATE TABLE TIPOINFORMESLISTADOSCORREO (
   ID_TIPO_INFORME_LISTADO NUMBER(10) PRIMARY KEY,
@@ -159,7 +160,7 @@ CREATE TABLE INFORMESCARTAS (
   SUBREPORT_DIR VARCHAR2(255),
   NOMBRE_FICHERO VARCHAR2(255)
 );
-INSERT INTO INFORMESCARTAS VALUES (1, 'Solicitud', 'Datos de la solicitud', 'solicitud/', '', 'solicitud.jasper');
+INSERT INTO INFORMESCARTAS VALUES (1, 'Solicitud', 'Datos de la solicitud', 'solicitud/', './', 'solicitud.jasper');
 
 CREATE TABLE VARIABLESCARTAS (
   IDVARIABLE NUMBER(10) PRIMARY KEY,

@@ -38,6 +38,8 @@ import es.elvoro.sab.notificaciones.generador.dao.ListaResultadosDAO;
 import es.elvoro.sab.notificaciones.generador.dao.ListadoCorreosCartasDAO;
 import es.elvoro.sab.notificaciones.generador.dao.PaqueteCartasDAO;
 import es.elvoro.sab.notificaciones.generador.dao.ProcedimientosNTCentrosDAO;
+import es.elvoro.sab.notificaciones.generador.dao.SemaforoCartasDAO;
+import es.elvoro.sab.notificaciones.generador.dao.SolicitantesCartasDAO;
 import es.elvoro.sab.notificaciones.generador.informes.GeneradorInformes;
 import es.elvoro.sab.notificaciones.hibernate.dao.CartasDAO;
 import es.elvoro.sab.notificaciones.hibernate.dao.FirmaDigitalizadaDAO;
@@ -54,6 +56,7 @@ import es.elvoro.sab.notificaciones.vo.InformeCorreosCartaVO;
 import es.elvoro.sab.notificaciones.vo.InformeVO;
 import es.elvoro.sab.notificaciones.vo.ListaCorreosCartasVO;
 import es.elvoro.sab.notificaciones.vo.PaqueteEnvioVO;
+import es.elvoro.sab.notificaciones.vo.SolicitanteCartasVO;
 import es.map.sn.correspondencia.InfoNotificacion;
 import host.Aplicacion;
 
@@ -98,6 +101,17 @@ class CartasTest {
                     cartas.getDatosComunicacionById(COMUNICACION).getDetallesComunicacion().getCuerpoEmail());
             assertEquals("Escudo", new ImagenesCartasDAO().getImageDescById(8090));
             assertEquals(4, new FirmaDigitalizadaDAO().findFirmaById(8070).getFirmaDigitalizada().length);
+            // the applicants a letter can be made for, by reference or by file number
+            try (Connection c = Conexiones.conectar()) {
+                SolicitantesCartasDAO solicitantes = new SolicitantesCartasDAO();
+                List<SolicitanteCartasVO> porReferencia = solicitantes.getSolicitantesByCarta(c, carta, "17");
+                assertEquals("Ana García López", porReferencia.get(0).getNombre().toString().trim());
+                assertEquals(8060L, porReferencia.get(0).getIdGeneracion());
+                List<SolicitanteCartasVO> porExpediente = solicitantes.getSolicitantesByCarta(c,
+                        cartas.getCartaById(CARTA_EXPEDIENTE), "2024001");
+                assertEquals("[12345678Z, B12345678]", porExpediente.stream().map(v -> v.getDocumento().toString())
+                        .sorted().collect(Collectors.toList()).toString());
+            }
             return null;
         });
     }
@@ -107,6 +121,10 @@ class CartasTest {
         app(() -> {
             try (Connection c = Conexiones.conectar()) {
                 ListaResultadosDAO resultados = new ListaResultadosDAO();
+                // the letter is locked while it is generated
+                SemaforoCartasDAO semaforo = new SemaforoCartasDAO();
+                semaforo.insert(c, CARTA_EXPEDIENTE);
+                assertTrue(semaforo.get(c, CARTA_EXPEDIENTE));
                 // a letter per file: the two applications of file 8040 make one letter
                 long porExpediente = generar(CARTA_EXPEDIENTE, null);
                 assertEquals(1, resultados.selectNumCartas(c, porExpediente));
@@ -115,6 +133,9 @@ class CartasTest {
                 assertEquals(List.of("17", "18"), ordenados(resultados.selectContenidoVarLista(c, porExpediente, "SOLICITUDES", 1)));
                 String almacen = resultados.selectContenidoVar(c, porExpediente, "ID_CARTAALMACEN", 1);
                 assertEquals(2, filas(c, "SOLICITUDESEXPEDIENTESCARTAS WHERE ID_CARTAALMACEN = " + almacen));
+                assertTrue(resultados.getSolicitantesExpediente(c).containsKey(8040L));
+                semaforo.delete(c, CARTA_EXPEDIENTE);
+                assertFalse(semaforo.get(c, CARTA_EXPEDIENTE));
                 // a letter per application, for one application only
                 long una = generar(CARTA, 8061L);
                 assertEquals(1, resultados.selectNumCartas(c, una));
@@ -220,6 +241,12 @@ class CartasTest {
                 assertEquals("Listado de correos", lista.getNombreInforme());
                 String listado = texto(new ListadoCorreosCartasDAO().getFichListadoCorreos(c, lista.getIdListaCorreosCartas()));
                 assertTrue(listado.contains("Envio ordinario") && listado.contains("1 Ana García López Calle Mayor 1"), listado);
+                // the letter's own mail list is kept (made the first time, replaced after)
+                almacen.updateFichListaCorreo(CARTA_EXPEDIENTE, 1, etiquetas);
+                almacen.updateFichListaCorreo(CARTA_EXPEDIENTE, 1, pdf("otra"));
+                assertEquals(1, filas(c, "LISTACORREOSCARTAS WHERE IDCARTA = " + CARTA_EXPEDIENTE));
+                assertEquals("otra", texto(new ListadoCorreosCartasDAO().getFichListadoCorreos(c,
+                        valor(c, "SELECT ID_LISTA_CORREOS_CARTAS FROM LISTACORREOSCARTAS WHERE IDCARTA = " + CARTA_EXPEDIENTE))).trim());
             }
             return null;
         });
@@ -380,6 +407,12 @@ class CartasTest {
         java.sql.ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM " + tablaYCondicion);
         rs.next();
         return rs.getInt(1);
+    }
+
+    static long valor(Connection c, String consulta) throws Exception {
+        java.sql.ResultSet rs = c.createStatement().executeQuery(consulta);
+        rs.next();
+        return rs.getLong(1);
     }
 
     static String texto(byte[] pdf) throws Exception {

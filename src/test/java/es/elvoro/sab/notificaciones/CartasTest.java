@@ -169,13 +169,20 @@ class CartasTest {
             assertTrue(primera.contains("Primera hoja") && primera.contains("Página 1 de"), primera);
             assertTrue(texto.getTextFromPage(2).contains("Hoja siguiente"));
             assertTrue(texto.getTextFromPage(3).contains("Estimado/a Editorial Sur:"));
-            // the letter is kept in its row of ALMACENCARTAS
-            byte[] carta1 = Files.readAllBytes(new File("carta1.pdf").toPath());
+            // each letter is kept in its row of ALMACENCARTAS; a package of both gives them joined
             app(() -> {
+                AlmacenCartasDAO almacen = new AlmacenCartasDAO();
                 try (Connection c = Conexiones.conectar()) {
-                    String almacen = new ListaResultadosDAO().selectContenidoVar(c, resultado, "ID_CARTAALMACEN", 1);
-                    new AlmacenCartasDAO().guardarCartaGenerada(c, almacen, carta1, CARTA);
-                    assertArrayEquals(carta1, new AlmacenCartasDAO().getFicheroCartas(CARTA, Long.parseLong(almacen)));
+                    String[] ids = new String[2];
+                    for (int i = 1; i <= 2; i++) {
+                        ids[i - 1] = new ListaResultadosDAO().selectContenidoVar(c, resultado, "ID_CARTAALMACEN", i);
+                        byte[] carta = Files.readAllBytes(new File("carta" + i + ".pdf").toPath());
+                        almacen.guardarCartaGenerada(c, ids[i - 1], carta, CARTA);
+                        assertArrayEquals(carta, almacen.getFicheroCartas(CARTA, Long.parseLong(ids[i - 1])));
+                    }
+                    long paquete = new PaqueteCartasDAO().insertTelematico(c, 2);
+                    almacen.marcarCartaEnviada(c, CARTA, ids[0] + ", " + ids[1], paquete);
+                    assertEquals(4, new PdfReader(almacen.getFichCartasPaquete(c, paquete)).getNumberOfPages());
                 }
                 return null;
             });

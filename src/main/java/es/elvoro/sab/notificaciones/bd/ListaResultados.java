@@ -56,8 +56,8 @@ public class ListaResultados {
 				if (numSolicitante == 0 || !actual.equals(anterior)) {
 					numSolicitante++;
 					anterior = actual;
-					String nombre = rs.getBoolean(5) ? String.join(" ", rs.getString(6), rs.getString(7),
-							rs.getString(8) == null ? "" : rs.getString(8)).trim() : rs.getString(9);
+					String nombre = rs.getBoolean(5) ? nombre(rs.getString(6), rs.getString(7), rs.getString(8))
+							: rs.getString(9);
 					idAlmacen = valor(con, "SELECT SALMACENCARTAS.NEXTVAL FROM DUAL");
 					actualizar(con, "INSERT INTO ALMACENCARTAS (ID_CARTAALMACEN, IDCARTA, ID_SOLICITA, IDEXPEDIENTE,"
 							+ " NUMEXPEDIENTE, NOMBRESOLICITANTE, FECHAGENERACION, CARTAPDF)"
@@ -131,6 +131,17 @@ public class ListaResultados {
 		} finally {
 			p.close();
 		}
+	}
+
+	/** Nombre y apellidos de una persona, sin los que faltan. */
+	private static String nombre(String... partes) {
+		StringBuilder nombre = new StringBuilder();
+		for (String parte : partes) {
+			if (parte != null) {
+				nombre.append(nombre.length() > 0 ? " " : "").append(parte);
+			}
+		}
+		return nombre.toString();
 	}
 
 	/** Guarda una variable del destinatario; devuelve el identificador de su fila. */

@@ -45,7 +45,8 @@ import es.elvoro.sab.notificaciones.generador.jaxb.Variable;
  * Pasa la plantilla XML de una carta (carta.xml, en el directorio de trabajo) a un PDF por solicitante del
  * resultado idResultado (carta1.pdf, carta2.pdf...), con las marcas ##VARIABLE## sustituidas por sus valores
  * en LISTARESULTADOS, y los une en cartas.pdf. Las variables se leen de la base de datos de la aplicacion
- * (jdbc/Datasourcesabgestion) y las imagenes de la cabecera y el pie, de IMAGENESCARTAS.
+ * (jdbc/Datasourcesabgestion) y las imagenes de la cabecera y el pie, de IMAGENESCARTAS: se ejecuta donde
+ * estan los nombres JNDI de la aplicacion.
  */
 public class ParserXMLPDF {
 

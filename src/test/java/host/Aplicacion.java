@@ -40,6 +40,7 @@ public final class Aplicacion {
             server.setHandler(wac);
             server.start();
             if (!wac.isAvailable()) {
+                server.stop();
                 throw new IllegalStateException("the web app did not start", wac.getUnavailableException());
             }
             Runtime.getRuntime().addShutdownHook(new Thread(() -> {

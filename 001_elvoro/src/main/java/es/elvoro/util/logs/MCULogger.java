@@ -1,5 +1,6 @@
 package es.elvoro.util.logs;
 
+import java.io.File;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -89,9 +90,9 @@ public class MCULogger extends AbstractLogger
 		final String fileSeparator=System.getProperty("file.separator");
 		final ServletContext context=filterConfig.getServletContext();
 		final String ruta=context.getRealPath("/");
-		// Drops the trailing separator that getRealPath("/") is expected to end with; e.g.
+		// Drops the trailing separator that getRealPath("/") may end with; e.g.
 		// "/srv/app.war/" gives "app". A null real path, as in unexpanded archives, throws here.
-		String tmp=ruta.substring(0,ruta.length()-1);
+		String tmp=ruta.endsWith(fileSeparator)?ruta.substring(0,ruta.length()-1):ruta;
 		tmp=tmp.substring(tmp.lastIndexOf(fileSeparator)+1);
 		tmp=(tmp.endsWith(".war") || tmp.endsWith(".ear"))?tmp.substring(0,tmp.length()-4):tmp;
 		return tmp;
@@ -137,7 +138,7 @@ public class MCULogger extends AbstractLogger
 			final ServletContext context=this.filterConfig.getServletContext();
 			final String ruta=context.getRealPath("/");
 			// The default is relative to the web application's real path.
-			fileLog=(fileLog==null)?ruta+"logs/index.html":fileLog;
+			fileLog=(fileLog==null)?new File(ruta,"logs/index.html").getPath():fileLog;
 			
 			String retardo=this.filterConfig.getInitParameter("delay");
 			if(retardo!=null)

@@ -110,6 +110,7 @@ final class Pruebas {
         String sesion;
         int codigo;
         String location;
+        String pagina;
 
         /** Enters the secured area with the holder's certificate (filter entrada). */
         static Navegador conCertificado(Clave titular) throws Exception {
@@ -186,7 +187,7 @@ final class Pruebas {
             try (OutputStream out = c.getOutputStream()) {
                 cuerpo.writeTo(out);
             }
-            return new String(leer(c), StandardCharsets.UTF_8);
+            return pagina = new String(leer(c), StandardCharsets.UTF_8);
         }
     }
 }

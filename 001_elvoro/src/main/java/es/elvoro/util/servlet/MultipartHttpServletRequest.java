@@ -136,7 +136,7 @@ public class MultipartHttpServletRequest {
 				valor = null;
 				String filenamereal = getFileName(linea);
 				String extension = MultipartHttpServletRequest.getFileExtension(filenamereal);
-				String nombreFile = "fichero" + System.currentTimeMillis();
+				String nombreFile = "fichero" + System.currentTimeMillis() + "_" + (listaCampos == null ? 0 : listaCampos.size());
 				String filename = nombreFile + "." + extension;
 				tipo = leerTipo();
 

@@ -72,7 +72,7 @@ class AplicacionWebTest {
 
     @Test
     void losMainsDelRegistroLeenLaBaseDeDatosYElXml() throws Exception {
-        Pruebas.CA_REGISTRO.toString();
+        Pruebas.CA_REGISTRO.toString(); // the tests' CA is in the table
         String salida = salidaDe(() -> CACertificatesRepository.main(new String[0]));
         assertTrue(salida.contains("CN=CADEPRUEBASDELREGISTRO,O=ELVORO,C=ES"), salida);
 

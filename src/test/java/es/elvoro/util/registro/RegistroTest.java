@@ -117,6 +117,7 @@ class RegistroTest {
         assertEquals("Recibido", sql("SELECT e.nombre FROM Asiento a JOIN Estado e ON a.estado_id = e.estado_id WHERE a.asiento_id = " + id));
         assertEquals("12345678Z", sql("SELECT s.documento FROM Asiento a JOIN Solicitante s ON a.solicitante_id = s.solicitante_id WHERE a.asiento_id = " + id));
         assertEquals("901", sql("SELECT id_procedimiento FROM Asiento WHERE asiento_id = " + id));
+        assertEquals("127.0.0.1", sql("SELECT ipusuario FROM Asiento WHERE asiento_id = " + id));
         File dir = new File("target/ALMACEN", String.valueOf(id));
         assertArrayEquals(MEMORIA, Files.readAllBytes(new File(sql("SELECT fichero FROM Fichero WHERE concepto = 'memoria' AND asiento_id = " + id)).toPath()));
         assertEquals("2", sql("SELECT COUNT(*) FROM Fichero WHERE asiento_id = " + id));

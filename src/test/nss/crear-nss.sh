@@ -40,6 +40,6 @@ usuario() { # nickname, subject, CA nickname, serial
     certutil -A -d "sql:$DIR" -f "$TMP/clave" -n "$1" -t ",," -i "$TMP/cert"
 }
 SERIE=4097 # 0x1001: the pages give serialNumber 1001 (hex) or 4097
-usuario "Prueba 12345678Z" "CN=PRUEBA APELLIDOUNO APELLIDODOS - NIF 12345678Z, givenName=PRUEBA, SN=APELLIDOUNO, serialNumber=12345678Z, C=ES" ca "$SERIE"
+usuario "Prueba 12345678Z" "CN=PRUEBA APELLIDOUNO APELLIDODOS - NIF 12345678Z, givenName=PRUEBA, SN=APELLIDOUNO APELLIDODOS, serialNumber=12345678Z, C=ES" ca "$SERIE"
 usuario "Ajeno 87654321X" "CN=AJENO OTRO OTRO - NIF 87654321X, serialNumber=87654321X, C=ES" ajena "$((SERIE + 1))"
 certutil -L -d "sql:$DIR"

@@ -16,6 +16,7 @@ import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -29,6 +30,7 @@ import javax.swing.SwingUtilities;
  *   visita     waits for the browser to go to a new page; prints "VISITA method url status", the fields it
  *              sent ("CAMPO name=value", line breaks dropped) and the page ("PAGINA text")
  *   botones    prints each button "BOTON text enabled"
+ *   texto      prints the text the applet shows in its HTML panes: "TEXTO ..."
  *   pantalla:F saves a screenshot in file F (PNG)
  */
 public class Conductor {
@@ -93,6 +95,14 @@ public class Conductor {
                 for (AbstractButton b : componentes(navegador, AbstractButton.class)) {
                     System.out.println("BOTON " + b.getText() + " " + (b.isEnabled() && b.isShowing()));
                 }
+            } else if (accion.equals("texto")) {
+                System.out.println("TEXTO " + esperar(() -> {
+                    StringBuilder texto = new StringBuilder();
+                    for (JEditorPane panel : componentes(navegador.getApplet(), JEditorPane.class)) {
+                        texto.append(panel.getDocument().getText(0, panel.getDocument().getLength())).append(' ');
+                    }
+                    return texto.toString().isBlank() ? null : texto.toString().replaceAll("\\s+", " ");
+                }));
             } else if (accion.startsWith("pantalla:")) {
                 Thread.sleep(1500);
                 Rectangle marco = navegador.getBounds();

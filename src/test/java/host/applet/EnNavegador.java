@@ -65,6 +65,15 @@ public final class EnNavegador {
         return m.find() ? m.group(1) : null;
     }
 
+    /** The certificate (DER) of the browser profile's key with that nickname ("Prueba 12345678Z", "Ajeno 87654321X"). */
+    public static byte[] certificado(String nombre) throws Exception {
+        perfil();
+        Process p = new ProcessBuilder("certutil", "-L", "-d", "sql:" + PERFIL.getPath(), "-n", nombre, "-r").start();
+        byte[] der = p.getInputStream().readAllBytes();
+        assertEquals(0, p.waitFor());
+        return der;
+    }
+
     private static synchronized void perfil() throws Exception {
         if (!new File(PERFIL, "cert9.db").isFile()) {
             Process p = new ProcessBuilder("sh", "src/test/nss/crear-nss.sh", PERFIL.getPath(), "changeit")

@@ -9,6 +9,7 @@ import java.util.Base64;
 import org.junit.jupiter.api.Test;
 
 import es.elvoro.ssgt.xmldsig.applet.ValidateXMLSign;
+import host.Aplicacion;
 import host.applet.EnNavegador;
 
 /** B2: the applet signs the XML of the page's form, writes the signed XML into the form and submits it. */
@@ -16,9 +17,10 @@ class FirmaAppletFormularioTest {
 
     @Test
     void firmaElXmlDelFormularioYEnviaElFormulario() throws Exception {
+        Aplicacion.arrancar();
         String salida = EnNavegador.ejecutar("firmaFormulario.properties", "--", "pulsar:Firmar", "visita");
 
-        assertTrue(linea(salida, "VISITA").startsWith("POST https://localhost:8443/registro/solicitud.jsp"), salida);
+        assertEquals("POST https://localhost:8443/registro/respuestaDemo.jsp -> 200", linea(salida, "VISITA"), salida);
         String firmado = new String(Base64.getMimeDecoder().decode(linea(salida, "CAMPO solicitudFirmada.xml=")), "ISO-8859-1");
         assertTrue(firmado.contains("<asunto>Solicitud de ayuda para la formaci\u00f3n</asunto>"), firmado);
         ValidateXMLSign validacion = new ValidateXMLSign();

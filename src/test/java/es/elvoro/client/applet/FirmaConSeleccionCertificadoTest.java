@@ -9,6 +9,7 @@ import java.util.Base64;
 import org.junit.jupiter.api.Test;
 
 import es.elvoro.ssgt.xmldsig.applet.ValidateXMLSign;
+import host.Aplicacion;
 import host.applet.EnNavegador;
 
 /**
@@ -22,10 +23,12 @@ class FirmaConSeleccionCertificadoTest {
 
     @Test
     void ofreceLosCertificadosConElDniDelUsuarioYFirmaConElElegido() throws Exception {
+        Aplicacion.arrancar();
         String salida = EnNavegador.ejecutar("firmaConSeleccion.properties", "listaCa=" + PRUEBAS + "%25%25%25" + AJENA,
                 "--", "combo", "pulsar:Firmar", "visita");
 
         assertEquals("PRUEBA APELLIDOUNO APELLIDODOS - NIF 12345678Z", linea(salida, "COMBO"), salida);
+        assertEquals("POST https://localhost:8443/registro/respuestaDemo.jsp -> 200", linea(salida, "VISITA"), salida);
         String firmado = new String(Base64.getMimeDecoder().decode(linea(salida, "CAMPO solicitudFirmada.xml=")), "ISO-8859-1");
         ValidateXMLSign validacion = new ValidateXMLSign();
         assertTrue(validacion.validate(firmado));

@@ -1,0 +1,50 @@
+package es.elvoro.util.registro;
+
+import static host.applet.EnNavegador.linea;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import es.elvoro.registro.electronico.AsientoType;
+import es.elvoro.ssgt.xmldsig.applet.ValidateXMLSign;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import org.junit.jupiter.api.Test;
+
+import es.elvoro.util.registro.Pruebas.Navegador;
+import host.applet.EnNavegador;
+
+/**
+ * B1: in the session where the application form was sent (registrar), FirmaApplet downloads the application,
+ * has the certificate validated, signs with the browser profile's key, uploads it and goes to the result page.
+ */
+class FirmaAppletTest {
+
+    @Test
+    void laSolicitudFirmadaEnElAppletQuedaRegistrada() throws Exception {
+        RegistroTest.procedimiento();
+        Navegador n = new Navegador();
+        n.get("/webSegura/sabi/resultado.jsp?solicitanteCert="
+                + URLEncoder.encode(Base64.getEncoder().encodeToString(EnNavegador.certificado("Prueba 12345678Z")), "UTF-8"));
+        n.sesionEnElServidor().setAttribute("idprocedimiento", Integer.valueOf(901));
+        n.multipart("/webSegura/registrar", new String[] { "solicitud",
+                Base64.getEncoder().encodeToString(RegistroTest.SOLICITUD.getBytes(StandardCharsets.ISO_8859_1)) }, RegistroTest.FICHERO);
+        String sesion = n.sesion.substring(n.sesion.indexOf('=') + 1, n.sesion.lastIndexOf('.'));
+
+        String salida = EnNavegador.ejecutar("firmaApplet.properties", "JSESSIONID=" + sesion, "--", "pulsar:Firmar", "visita");
+
+        assertEquals("GET https://localhost:8443/registro/webSegura/sabi/resultado.jsp -> 200", linea(salida, "VISITA"), salida);
+        AsientoType asiento = (AsientoType) n.sesionEnElServidor().getAttribute("asiento");
+        assertTrue(linea(salida, "PAGINA").contains(asiento.getNumeroRegistro()), salida);
+        int id = asiento.getAsientoId();
+        assertEquals("12345678Z", RegistroTest.sql("SELECT s.documento FROM Asiento a JOIN Solicitante s ON a.solicitante_id = s.solicitante_id WHERE a.asiento_id = " + id));
+        String firmada = new String(Files.readAllBytes(new File("target/ALMACEN/" + id, "solicitudFirmada.xml").toPath()), StandardCharsets.ISO_8859_1);
+        ValidateXMLSign validacion = new ValidateXMLSign();
+        assertTrue(validacion.validate(firmada));
+        assertEquals(4097, validacion.getX509CertificateSign().getSerialNumber().intValue());
+    }
+}

@@ -15,6 +15,11 @@ public class Propiedades {
 	 * ID DE LA APLICACION
 	 */
 	public static String IDAPLICACION=null;
+
+	/**
+	 * FICHERO CON LA PETICION DE PRUEBA (TestValidar)
+	 */
+	public static String PETICIONPRUEBA=null;
 	
 	
 	static {
@@ -24,6 +29,7 @@ public class Propiedades {
 			ResourceBundle rb = new PropertyResourceBundle(is);
 			URLAFIRMA = rb.getString("urlAFirma");
 			IDAPLICACION = rb.getString("idAplicacion");
+			PETICIONPRUEBA = rb.getString("peticionPrueba");
 		} catch (Throwable t) {
 			throw new RuntimeException("Error inicializando propiedades de @Firma",t);
 		} finally {

@@ -23,12 +23,13 @@ public class TestValidar {
 	
 
 	public static void main(String[] args) {
-		validarCertificado();
+		for (Object campo : validarCertificado().getCampo())
+			System.out.println(((InfoCertificadoInfo.CampoType) campo).getIdCampo() + " = " + ((InfoCertificadoInfo.CampoType) campo).getValorCampo());
 	}
 	
 	
 	/**
-	 * Reads a prepared request from a fixed local file and sends it to a fixed endpoint. It
+	 * Reads a prepared request from the file and sends it to the endpoint of config.properties. It
 	 * returns the certificate data only when both the simple check code and the status code are 0.
 	 * Every other outcome is thrown as SecurityException.
 	 */
@@ -36,8 +37,8 @@ public class TestValidar {
 		try {
 			ObjectFactory factory = new ObjectFactory();
 			
-			String portAddress =  "http://203.0.113.10:8085/afirmaws/services/ValidarCertificado";
-			String filerequest = "/home/usuario/Desktop/PeticionIcaa.xml";
+			String portAddress =  Propiedades.URLAFIRMA;
+			String filerequest = Propiedades.PETICIONPRUEBA;
 			
 			FileReader entrada = null;
 			StringBuffer contenido = new StringBuffer();

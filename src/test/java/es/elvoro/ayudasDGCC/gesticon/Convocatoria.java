@@ -10,7 +10,9 @@ import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
 import host.Aplicacion;
+import net.sf.hibernate.Session;
 import net.sf.hibernate.SessionFactory;
+import net.sf.hibernate.Transaction;
 import net.sf.hibernate.cfg.Configuration;
 
 /**
@@ -37,6 +39,25 @@ public final class Convocatoria {
         return sesiones;
     }
 
+    /** Runs code of the entities in a session and transaction of its own, and commits. */
+    public static <T> T enUnaSesion(Trabajo<T> trabajo) throws Exception {
+        return Aplicacion.enLaAplicacion(() -> {
+            Session s = sesiones.openSession();
+            try {
+                Transaction tx = s.beginTransaction();
+                T res = trabajo.hacer(s);
+                tx.commit();
+                return res;
+            } finally {
+                s.close();
+            }
+        });
+    }
+
+    public interface Trabajo<T> {
+        T hacer(Session s) throws Exception;
+    }
+
     /** Runs statements of SQL with no parameters. */
     public static void sql(String... sentencias) throws Exception {
         Aplicacion.enLaAplicacion(() -> {
@@ -49,8 +70,28 @@ public final class Convocatoria {
         });
     }
 
-    /** The first column of a query's rows. */
-    public static List<Object> columna(String consulta, Object... parametros) throws Exception {
+    /** The first column of a query's rows, as text. */
+    public static List<String> columna(String consulta, Object... parametros) throws Exception {
+        List<Object> filas = filas(consulta, parametros);
+        List<String> res = new ArrayList<String>();
+        for (Object o : filas) {
+            res.add(o == null ? null : o.toString());
+        }
+        return res;
+    }
+
+    /** The single value of a query (a column of one row). */
+    public static Object valor(String consulta, Object... parametros) throws Exception {
+        List<Object> filas = filas(consulta, parametros);
+        return filas.isEmpty() ? null : filas.get(0);
+    }
+
+    /** The number a query counts. */
+    public static long cuenta(String consulta, Object... parametros) throws Exception {
+        return ((Number) valor(consulta, parametros)).longValue();
+    }
+
+    private static List<Object> filas(String consulta, Object... parametros) throws Exception {
         return Aplicacion.enLaAplicacion(() -> {
             try (Connection c = datos().getConnection()) {
                 PreparedStatement ps = c.prepareStatement(consulta);
@@ -65,17 +106,6 @@ public final class Convocatoria {
                 return res;
             }
         });
-    }
-
-    /** The single value of a query (a count, a column of one row). */
-    public static Object valor(String consulta, Object... parametros) throws Exception {
-        List<Object> filas = columna(consulta, parametros);
-        return filas.isEmpty() ? null : filas.get(0);
-    }
-
-    /** The number a query counts. */
-    public static long cuenta(String consulta, Object... parametros) throws Exception {
-        return ((Number) valor(consulta, parametros)).longValue();
     }
 
     private static DataSource datos() throws Exception {

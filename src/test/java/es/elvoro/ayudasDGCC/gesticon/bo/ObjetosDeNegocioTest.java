@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test;
 import es.elvoro.ayudasDGCC.gesticon.Convocatoria;
 import es.elvoro.ayudasDGCC.gesticon.hbo.DESCRIPCIONANEXO;
 import es.elvoro.ayudasDGCC.gesticon.hbo.DESCRIPCIONANEXOPLANTILLASID;
+import es.elvoro.ayudasDGCC.gesticon.hbo.MODELOSOLICITUD;
 import es.elvoro.ayudasDGCC.gesticon.vo.AyudaVO;
 import es.elvoro.ayudasDGCC.gesticon.vo.BecaVO;
 import es.elvoro.ayudasDGCC.gesticon.vo.DescripcionAnexoPlantillasVO;
@@ -167,6 +168,13 @@ class ObjetosDeNegocioTest {
                 ayudas.existenSolicitudes(7105), becas.existenSolicitudes(7106) });
         assertArrayEquals(new boolean[] { false, false, false, false }, antes);
         assertArrayEquals(new boolean[] { true, true, true, true }, despues);
+        // the entities ask the same of the models
+        assertEquals("true true true true", Convocatoria.enUnaSesion(s -> {
+            MODELOSOLICITUD ayuda = (MODELOSOLICITUD) s.load(MODELOSOLICITUD.class, 7105L);
+            MODELOSOLICITUD beca = (MODELOSOLICITUD) s.load(MODELOSOLICITUD.class, 7106L);
+            return ayuda.existenSolicitudes() + " " + ayuda.tieneSolicitantes(s) + " " + beca.existenSolicitudes() + " "
+                    + beca.tieneSolicitantes(s);
+        }));
     }
 
     private static String fila(String consulta) throws Exception {

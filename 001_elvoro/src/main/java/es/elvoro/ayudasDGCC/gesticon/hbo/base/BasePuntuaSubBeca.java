@@ -47,10 +47,8 @@ public class BasePuntuaSubBeca implements Serializable {
 		try {
 			String res = "" + this.getCentroDirectivo().getIdCentro() + "333"
 					+ this.getTipoSubTipoBeca().getIdSubtipo();
-			// Centre 12 and subtype 5 give "123335", so 123335. Integer.parseInt throws
-			// NumberFormatException, which is not caught, once the joined digits pass
-			// Integer.MAX_VALUE.
-			return Integer.parseInt(res);
+			// Centre 12 and subtype 5 give "123335", so 123335; longer joins are cut to an int.
+			return (int) Long.parseLong(res);
 		} catch (NullPointerException npe) {
 			return -1;
 		}

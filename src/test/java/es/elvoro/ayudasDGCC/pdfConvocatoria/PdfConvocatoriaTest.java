@@ -39,13 +39,11 @@ class PdfConvocatoriaTest {
         String[] subtipo = textos(7001, new CrearPdfSubTipoAyuda(), 7001);
         for (String texto : new String[] { ayuda[0], ayuda[1], subtipo[0], subtipo[1] }) {
             // the type's annex for some entities in two formats, its datum and declaration, expenses, translators
-            assertTrue(texto.contains("Memoria del proyecto") && texto.contains("Sólo entidades definidas(Empresa editorial)") && texto.contains("pdf,odt")
-                    && texto.contains("ISBN de la obra") && texto.contains("Declaro no haber recibido otras ayudas")
-                    && texto.contains("Gastos de imprenta") && texto.contains("DATOS DE TRADUCTOR"), texto);
+            contiene(texto, "Memoria del proyecto", "Sólo entidades definidas(Empresa editorial)", "pdf,odt",
+                    "ISBN de la obra", "Declaro no haber recibido otras ayudas", "Gastos de imprenta", "DATOS DE TRADUCTOR");
         }
         // the subtype's annex and the permission it asks for
-        assertTrue(subtipo[0].contains("Presupuesto") && subtipo[0].contains("a consultar mis datos tributarios"), subtipo[0]);
-        assertTrue(subtipo[0].contains("Especialidad: Obras completas"), subtipo[0]);
+        contiene(subtipo[0], "Especialidad: Obras completas", "Presupuesto", "a consultar mis datos tributarios");
     }
 
     @Test
@@ -53,10 +51,15 @@ class PdfConvocatoriaTest {
         String[] beca = textos(7002, new CrearPdfBeca(), -1);
         String[] subtipo = textos(7002, new CrearPdfSubTipoBeca(), 7001);
         for (String texto : new String[] { beca[0], beca[1], subtipo[0], subtipo[1] }) {
-            // the subtype's destinations in order, the type's annex, the subtype's declaration
-            assertTrue(texto.contains("Archivo Histórico Nacional") && texto.indexOf("Archivo Histórico Nacional")
-                    < texto.indexOf("Biblioteca Nacional") && texto.contains("Memoria del proyecto")
-                    && texto.contains("Declaro no haber recibido otras ayudas"), texto);
+            // the subtype's destinations by name, the type's annex, the subtype's declaration
+            contiene(texto, "Archivo Histórico Nacional Biblioteca Nacional", "Memoria del proyecto",
+                    "Declaro no haber recibido otras ayudas");
+        }
+    }
+
+    private static void contiene(String texto, String... trozos) {
+        for (String trozo : trozos) {
+            assertTrue(texto.contains(trozo), trozo + " in: " + texto);
         }
     }
 

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -21,6 +23,7 @@ import es.elvoro.ayudasDGCC.gesticon.Convocatoria;
 import es.elvoro.ayudasDGCC.gesticon.vo.TipoAyudaDuplicadaVO;
 import es.elvoro.ayudasDGCC.gesticon.vo.TipoBecaDuplicadaVO;
 import host.Aplicacion;
+import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Interceptor;
 import net.sf.hibernate.Session;
 import net.sf.hibernate.Transaction;
@@ -84,8 +87,10 @@ class EntidadesTest {
     @Test
     void eliminarUnTipoBorraAntesLoQueDependeDeEl() throws Exception {
         sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7203, 1)");
-        long tipo = enUnaSesion(s -> ((TIPOAYUDA) s.load(TIPOAYUDA.class, 7001L)).duplicarSinObsoletaConSubtipos(s, 7203))
-                .getTipoAyuda().getIdTipo();
+        TipoAyudaDuplicadaVO copia = enUnaSesion(s -> ((TIPOAYUDA) s.load(TIPOAYUDA.class, 7001L))
+                .duplicarSinObsoletaConSubtipos(s, 7203));
+        long tipo = copia.getTipoAyuda().getIdTipo();
+        Object subtipo = copia.getCorrespondenciaIdSubtipos().get(7001L);
         List<Object> borrados = new ArrayList<Object>();
         Interceptor anota = (Interceptor) Proxy.newProxyInstance(Interceptor.class.getClassLoader(),
                 new Class<?>[] { Interceptor.class }, (p, m, a) -> {
@@ -104,9 +109,11 @@ class EntidadesTest {
         });
         // the type last; each annex after its formats and entity types; each subtype after its annexes and data
         assertTrue(borrados.get(borrados.size() - 1) instanceof TIPOAYUDA);
+        Map<String, Integer> cuantos = new TreeMap<String, Integer>();
         for (int i = 0; i < borrados.size(); i++) {
             Object o = borrados.get(i);
             List<Object> despues = borrados.subList(i + 1, borrados.size());
+            cuantos.merge(o.getClass().getSimpleName(), 1, Integer::sum);
             if (o instanceof FORMATOSANEXOS) {
                 assertTrue(despues.contains(((FORMATOSANEXOS) o).getId().getRequiereAnexo()));
             } else if (o instanceof Anexosentidades) {
@@ -117,15 +124,14 @@ class EntidadesTest {
                 assertTrue(despues.contains(((REQUIEREDATO) o).getTiposubtipoayuda()));
             }
         }
+        // all the copy held
+        assertEquals("{Anexosentidades=1, FORMATOSANEXOS=2, REQUIEREANEXO=3, REQUIEREDATO=3, TIPOAYUDA=1, TIPOSUBTIPOAYUDA=1}",
+                cuantos.toString());
         assertEquals(0, cuenta("SELECT (SELECT COUNT(*) FROM TIPOAYUDA WHERE ID_TIPO = ?)"
                 + " + (SELECT COUNT(*) FROM TIPOSUBTIPOAYUDA WHERE ID_TIPO = ?)"
-                + " + (SELECT COUNT(*) FROM REQUIEREANEXO WHERE ID_TIPOAYUDA = ? OR ID_TIPOSUBTIPOAYUDA NOT IN"
-                + " (SELECT ID_TIPOSUBTIPOAYUDA FROM TIPOSUBTIPOAYUDA))"
-                + " + (SELECT COUNT(*) FROM REQUIEREDATO WHERE ID_TIPOAYUDA = ? OR ID_TIPOSUBTIPOAYUDA NOT IN"
-                + " (SELECT ID_TIPOSUBTIPOAYUDA FROM TIPOSUBTIPOAYUDA))"
-                + " + (SELECT COUNT(*) FROM FORMATOSANEXOS WHERE ID_REQUIEREANEXO NOT IN (SELECT ID_REQUIEREANEXO FROM REQUIEREANEXO))"
-                + " + (SELECT COUNT(*) FROM ANEXOSENTIDADES WHERE ID_REQUIEREANEXO NOT IN (SELECT ID_REQUIEREANEXO FROM REQUIEREANEXO))"
-                + " FROM DUAL", tipo, tipo, tipo, tipo));
+                + " + (SELECT COUNT(*) FROM REQUIEREANEXO WHERE ID_TIPOAYUDA = ? OR ID_TIPOSUBTIPOAYUDA = ?)"
+                + " + (SELECT COUNT(*) FROM REQUIEREDATO WHERE ID_TIPOAYUDA = ? OR ID_TIPOSUBTIPOAYUDA = ?) FROM DUAL",
+                tipo, tipo, tipo, subtipo, tipo, subtipo));
     }
 
     @Test
@@ -163,14 +169,18 @@ class EntidadesTest {
     @Test
     void eliminarUnModeloDeAyudaYUnoDeBecaBorraLoQueCuelgaDeEllos() throws Exception {
         // each step as a call of its own, in its own transaction
-        String[] pasos = { "eliminaDestinosBecas", "eliminaConceptos", "eliminaOtrasPersonas", "eliminaTipoActividades",
-                "eliminaCriteriosEvaluacion", "eliminaCriteriosValoracion", "eliminaAnexosYFases" };
+        Paso[] pasos = { MODELOSOLICITUD::eliminaDestinosBecas, MODELOSOLICITUD::eliminaConceptos,
+                MODELOSOLICITUD::eliminaOtrasPersonas, MODELOSOLICITUD::eliminaTipoActividades,
+                MODELOSOLICITUD::eliminaCriteriosEvaluacion, MODELOSOLICITUD::eliminaCriteriosValoracion,
+                MODELOSOLICITUD::eliminaAnexosYFases };
         boolean[] tiposEliminados = new boolean[2];
         for (int i = 0; i < 2; i++) {
             long id = 7401 + i;
-            for (String paso : pasos) {
-                enUnaSesion(s -> MODELOSOLICITUD.class.getMethod(paso, Session.class)
-                        .invoke(s.load(MODELOSOLICITUD.class, id), s));
+            for (Paso paso : pasos) {
+                enUnaSesion(s -> {
+                    paso.dar((MODELOSOLICITUD) s.load(MODELOSOLICITUD.class, id), s);
+                    return null;
+                });
             }
             tiposEliminados[i] = enUnaSesion(s -> {
                 MODELOSOLICITUD m = (MODELOSOLICITUD) s.load(MODELOSOLICITUD.class, id);
@@ -202,6 +212,10 @@ class EntidadesTest {
                 + " + (SELECT COUNT(*) FROM BECA WHERE ID_MODELOSOLICITUD = 7402) FROM DUAL"));
         // a template type stays
         assertEquals(1, cuenta("SELECT COUNT(*) FROM TIPOBECA WHERE ID_TIPO = 7402"));
+    }
+
+    interface Paso {
+        void dar(MODELOSOLICITUD modelo, Session s) throws HibernateException;
     }
 
     @Test

@@ -42,7 +42,7 @@ class ObjetosDeNegocioTest {
 
     @Test
     void unaAyudaSinSubtiposSeAnyadeSeEditaYSeElimina() throws Exception {
-        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7101, 1)");
+        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7101, 7001)");
         ejecuta(new AnyadeAyudaBO(), new AyudaVO(7101L, Date.valueOf("2025-12-31"), "Entidad", 7001L));
         String ayuda = "SELECT NVL(QUIENPUEDE, 'nadie') || ' ' || ID_TIPO || ' ' || TO_CHAR(FECHAINICIALJUSTIFICACION,"
                 + " 'YYYY-MM-DD') || ' ' || IMPORTE FROM AYUDA WHERE ID_MODELOSOLICITUD = 7101";
@@ -59,7 +59,7 @@ class ObjetosDeNegocioTest {
 
     @Test
     void unaAyudaConSubtiposGuardaCadaSubtipoConSuPropioId() throws Exception {
-        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7102, 1)");
+        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7102, 7001)");
         ArrayList<SubtipoAyudaVO> subtipos = new ArrayList<SubtipoAyudaVO>(Arrays.asList(
                 new SubtipoAyudaVO(7102L, 7001L, 7001L, null, "Persona"),
                 new SubtipoAyudaVO(7102L, 7001L, 7002L, null, null)));
@@ -71,7 +71,7 @@ class ObjetosDeNegocioTest {
 
     @Test
     void unaBecaSinSubtiposSeAnyadeYSeElimina() throws Exception {
-        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7103, 2)");
+        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7103, 7002)");
         ejecuta(new AnyadeBecaBO(), new BecaVO(7103L, 2, "Grado", 7001L, Date.valueOf("2025-09-30"),
                 new ArrayList<SubtipoBecaVO>()));
         assertEquals("2 Grado 7001", fila("SELECT PLAZAS || ' ' || REQUISITOS || ' ' || ID_TIPO FROM BECA"
@@ -82,7 +82,7 @@ class ObjetosDeNegocioTest {
 
     @Test
     void unaBecaConSubtiposSeEditaYSeEliminaConSusDestinosYCriterios() throws Exception {
-        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7104, 2)");
+        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7104, 7002)");
         Date inicio = Date.valueOf("2025-10-01");
         Date fin = Date.valueOf("2026-09-30");
         ejecuta(new AnyadeBecaConSubtiposBO(), new BecaVO(7104L, 3, "Grado", 7001L, Date.valueOf("2025-09-30"),
@@ -123,7 +123,7 @@ class ObjetosDeNegocioTest {
 
     @Test
     void existenAnexosMetadatosYSolicitudesCuandoHayFilasQueLosUsan() throws Exception {
-        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7105, 1), (7106, 2)",
+        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7105, 7001), (7106, 7002)",
                 "INSERT INTO AYUDA (ID_MODELOSOLICITUD, ID_TIPO) VALUES (7105, 7001)",
                 "INSERT INTO BECA (ID_MODELOSOLICITUD, ID_TIPO) VALUES (7106, 7001)",
                 "INSERT INTO SUBTIPOBECA (ID_SUBTIPO, ID_MODELOSOLICITUD, ID_TIPO) VALUES (7106, 7106, 7001)",

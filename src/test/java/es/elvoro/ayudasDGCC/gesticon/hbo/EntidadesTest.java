@@ -38,7 +38,7 @@ class EntidadesTest {
 
     @Test
     void duplicarUnTipoDeAyudaCopiaSusSubtiposNoObsoletosConLoQueRequieren() throws Exception {
-        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7201, 1)");
+        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7201, 7001)");
         TipoAyudaDuplicadaVO copia = enUnaSesion(s -> ((TIPOAYUDA) s.load(TIPOAYUDA.class, 7001L))
                 .duplicarSinObsoletaConSubtipos(s, 7201));
         long tipo = copia.getTipoAyuda().getIdTipo();
@@ -68,7 +68,7 @@ class EntidadesTest {
 
     @Test
     void duplicarUnTipoDeBecaCopiaSusSubtiposNoObsoletos() throws Exception {
-        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7202, 2)");
+        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7202, 7002)");
         TipoBecaDuplicadaVO copia = enUnaSesion(s -> ((TIPOBECA) s.load(TIPOBECA.class, 7001L))
                 .duplicarSinObsoletaConSubtipos(s, 7202));
         long tipo = copia.getTipoBeca().getIdTipo();
@@ -86,7 +86,7 @@ class EntidadesTest {
 
     @Test
     void eliminarUnTipoBorraAntesLoQueDependeDeEl() throws Exception {
-        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7203, 1)");
+        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7203, 7001)");
         TipoAyudaDuplicadaVO copia = enUnaSesion(s -> ((TIPOAYUDA) s.load(TIPOAYUDA.class, 7001L))
                 .duplicarSinObsoletaConSubtipos(s, 7203));
         long tipo = copia.getTipoAyuda().getIdTipo();
@@ -140,7 +140,7 @@ class EntidadesTest {
                 "INSERT INTO TIPOAYUDA (ID_TIPO, DENOMINACION) VALUES (7204, 'Premios'), (7205, 'Sin convocar')",
                 "INSERT INTO TIPOSUBTIPOAYUDA (ID_TIPOSUBTIPOAYUDA, ID_TIPO) VALUES (7204, 7204)",
                 "INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_CONVOCATORIA, ID_TIPOMODELO, FECHAMAXRESOLUCION)"
-                        + " VALUES (7204, 7204, 1, DATE '2020-12-31')",
+                        + " VALUES (7204, 7204, 7001, DATE '2020-12-31')",
                 "INSERT INTO AYUDA (ID_MODELOSOLICITUD, ID_TIPO) VALUES (7204, 7204)",
                 "INSERT INTO SUBTIPOAYUDA (ID_SUBTIPO, ID_MODELOSOLICITUD, ID_TIPOSUBTIPOAYUDA) VALUES (7204, 7204, 7204)");
         String estados = enUnaSesion(s -> {

@@ -4,3 +4,4 @@ DROP ALL OBJECTS;
 -- Oracle's built-in EMPTY_BLOB(), from the Oracle stand-in
 CREATE ALIAS EMPTY_BLOB FOR "oracle.sql.BLOB.emptyBlob";
 RUNSCRIPT FROM 'classpath:sql/registro.sql';
+RUNSCRIPT FROM 'classpath:sql/ayudas.sql';

@@ -8,7 +8,8 @@
  *   the database function returns (a single value, or the columns of the first row it returns);
  * - the BLOB of a row locked with SELECT ... FOR UPDATE, returned as an oracle.sql.BLOB whose
  *   getBinaryOutputStream() writes the row's column when it is closed;
- * - Oracle's outer joins "WHERE a.x = b.y(+)", run as "FROM a LEFT JOIN b ON a.x = b.y".
+ * - Oracle's outer joins "WHERE a.x = b.y(+)", run as "FROM a LEFT JOIN b ON a.x = b.y";
+ * - executeQuery on a prepared INSERT, UPDATE or DELETE (the Oracle driver runs it and gives an empty result).
  */
 package oracle.jdbc.pool;
 
@@ -48,6 +49,7 @@ public class OracleDataSource implements DataSource {
 	private static final Pattern SELECT_WHERE = Pattern.compile(
 			"(?is)^(.*?\\bfrom\\s+)(.*?)(\\s+where\\s+)(.*?)(\\s+(?:group|order)\\s+by\\b.*)?$");
 	private static final Pattern OPTIONAL_COLUMN = Pattern.compile("([\\w$#]+)\\.[\\w$#]+\\s*\\(\\+\\)");
+	private static final Pattern DML = Pattern.compile("(?is)^\\s*(insert|update|delete)\\b.*");
 	private static final Pattern FOR_UPDATE = Pattern.compile(
 			"(?is)^\\s*select\\s+(.*?)\\s+from\\s+(\\S+)\\s+where\\s+(.*?)\\s+for\\s+update\\s*$");
 
@@ -189,7 +191,27 @@ public class OracleDataSource implements DataSource {
 			if (name.equals("createStatement")) {
 				return proxy(Statement.class, new LockingStatement(con, res, null));
 			}
+			if (name.equals("prepareStatement") && DML.matcher((String) args[0]).matches()) {
+				return proxy(PreparedStatement.class, new DmlStatement(res));
+			}
 			return res;
+		}
+	}
+
+	/** A prepared INSERT, UPDATE or DELETE whose executeQuery runs it and returns an empty result. */
+	static class DmlStatement implements InvocationHandler {
+		private final Object st;
+
+		DmlStatement(Object st) {
+			this.st = st;
+		}
+
+		public Object invoke(Object p, Method m, Object[] args) throws Throwable {
+			if (m.getName().equals("executeQuery") && (args == null || args.length == 0)) {
+				((PreparedStatement) st).executeUpdate();
+				return new org.h2.tools.SimpleResultSet();
+			}
+			return call(st, m, args);
 		}
 	}
 

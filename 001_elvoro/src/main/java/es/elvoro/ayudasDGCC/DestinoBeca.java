@@ -18,7 +18,7 @@ public class DestinoBeca {
 											"FROM  DestinoBeca " +
 											"WHERE id_SubTipo=? AND idDestino=?";
 
-	private static String findByDestino = "SELECT idSubTipo " +
+	private static String findByDestino = "SELECT id_SubTipo " +
 										  "FROM  DestinoBeca " +
 					 	 		  		  "WHERE idDestino=?";
 	

@@ -6,6 +6,7 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.ResourceBundle;
 
 import javax.naming.NamingException;
 
@@ -72,8 +73,9 @@ public class PartidasSolicitadas extends PartidasSolicitadasXML {
   public static void main(String[] args) {
 
     try {
-      Class.forName("oracle.jdbc.driver.OracleDriver");
-      DriverManager.getConnection("jdbc:oracle:thin:@db.example:1521:DES01","<DB_USER>", "<DB_PASSWORD>");
+      ResourceBundle config = ResourceBundle.getBundle("config");
+      Class.forName(config.getString("driverBD"));
+      DriverManager.getConnection(config.getString("urlBD"), config.getString("usuarioBD"), config.getString("claveBD"));
 
       new PartidasSolicitadas();
 

@@ -259,7 +259,7 @@ abstract public class Solicitud {
 		try {
 			// The centre is compared with LIKE, so a value holding SQL wildcards can match more
 			// than one centre.
-			String consulta = SQL + " " + "WHERE centro LIKE ? " + "AND " + tSolicita + ".id_Solicita = ?";
+			String consulta = SQL + " " + "WHERE centro LIKE ? " + "AND " + tSolicita + ".id_centro = " + tCentroDirectivo + ".id_centro AND " + tSolicita + ".id_Solicita = ?";
 			conexion = Conexiones.conectar();
 			p = conexion.prepareStatement(consulta);
 			p.setString(1, centroDirectivo);
@@ -323,7 +323,7 @@ abstract public class Solicitud {
 		PreparedStatement p = null;
 		ResultSet rs = null;
 		String tSolicita = "Solicita";
-		String sql = SQL + " WHERE centro LIKE ? AND " + tSolicita + ".idAnual = ? AND " + tSolicita + ".year = ?";
+		String sql = SQL + " WHERE centro LIKE ? AND " + tSolicita + ".id_centro = " + tCentroDirectivo + ".id_centro AND " + tSolicita + ".idAnual = ? AND " + tSolicita + ".year = ?";
 		try {
 			conexion = Conexiones.conectar();
 			p = conexion.prepareStatement(sql);

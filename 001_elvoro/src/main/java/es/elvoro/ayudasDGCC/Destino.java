@@ -7,6 +7,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -172,7 +173,7 @@ private static String findByIDSubTipoBeca = "SELECT sc.id_solicita " +
 			Conexiones.desconectar(c, p, rs);
 		}
 		if(lista.size() > 0) { 
-			res = new TreeSet<SolicitudPropuesta>();
+			res = new HashSet<SolicitudPropuesta>();
 			for(Integer id : lista)
 				res.add(SolicitudPropuesta.getInstance(id.intValue()));
 		}

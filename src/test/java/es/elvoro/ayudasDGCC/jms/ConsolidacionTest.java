@@ -20,6 +20,8 @@ import es.elvoro.appintra.pcrt.infoCiu.webService.String2StringMapEntry;
 import es.elvoro.appintra.pcrt.infoCiu.webService.WebServiceInformaLocator;
 import es.elvoro.appintra.pcrt.infoCiu.webService.WebServiceInformaPortType;
 import es.elvoro.ayudasDGCC.Expediente;
+import es.elvoro.ayudasDGCC.DAO.RectificaSolicitaDAO;
+import es.elvoro.ayudasDGCC.POJO.RectificaSolicita;
 import es.elvoro.ayudasDGCC.PartidasSolicitadas;
 import es.elvoro.util.registro.dao.Asiento;
 import host.Aplicacion;
@@ -146,6 +148,14 @@ class ConsolidacionTest {
                 + "ENTREGAS_SABI e WHERE e.ID_ENTREGA = r.ID_ENTREGA AND r.ID_ENTREGA = ?", entrega);
         assertEquals(List.of(id, "El presupuesto de viajes es de 2500 euros, no de 3000."), r.subList(0, 2));
         assertTrue(((String) r.get(2)).endsWith(".txt"), r.toString());
+        // the office reads the rectification and marks it as handled
+        Aplicacion.enLaAplicacion(() -> {
+            RectificaSolicita leida = RectificaSolicitaDAO.getRectificacionesSolicitud(id).get(0);
+            leida.setEstado(1);
+            assertEquals(List.of(1, r.get(2)), List.of(RectificaSolicitaDAO.updateRectificaSolicita(leida),
+                    RectificaSolicitaDAO.obtenerURL(leida.getIdRectificaSolicita())));
+            return null;
+        });
         // neither makes a new application
         assertEquals(List.of(solicitudes), fila("SELECT COUNT(*) FROM SOLICITA"));
     }

@@ -4,6 +4,7 @@ DROP ALL OBJECTS;
 -- Oracle's built-in EMPTY_BLOB(), from the Oracle stand-in
 CREATE ALIAS EMPTY_BLOB FOR "oracle.sql.BLOB.emptyBlob";
 RUNSCRIPT FROM 'classpath:sql/registro.sql';
+RUNSCRIPT FROM 'classpath:sql/ayudas.sql';
 RUNSCRIPT FROM 'classpath:sql/gesticon.sql';
 RUNSCRIPT FROM 'classpath:sql/cartas.sql';
 RUNSCRIPT FROM 'classpath:sql/servicios.sql';

@@ -3,16 +3,13 @@ package host.applet;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -31,7 +28,6 @@ import javax.swing.SwingUtilities;
  *              sent ("CAMPO name=value", line breaks dropped) and the page ("PAGINA text")
  *   botones    prints each button "BOTON text enabled"
  *   texto      prints the text the applet shows in its HTML panes: "TEXTO ..."
- *   pantalla:F saves a screenshot in file F (PNG)
  */
 public class Conductor {
 
@@ -41,6 +37,7 @@ public class Conductor {
         for (String accion : Arrays.copyOfRange(args, corte + 1, args.length)) {
             String valor = accion.substring(accion.indexOf(':') + 1);
             if (accion.startsWith("pulsar:")) {
+                esperar(() -> navegador.isActive() ? navegador : null); // init() has ended: the applet is laid out
                 clic(esperar(() -> {
                     for (AbstractButton b : componentes(navegador, AbstractButton.class)) {
                         if (valor.equals(b.getText()) && b.isEnabled() && b.isShowing()) {
@@ -103,10 +100,6 @@ public class Conductor {
                     }
                     return texto.toString().isBlank() ? null : texto.toString().replaceAll("\\s+", " ");
                 }));
-            } else if (accion.startsWith("pantalla:")) {
-                Thread.sleep(1500);
-                Rectangle marco = navegador.getBounds();
-                ImageIO.write(new Robot().createScreenCapture(marco), "png", new File(valor));
             }
         }
         System.exit(0);
@@ -114,8 +107,10 @@ public class Conductor {
 
     /** A real mouse click in the middle of the component (the applets listen to the mouse, not only to actions). */
     private static void clic(Component c) throws Exception {
-        Point p = c.getLocationOnScreen();
         Robot robot = new Robot();
+        robot.waitForIdle();
+        Thread.sleep(500);
+        Point p = c.getLocationOnScreen();
         robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the application server's JNDI, for mains run from the command line (see the class comment).
+ */
 package host.jndi;
 
 import java.lang.reflect.Proxy;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the @firma platform's certificate validation web service (see the class comment).
+ */
 package afirma.ws.validacion;
 
 import es.elvoro.util.afirma.jaxb.InfoCertificadoInfo;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the SN electronic notification service's client library (see the class comment).
+ */
 package es.map.sn.correspondencia;
 
 /**

@@ -144,34 +144,14 @@ public final class FileManager{
 	 *            o falla la comprobación; se borran los ficheros recibidos.
 	 */
 	public void verifyHashesXML(Map<String, FileXMLBean> hashes, HashMap<String, FicheroFormulario> filesInServer) throws VerificationException{
-		FileHash fh;
-		FicheroFormulario act;
-		String key;
-		try{
-			if((hashes!=null) && !hashes.isEmpty()){
-				for(Map.Entry<String, FileXMLBean> me:hashes.entrySet()){
-					// Obtener el fichero en el formulario
-					key=me.getKey();
-					act=filesInServer.get(key);
-					// Calcular el resumen del fichero recibido
-					fh=new FileHash(act.getFile());
-					// Comparar los resúmenes
-					if(!MessageDigest.isEqual(fh.getHash(),me.getValue().getHash())){
-						// No coinciden lo resúmenes...
-						throw new VerificationException("Error al verificar el fichero "+key+": No coinciden los resúmenes...");
-					}
-				}
+		HashMap<String, FileHash> res=null;
+		if(hashes!=null){
+			res=new HashMap<String, FileHash>();
+			for(Map.Entry<String, FileXMLBean> me:hashes.entrySet()){
+				res.put(me.getKey(), new FileHash(me.getValue().getDescripcion(), me.getValue().getHash()));
 			}
-		}catch(Throwable t){
-			/*
-			Fallo en el intercambio de ficheros entre ciudadano y servidor.
-			Se procede a borrar los ficheros Recibidos
-			*/
-			try{
-				delete();
-			}catch(IOException ioe){MCULogger.log("[ALARM]\tCarpeta "+directorio+" no se ha podido borrar correctamente",ioe);}
-			if(t instanceof VerificationException) throw (VerificationException)t; else throw new VerificationException(t);
 		}
+		verifyHashes(res, filesInServer);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package es.elvoro.ayudasDGCC.gesticon.bo;
 
+import static es.elvoro.ayudasDGCC.gesticon.Convocatoria.columna;
 import static es.elvoro.ayudasDGCC.gesticon.Convocatoria.cuenta;
 import static es.elvoro.ayudasDGCC.gesticon.Convocatoria.sql;
 import static es.elvoro.ayudasDGCC.gesticon.Convocatoria.valor;
@@ -86,15 +87,22 @@ class ObjetosDeNegocioTest {
         Date inicio = Date.valueOf("2025-10-01");
         Date fin = Date.valueOf("2026-09-30");
         ejecuta(new AnyadeBecaConSubtiposBO(), new BecaVO(7104L, 3, "Grado", 7001L, Date.valueOf("2025-09-30"),
-                new ArrayList<SubtipoBecaVO>(Arrays.asList(new SubtipoBecaVO(7104L, 3, 7001L, 7001L, inicio, fin, null)))));
+                new ArrayList<SubtipoBecaVO>(Arrays.asList(new SubtipoBecaVO(7104L, 3, 7001L, 7001L, inicio, fin, null),
+                        new SubtipoBecaVO(7104L, 1, 7001L, 7002L, inicio, fin, null)))));
         long subtipo = cuenta("SELECT ID_SUBTIPO FROM SUBTIPOBECA WHERE ID_MODELOSOLICITUD = 7104 AND ID_TIPO = 7001"
                 + " AND NPLAZAS = 3");
 
+        // each subtype keeps its own values
+        SubtipoBecaVO primero = new SubtipoBecaVO(7104L, 5, inicio, fin, null, 1);
+        primero.setIdTipoSubtipoBeca(7001L);
+        SubtipoBecaVO segundo = new SubtipoBecaVO(7104L, 2, inicio, fin, null, 0);
+        segundo.setIdTipoSubtipoBeca(7002L);
         ejecuta(new EditaBecaBO(), new BecaVO(7104L, 5, "Máster", Date.valueOf("2025-11-30"),
-                new ArrayList<SubtipoBecaVO>(Arrays.asList(new SubtipoBecaVO(7104L, 5, inicio, fin, null, 1))), 9000));
+                new ArrayList<SubtipoBecaVO>(Arrays.asList(primero, segundo)), 9000));
         assertEquals("5 Máster 9000", fila("SELECT PLAZAS || ' ' || REQUISITOS || ' ' || IMPORTE FROM BECA"
                 + " WHERE ID_MODELOSOLICITUD = 7104"));
-        assertEquals("5 1", fila("SELECT NPLAZAS || ' ' || SOLICITUDDESTINOS FROM SUBTIPOBECA WHERE ID_SUBTIPO = " + subtipo));
+        assertEquals(Arrays.asList("7001 5 1", "7002 2 0"), columna("SELECT ID_TIPO || ' ' || NPLAZAS || ' '"
+                + " || SOLICITUDDESTINOS FROM SUBTIPOBECA WHERE ID_MODELOSOLICITUD = 7104 ORDER BY 1"));
 
         // the destinations and criteria are found through the subtypes: they go before them
         sql("INSERT INTO DESTINOBECA (ID_SUBTIPO, IDDESTINO, PLAZAS) VALUES (" + subtipo + ", 7001, 5)",

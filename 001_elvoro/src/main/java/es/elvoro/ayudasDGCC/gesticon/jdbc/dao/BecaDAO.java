@@ -217,7 +217,7 @@ public class BecaDAO extends BaseDAO {
 	 */
 	private void editaSubtipoBeca(SubtipoBecaVO subtipoBecaVO) throws SQLException, NamingException {
 		String EDITA_SUBTIPOBECA = "UPDATE SUBTIPOBECA SET CENTRO = ?, FECHAINICIO = ?,"
-				+ "FECHAFIN = ?,NPLAZAS = ?,SOLICITUDDESTINOS = ? WHERE ID_MODELOSOLICITUD = ?";
+				+ "FECHAFIN = ?,NPLAZAS = ?,SOLICITUDDESTINOS = ? WHERE ID_MODELOSOLICITUD = ? AND ID_TIPO = ?";
 		PreparedStatement pStatement = conexion.prepareStatement(EDITA_SUBTIPOBECA);
 
 		if (subtipoBecaVO.getCentro() != null) {
@@ -231,6 +231,7 @@ public class BecaDAO extends BaseDAO {
 		pStatement.setLong(4, subtipoBecaVO.getPlazas());
 		pStatement.setInt(5, subtipoBecaVO.getSolicitudDestinos());
 		pStatement.setLong(6, subtipoBecaVO.getIdModSol());
+		pStatement.setLong(7, subtipoBecaVO.getIdTipoSubtipoBeca());
 		pStatement.executeUpdate();
 
 	}

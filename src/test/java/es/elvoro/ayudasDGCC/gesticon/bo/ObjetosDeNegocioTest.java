@@ -59,7 +59,7 @@ class ObjetosDeNegocioTest {
     }
 
     @Test
-    void unaAyudaConSubtiposGuardaCadaSubtipoConSuPropioId() throws Exception {
+    void unaAyudaConSubtiposGuardaCadaSubtipoConSuPropioIdYSeEliminaConEllos() throws Exception {
         sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7102, 7001)");
         ArrayList<SubtipoAyudaVO> subtipos = new ArrayList<SubtipoAyudaVO>(Arrays.asList(
                 new SubtipoAyudaVO(7102L, 7001L, 7001L, null, "Persona"),
@@ -68,6 +68,8 @@ class ObjetosDeNegocioTest {
         assertEquals(1, cuenta("SELECT COUNT(*) FROM AYUDA WHERE ID_MODELOSOLICITUD = 7102"));
         assertEquals(2, cuenta("SELECT COUNT(DISTINCT ID_SUBTIPO) FROM SUBTIPOAYUDA WHERE ID_MODELOSOLICITUD = 7102"
                 + " AND ID_TIPOSUBTIPOAYUDA IN (7001, 7002)"));
+        ejecuta(new EliminaAyudaBO(), new AyudaVO(7102L));
+        assertEquals(0, cuenta("SELECT COUNT(*) FROM SUBTIPOAYUDA WHERE ID_MODELOSOLICITUD = 7102"));
     }
 
     @Test
@@ -104,16 +106,16 @@ class ObjetosDeNegocioTest {
         assertEquals(Arrays.asList("7001 5 1", "7002 2 0"), columna("SELECT ID_TIPO || ' ' || NPLAZAS || ' '"
                 + " || SOLICITUDDESTINOS FROM SUBTIPOBECA WHERE ID_MODELOSOLICITUD = 7104 ORDER BY 1"));
 
-        // the destinations and criteria are found through the subtypes: they go before them
+        // the destinations and criteria (one without subcriteria) are found through the subtypes: they go before them
         sql("INSERT INTO DESTINOBECA (ID_SUBTIPO, IDDESTINO, PLAZAS) VALUES (" + subtipo + ", 7001, 5)",
                 "INSERT INTO CRITERIOEVALUACION (IDCRITERIO, ID_SUBTIPO, DESCRIPCION)"
-                        + " VALUES (7104, " + subtipo + ", 'Entrevista')",
+                        + " VALUES (7104, " + subtipo + ", 'Entrevista'), (7105, " + subtipo + ", 'Memoria')",
                 "INSERT INTO SUBCRITERIOEVALUACION (IDSUBCRITERIO, IDCRITERIO, DESCRIPCION) VALUES (7104, 7104, 'Idiomas')");
         ejecuta(new EliminaBecaBO(), new BecaVO(7104L));
         assertEquals(0, cuenta("SELECT (SELECT COUNT(*) FROM BECA WHERE ID_MODELOSOLICITUD = 7104)"
                 + " + (SELECT COUNT(*) FROM SUBTIPOBECA WHERE ID_MODELOSOLICITUD = 7104)"
                 + " + (SELECT COUNT(*) FROM DESTINOBECA WHERE ID_SUBTIPO = " + subtipo + ")"
-                + " + (SELECT COUNT(*) FROM CRITERIOEVALUACION WHERE IDCRITERIO = 7104)"
+                + " + (SELECT COUNT(*) FROM CRITERIOEVALUACION WHERE IDCRITERIO IN (7104, 7105))"
                 + " + (SELECT COUNT(*) FROM SUBCRITERIOEVALUACION WHERE IDSUBCRITERIO = 7104) FROM DUAL"));
     }
 

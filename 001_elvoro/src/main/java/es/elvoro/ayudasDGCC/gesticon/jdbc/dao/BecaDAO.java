@@ -185,7 +185,7 @@ public class BecaDAO extends BaseDAO {
 	public void eliminaCriteriosEvaluacion(BecaVO becaVO) throws SQLException, NamingException {
 		// Se deben eliminar los criterios de evaluacion de los subtipos de la beca
 		// Primero se seleccionan los idCriterio de la beca
-		String SELECT_CRITERIOS_BECA = "select distinct crit.IDCRITERIO from subtipobeca subB, criterioevaluacion crit, subcriterioevaluacion subC where subB.ID_MODELOSOLICITUD = ?  and crit.ID_SUBTIPO = subB.ID_SUBTIPO and crit.IDCRITERIO = subC.IDCRITERIO";
+		String SELECT_CRITERIOS_BECA = "select distinct crit.IDCRITERIO from subtipobeca subB, criterioevaluacion crit where subB.ID_MODELOSOLICITUD = ?  and crit.ID_SUBTIPO = subB.ID_SUBTIPO";
 		String DELETE_SUBCRITERIO = "delete from subcriterioevaluacion s where s.IDCRITERIO = ?";
 		String DELETE_CRITERIO = "delete from criterioevaluacion c where c.IDCRITERIO = ?";
 

@@ -77,9 +77,11 @@ class EntidadesTest {
         assertEquals(Arrays.asList("Bibliotecas"), columna("SELECT DENOMINACION FROM TIPOSUBTIPOBECA WHERE ID_TIPO = ?", tipo));
         assertEquals(Arrays.asList("7001 1"), columna("SELECT r.ID_DESCRIPCION || ' ' || (SELECT COUNT(*) FROM FORMATOSANEXOS f"
                 + " WHERE f.ID_REQUIEREANEXO = r.ID_REQUIEREANEXO) FROM REQUIEREANEXO r WHERE r.ID_TIPOBECA = ?", tipo));
-        // the subtype's declaration with its annex
+        // the subtype's declaration with its annex, and its plain annex, once each
         assertEquals(1, cuenta("SELECT COUNT(*) FROM REQUIEREDATO d, REQUIEREANEXO r WHERE r.ID_DATO = d.ID_DATO"
                 + " AND d.ID_TIPOSUBTIPOBECA = ? AND r.ID_TIPOSUBTIPOBECA = ? AND r.ID_DESCRIPCION = 7003", subtipo, subtipo));
+        assertEquals(Arrays.asList("7002", "7003"), columna("SELECT ID_DESCRIPCION FROM REQUIEREANEXO"
+                + " WHERE ID_TIPOSUBTIPOBECA = ? ORDER BY 1", subtipo));
         assertEquals(Arrays.asList("0 12"), columna("SELECT f.IDFASE || ' ' || e.IDESTADO FROM FASESMODELO f,"
                 + " FASESMODELOESTADOS e WHERE e.IDFASEMODELO = f.IDFASEMODELO AND f.ID_MODELOSOLICITUD = 7202"));
     }

@@ -112,12 +112,12 @@ public class TIPOBECA extends BaseTIPOBECA
       Long idAntiguo =  tiposubtipobeca.getIdSubtipo();
       correspondenciaIds.put(idAntiguo,idNuevo);
     	
-    	/* RequiereAnexo que requiere dato*/
+    	/* RequiereAnexo que no requiere dato*/
     	Set requiereanexoSet = tiposubtipobeca.getAnexosRequeridos();
     	for (Iterator iterator = requiereanexoSet.iterator(); iterator.hasNext();) {
         REQUIEREANEXO requiereanexo = (REQUIEREANEXO)iterator.next();
         
-        if (requiereanexo.getRequiereDato() !=null){
+        if (requiereanexo.getRequiereDato() ==null){
           REQUIEREANEXO requiereanexoNuevo = new REQUIEREANEXO();
           requiereanexoNuevo.setMaxfich(requiereanexo.getMaxfich());
           requiereanexoNuevo.setTammax(requiereanexo.getTammax());

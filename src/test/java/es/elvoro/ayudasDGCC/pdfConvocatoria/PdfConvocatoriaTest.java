@@ -1,6 +1,7 @@
 package es.elvoro.ayudasDGCC.pdfConvocatoria;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -54,6 +55,11 @@ class PdfConvocatoriaTest {
             // the subtype's destinations by name, the type's annex, the subtype's declaration
             contiene(texto, "Archivo Histórico Nacional Biblioteca Nacional", "Memoria del proyecto",
                     "Declaro no haber recibido otras ayudas");
+        }
+        // the subtype the call offers, not the type's obsolete one
+        for (String texto : beca) {
+            contiene(texto, "Anexos solicitados para Bibliotecas");
+            assertFalse(texto.contains("Archivos"), texto);
         }
     }
 

@@ -118,18 +118,14 @@ public class CrearPdfBeca extends CrearPdfModeloBeca
         try
         {
 
-            // Anexos are iterated over the TIPOBECA's subtypes, not the BECA's own subtypes used
-            // in destinos. Every subtype of the type gets a section even if this beca does not
-            // offer it.
-            TIPOBECA tipoBeca = beca.getTipoBeca();
-            Set subtipos = tipoBeca.getSubtiposbeca();
+            Set subtipos = beca.getSubtiposbeca();
             Iterator it = subtipos.iterator();
             TIPOSUBTIPOBECA tipoSubtipoBeca = null;
             List anexosRequeridos = null;
 
             while (it.hasNext())
             {
-                tipoSubtipoBeca = (TIPOSUBTIPOBECA) it.next();
+                tipoSubtipoBeca = ((SUBTIPOBECA) it.next()).getTipoSubtipoBeca();
                 utilPdf.cabeceraSeccion(document, "Anexos solicitados para " + tipoSubtipoBeca.getDenominacion(), fontTextoNegrita, 0);
                 // Obtener todos los anexos requeridos
                 String query = null;
@@ -200,8 +196,7 @@ public class CrearPdfBeca extends CrearPdfModeloBeca
         try
         {
 
-            TIPOBECA tipoBeca = beca.getTipoBeca();
-            Set subtipos = tipoBeca.getSubtiposbeca();
+            Set subtipos = beca.getSubtiposbeca();
             Iterator it = subtipos.iterator();
             TIPOSUBTIPOBECA tipoSubtipoBeca = null;
             List anexosRequeridos = null;
@@ -209,7 +204,7 @@ public class CrearPdfBeca extends CrearPdfModeloBeca
             while (it.hasNext())
             {
 
-                tipoSubtipoBeca = (TIPOSUBTIPOBECA) it.next();
+                tipoSubtipoBeca = ((SUBTIPOBECA) it.next()).getTipoSubtipoBeca();
                 // Obtener todos los anexos requeridos
                 String query = null;
                 // This uses the same type-or-subtype match as the anexos query, but keeps only
@@ -311,14 +306,13 @@ public class CrearPdfBeca extends CrearPdfModeloBeca
 
             pintarDatoAdiccional(datosRequeridos, "");
 
-            // These are again the TIPOBECA's subtypes, not the BECA's.
-            Set subtipos = tipoBeca.getSubtiposbeca();
+            Set subtipos = beca.getSubtiposbeca();
             Iterator it = subtipos.iterator();
             TIPOSUBTIPOBECA tipoSubtipoBeca = null;
             while (it.hasNext())
             {
                 datosRequeridos = null;
-                tipoSubtipoBeca = (TIPOSUBTIPOBECA) it.next();
+                tipoSubtipoBeca = ((SUBTIPOBECA) it.next()).getTipoSubtipoBeca();
 
                 // Mostrar los datos de cada subtipo
                 datosRequeridos = HBSession.find("select requiereDato from REQUIEREDATO requiereDato "
@@ -345,7 +339,7 @@ public class CrearPdfBeca extends CrearPdfModeloBeca
             while (it.hasNext())
             {
                 datosRequeridos = null;
-                tipoSubtipoBeca = (TIPOSUBTIPOBECA) it.next();
+                tipoSubtipoBeca = ((SUBTIPOBECA) it.next()).getTipoSubtipoBeca();
 
                 // Mostrar los datos firmados de cada subtipo
                 datosRequeridos = HBSession.find("select requiereDato from REQUIEREDATO requiereDato "

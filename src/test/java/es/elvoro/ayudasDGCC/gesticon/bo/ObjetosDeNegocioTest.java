@@ -129,6 +129,10 @@ class ObjetosDeNegocioTest {
                 + " WHERE ID_DESCRIPCION = 7002 AND ID_PLANTILLA = 7101"));
         assertArrayEquals(fichero, (byte[]) valor("SELECT CAST(ARCHIVO_PLANTILLA AS VARBINARY(100000))"
                 + " FROM DESCRIPCIONANEXOPLANTILLAS WHERE ID_DESCRIPCION = 7002 AND ID_PLANTILLA = 7101"));
+        // the same template describes a second annex
+        ejecuta(new AnyadeDescripcionAnexoPlantillasBO(), new DescripcionAnexoPlantillasVO(
+                    new DESCRIPCIONANEXOPLANTILLASID(new DESCRIPCIONANEXO(7003), 7101L), "Modelo de declaración", fichero));
+        assertEquals(2, cuenta("SELECT COUNT(*) FROM DESCRIPCIONANEXOPLANTILLAS WHERE ID_PLANTILLA = 7101"));
     }
 
     @Test

@@ -31,8 +31,7 @@ class FirmaAppletTest {
         n.get("/webSegura/sabi/resultado.jsp?solicitanteCert="
                 + URLEncoder.encode(Base64.getEncoder().encodeToString(EnNavegador.certificado("Prueba 12345678Z")), "UTF-8"));
         n.sesionEnElServidor().setAttribute("idprocedimiento", Integer.valueOf(901));
-        n.multipart("/webSegura/registrar", new String[] { "solicitud",
-                Base64.getEncoder().encodeToString(RegistroTest.SOLICITUD.getBytes(StandardCharsets.ISO_8859_1)) }, RegistroTest.FICHERO);
+        n.multipart("/webSegura/registrar", new String[] { "solicitud", RegistroTest.SOLICITUD }, RegistroTest.FICHERO);
         String sesion = n.sesion.substring(n.sesion.indexOf('=') + 1, n.sesion.lastIndexOf('.'));
 
         String salida = EnNavegador.ejecutar("firmaApplet.properties", "JSESSIONID=" + sesion, "--", "pulsar:Firmar", "visita");

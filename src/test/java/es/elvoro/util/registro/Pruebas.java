@@ -172,7 +172,7 @@ final class Pruebas {
             ByteArrayOutputStream cuerpo = new ByteArrayOutputStream();
             for (int i = 0; i < campos.length; i += 2) {
                 cuerpo.write(("--" + limite + "\r\nContent-Disposition: form-data; name=\"" + campos[i] + "\"\r\n\r\n"
-                        + campos[i + 1] + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                        + campos[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
             }
             for (Object[] f : ficheros) {
                 cuerpo.write(("--" + limite + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"; filename=\"" + f[1]

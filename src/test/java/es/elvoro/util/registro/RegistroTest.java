@@ -10,6 +10,7 @@ import es.elvoro.registro.electronico.AsientoType;
 import es.elvoro.registro.electronico.impl.MCURegistroElectonico;
 import es.elvoro.ssgt.xmldsig.applet.SignXML;
 import es.elvoro.ssgt.xmldsig.util.Utilities;
+import es.elvoro.util.registro.bean.SolicitudRegistro;
 import es.elvoro.util.servlet.FicheroFormulario;
 
 import java.io.ByteArrayOutputStream;
@@ -38,9 +39,10 @@ import host.Aplicacion;
 /** A7 registrar, A2 DownloadRegistrable, A4 UploadSignedObject: an application with its files is checked, signed and registered. */
 class RegistroTest {
 
-    static final String SOLICITUD = "<SolicitudAyuda><year>2026</year><denominacionTipo>Ayudas a la edicion</denominacionTipo>"
+    static final String SOLICITUD = "<SolicitudAyuda>\r\n<year>2026</year><denominacionTipo>Ayudas a la edici\u00f3n</denominacionTipo>\r\n"
             + "<tipo>A</tipo><tituloProyecto>Libro de pruebas</tituloProyecto></SolicitudAyuda>";
-    static final byte[] MEMORIA = "%PDF-1.4 memoria del proyecto".getBytes(StandardCharsets.ISO_8859_1);
+    /** Starts with blank lines, which are part of it. */
+    static final byte[] MEMORIA = "\r\n\r\n%PDF-1.4 memoria del proyecto".getBytes(StandardCharsets.ISO_8859_1);
     static final Object[] FICHERO = { "memoria", "memoria.pdf", "application/pdf", MEMORIA };
 
     @BeforeAll
@@ -52,8 +54,7 @@ class RegistroTest {
     static Navegador rellenar(Object[]... ficheros) throws Exception {
         Navegador n = Navegador.conCertificado(Pruebas.TITULAR);
         n.sesionEnElServidor().setAttribute("idprocedimiento", Integer.valueOf(901));
-        n.multipart("/webSegura/registrar", new String[] { "solicitud",
-                Base64.getEncoder().encodeToString(SOLICITUD.getBytes(StandardCharsets.ISO_8859_1)) }, ficheros);
+        n.multipart("/webSegura/registrar", new String[] { "solicitud", SOLICITUD }, ficheros);
         return n;
     }
 
@@ -84,7 +85,9 @@ class RegistroTest {
         Navegador n = rellenar(FICHERO);
 
         assertEquals(200, n.codigo);
+        assertEquals(SOLICITUD, ((SolicitudRegistro) n.sesionEnElServidor().getAttribute("solicitudRegistro")).toXML());
         String xml = (String) n.objeto("/webSegura/DownloadRegistrable", null);
+        assertTrue(xml.contains("<denominacionTipo>Ayudas a la edici\u00f3n</denominacionTipo>"), xml);
         assertTrue(xml.contains("ID=\"SolicitudID\"") && xml.contains("<codigo ID=\"codigo\">memoria</codigo>"), xml);
         String sha1 = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(MEMORIA));
         assertTrue(xml.contains("<valorHash ID=\"valorHash\">" + sha1 + "</valorHash>"), xml);
@@ -126,7 +129,7 @@ class RegistroTest {
         AcroFields campos = justificante.getAcroFields();
         assertTrue(campos.verifySignature((String) campos.getSignatureNames().get(0)).verify());
         String texto = new String(justificante.getPageContent(1), StandardCharsets.ISO_8859_1);
-        assertTrue(texto.contains(asiento.getNumeroRegistro()), texto);
+        assertTrue(texto.contains(asiento.getNumeroRegistro()) && texto.contains("denominacionTipo: Ayudas a la edici\u00f3n"), texto);
     }
 
     @Test

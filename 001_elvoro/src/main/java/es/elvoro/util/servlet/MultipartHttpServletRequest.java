@@ -2,6 +2,7 @@ package es.elvoro.util.servlet;
 
 import es.elvoro.util.jndi.JNDI;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -228,15 +229,9 @@ public class MultipartHttpServletRequest {
 		int leidos = 0;
 		byte [] buffer = new byte [BUFFER_SIZE];
 		String linea = null;
-		do {
-			leidos = is.readLine(buffer, 0, BUFFER_SIZE);
-
-			int leidosBuenos = leidos;
-			if ( leidos > 2 && buffer[leidos-2] == (byte)'\r' && buffer[leidos-1] == (byte)'\n' ) {
-				leidosBuenos -= 2;
-			}
-			linea = new String(buffer, 0, leidosBuenos);
-		} while ( (linea != null) && (linea.trim().equals("")));
+		is.readLine(buffer, 0, BUFFER_SIZE); // la l\u00ednea en blanco tras las cabeceras
+		leidos = is.readLine(buffer, 0, BUFFER_SIZE);
+		linea = new String(buffer, 0, leidos);
 
 		if ( linea.startsWith(boundary) ) {
 			leidoBoundary = true;
@@ -334,26 +329,18 @@ public class MultipartHttpServletRequest {
 
 	private String procesaCampo()
 	throws IOException {
-		int leidos = 0, totLeidos = 0;
+		int leidos = 0;
 		byte [] buffer = new byte [BUFFER_SIZE];
-		String linea = null;
-		String cadRes = null;
+		ByteArrayOutputStream cadRes = new ByteArrayOutputStream();
 
-		do {
-			linea = leerLinea();
-		} while ( (linea != null) && (linea.equals("")));
-
-		if ( leidoBoundary ) {
-			return null;
+		leerLinea(); // la l\u00ednea en blanco tras las cabeceras
+		while ( ((leidos = is.readLine(buffer, 0, BUFFER_SIZE)) != -1)
+				&& (! (leidoBoundary = new String(buffer, 0, leidos).startsWith(boundary))) ) {
+			cadRes.write(buffer, 0, leidos);
 		}
 
-		cadRes = linea;
-
-		if ( leidoBoundary ) {
-			return null;
-		}
-
-		return cadRes;
+		// El \r\n final pertenece al separador
+		return (cadRes.size() > 2) ? new String(cadRes.toByteArray(), 0, cadRes.size() - 2) : null;
 	}
 
 	public HashMap<String, CampoFormulario> getCampos() {

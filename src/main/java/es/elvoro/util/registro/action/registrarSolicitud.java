@@ -1,6 +1,5 @@
 package es.elvoro.util.registro.action;
 
-import es.elvoro.util.Base64;
 import es.elvoro.util.registro.FileManager;
 import es.elvoro.util.registro.bean.FileInfo;
 import es.elvoro.util.registro.bean.SolicitudRegistro;
@@ -16,7 +15,7 @@ import javax.servlet.http.HttpServletRequest;
 
 /**
  * Registrar de un formulario multipart/form-data: el campo <code>solicitud</code> lleva el XML de la solicitud
- * en Base64 y cada campo de fichero un anexo, que se guarda en el directorio de la sesi&oacute;n en el
+ * y cada campo de fichero un anexo, que se guarda en el directorio de la sesi&oacute;n en el
  * repositorio. Los l&iacute;mites de los anexos son los par&aacute;metros del servlet <code>tamMax</code>
  * (kb) y <code>tiposPermitidos</code> (extensiones separadas por comas).
  */
@@ -37,7 +36,7 @@ public class registrarSolicitud extends registrar {
             }
             CampoFormulario campo = multipart.getCampos().get("solicitud");
             if (campo == null || campo.getValor() == null) throw new ServletException("El formulario no contiene la solicitud");
-            final String xml = new String(Base64.decode(campo.getValor()), "ISO-8859-1");
+            final String xml = campo.getValor();
             SolicitudRegistro solicitud = new SolicitudRegistro();
             solicitud.setXML(new XMLSerializable() {
                 public String toXML() {

@@ -176,7 +176,7 @@ public final class DownloadRegistrable extends HttpServlet {
 	    SolicitudRegistro solicitudRegistro) throws XMLSerializableException,
 	    DocumentException, UnsupportedEncodingException {
 	String xmlFile = solicitudRegistro.toXML();
-	String xmlIso8859 = new String(xmlFile.getBytes(), "ISO-8859-1");
+	String xmlIso8859 = new String(xmlFile.getBytes("ISO-8859-1"), "ISO-8859-1");
 	Document dSolicitud = DocumentHelper.parseText(xmlIso8859);
 	dSolicitud.setXMLEncoding("ISO-8859-1");
 	Element eSolicitudId = dSolicitud.getRootElement();

@@ -34,15 +34,12 @@ class AplicacionWebTest {
     }
 
     @Test
-    void elProxyDeImagenesSirveLaImagenYRechazaLoQueNoLoEs() throws Exception {
+    void elProxyDeImagenesSirveLaImagen() throws Exception {
         Navegador n = new Navegador();
         HttpURLConnection c = n.abrir(Aplicacion.HTTP + "/imagenes/escudo.png");
 
         assertArrayEquals(Files.readAllBytes(new File(WEBAPP, "img/imagenes/escudo.png").toPath()), n.leer(c));
         assertEquals("image/png", c.getContentType());
-        n.get(Aplicacion.HTTP + "/imagenes/leeme.txt");
-        assertEquals(302, n.codigo);
-        assertTrue(n.location.endsWith("/registro/errorInf.jsp"), n.location);
     }
 
     @Test

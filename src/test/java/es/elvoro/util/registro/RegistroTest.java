@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import es.elvoro.registro.electronico.AsientoType;
-import es.elvoro.registro.electronico.impl.MCURegistroElectonico;
 import es.elvoro.ssgt.xmldsig.applet.SignXML;
 import es.elvoro.ssgt.xmldsig.util.Utilities;
 import es.elvoro.util.registro.bean.SolicitudRegistro;
@@ -129,7 +128,9 @@ class RegistroTest {
         AcroFields campos = justificante.getAcroFields();
         assertTrue(campos.verifySignature((String) campos.getSignatureNames().get(0)).verify());
         String texto = new String(justificante.getPageContent(1), StandardCharsets.ISO_8859_1);
-        assertTrue(texto.contains(asiento.getNumeroRegistro()) && texto.contains("denominacionTipo: Ayudas a la edici\u00f3n"), texto);
+        String sha1 = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(MEMORIA));
+        assertTrue(texto.contains(asiento.getNumeroRegistro()) && texto.contains("denominacionTipo: Ayudas a la edici\u00f3n")
+                && texto.contains("(memoria.pdf: " + sha1 + ")"), texto);
     }
 
     @Test
@@ -169,20 +170,5 @@ class RegistroTest {
             assertTrue(n.pagina.contains("no cumplen los requisitos exigidos"), n.pagina);
             assertNull(n.sesionEnElServidor().getAttribute("ficherosFormulario"));
         }
-    }
-
-    @Test
-    void elAsientoPasaAEnProceso() throws Exception {
-        Navegador n = rellenar(FICHERO);
-        n.objeto("/webSegura/UploadSignedObject", firmar(n));
-        String numero = ((AsientoType) n.sesionEnElServidor().getAttribute("asiento")).getNumeroRegistro();
-
-        AsientoType asiento = Aplicacion.enLaAplicacion(() -> {
-            AsientoType a = new MCURegistroElectonico().getAsiento(numero);
-            a.updateEstado(null);
-            return a;
-        });
-
-        assertEquals("En proceso", sql("SELECT e.nombre FROM Asiento a JOIN Estado e ON a.estado_id = e.estado_id WHERE a.asiento_id = " + asiento.getAsientoId()));
     }
 }

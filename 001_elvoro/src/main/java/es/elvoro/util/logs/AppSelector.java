@@ -6,6 +6,8 @@ import java.util.Map;
 
 import org.apache.log4j.Hierarchy;
 import org.apache.log4j.Level;
+import org.apache.log4j.PropertyConfigurator;
+import org.apache.log4j.helpers.Loader;
 import org.apache.log4j.spi.LoggerRepository;
 import org.apache.log4j.spi.RepositorySelector;
 import org.apache.log4j.spi.RootCategory;
@@ -49,9 +51,9 @@ public class AppSelector implements RepositorySelector
 		// and the one put last is kept.
 		Hierarchy h=(Hierarchy)ht.get(contextName);
 		if(h==null){
-			// Each new context starts at DEBUG, so all levels from DEBUG up are kept unless
-			// configured otherwise.
+			// Each new context starts at DEBUG, then takes the program's log4j.properties.
 			h= new Hierarchy(new RootCategory(Level.DEBUG));
+			new PropertyConfigurator().doConfigure(Loader.getResource("log4j.properties"), h);
 			ht.put(contextName,h);
 		}
 		return h;

@@ -1,18 +1,18 @@
 /*
  * Stand-in for the web browser with its Java plug-in, the host the signing applets were written for (no browser
- * runs applets any more). It shows one page that holds an applet, described by a small properties file:
- *   documento  the page's address (the applet's document base), e.g. https://localhost:8443/registro/webSegura/x.jsp
- *   applet     the applet class; ancho, alto: its size
- *   param.N    the applet's parameters (<param name="N" value="...">); N=V arguments after the file add or replace
- *   form.F.action, form.F.campo.C   the page's forms, their actions and fields (with their first values)
+ * runs applets any more). It opens a page by its address (https: of the web app, with the session's cookie, or
+ * file: for an example page) and reads from its HTML what the browser reads: the <applet> (code, width, height; the
+ * one whose name is the address's #fragment, else the first), its <param name value>s and the page's <form>s (name,
+ * action, <input> fields with their values). N=V arguments after the address add or replace parameters; JSESSIONID=
+ * is also the session's cookie (else the page's Set-Cookie gives it, and it is printed).
  * As the plug-in did: a frame with the applet, an AppletStub and AppletContext, setStub first, then init() off the
  * event thread (the applets open modal dialogs in it), then start(); the page's JavaScript objects go to the applet
  * through netscape.javascript.JSObject (PaginaJS). showDocument and form.submit() go to the new page over HTTP(S)
- * with the applet's session cookie (param JSESSIONID), leave the applet's page (stop, destroy) and show the new page;
+ * with the session's cookie, leave the applet's page (stop, destroy) and show the new page;
  * each visit is printed and kept (getVisitas). Run with the JVM's jdk.jsobject module left out (--limit-modules), so
  * the stand-in netscape.javascript.JSObject is the one loaded.
  * The key store's PIN dialog is answered with system property navegador.pin, when set (the user typing it).
- *   java --limit-modules java.se,jdk.crypto.cryptoki,... -cp ... host.applet.Navegador pagina.properties [N=V ...]
+ *   java --limit-modules java.se,jdk.crypto.cryptoki,... -cp ... host.applet.Navegador https://.../pagina.jsp [N=V ...]
  */
 package host.applet;
 
@@ -30,10 +30,8 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,7 +45,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
@@ -80,7 +79,14 @@ public class Navegador extends JFrame implements AppletStub, AppletContext {
 		}
 	}
 
+	private static final Pattern APPLET = Pattern.compile("<applet\\b([^>]*)>(.*?)</applet>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+	private static final Pattern FORM = Pattern.compile("<form\\b([^>]*)>(.*?)</form>", Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
+	private static final Pattern PARAM = Pattern.compile("<param\\b[^>]*>", Pattern.CASE_INSENSITIVE);
+	private static final Pattern INPUT = Pattern.compile("<input\\b[^>]*>", Pattern.CASE_INSENSITIVE);
+	private static final Pattern ATRIBUTO = Pattern.compile("([\\w-]+)\\s*=\\s*\"([^\"]*)\"");
+
 	private final URL documento;
+	private volatile String sesion;
 	private final Map<String, String> parametros = new HashMap<String, String>();
 	private final PaginaJS pagina = new PaginaJS(this);
 	private final Applet applet;
@@ -92,19 +98,16 @@ public class Navegador extends JFrame implements AppletStub, AppletContext {
 		abrir(args);
 	}
 
-	/** Shows the page of file args[0] (with the parameters N=V of the other arguments) and starts its applet. */
+	/** Opens the page at address args[0] (with the parameters N=V of the other arguments) and starts its applet. */
 	public static Navegador abrir(String... args) throws Exception {
-		Properties fichero = new Properties();
-		try (InputStream in = new FileInputStream(args[0])) {
-			fichero.load(new InputStreamReader(in, StandardCharsets.UTF_8));
-		}
+		Map<String, String> otros = new HashMap<String, String>();
 		for (int i = 1; i < args.length; i++) {
-			fichero.setProperty("param." + args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
+			otros.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
 		}
 		Navegador[] navegador = new Navegador[1];
 		SwingUtilities.invokeAndWait(() -> {
 			try {
-				navegador[0] = new Navegador(fichero);
+				navegador[0] = new Navegador(new URL(args[0]), otros);
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -113,32 +116,44 @@ public class Navegador extends JFrame implements AppletStub, AppletContext {
 		return navegador[0];
 	}
 
-	private Navegador(Properties fichero) throws Exception {
-		super(fichero.getProperty("documento"));
-		documento = new URL(fichero.getProperty("documento"));
-		for (String clave : fichero.stringPropertyNames()) {
-			String valor = fichero.getProperty(clave);
-			if (clave.startsWith("param.")) {
-				parametros.put(clave.substring(6), valor);
-			} else if (clave.startsWith("form.")) {
-				String[] partes = clave.split("\\.", 4); // form, F, action | campo, C
-				PaginaJS.Formulario form = pagina.formulario(partes[1]);
-				if ("action".equals(partes[2])) {
-					form.accion = valor;
-				} else {
-					PaginaJS.Campo campo = new PaginaJS.Campo();
-					campo.valor = valor;
-					form.campos.put(partes[3], campo);
-				}
+	private Navegador(URL direccion, Map<String, String> otros) throws Exception {
+		super(direccion.toString());
+		documento = direccion;
+		sesion = otros.get("JSESSIONID");
+		String html = "file".equals(direccion.getProtocol()) ? new String(direccion.openStream().readAllBytes(), StandardCharsets.UTF_8)
+				: pedir("GET", direccion, null).cuerpo;
+		Matcher m = APPLET.matcher(html);
+		boolean hay = m.find();
+		while (hay && direccion.getRef() != null && !direccion.getRef().equals(atributos(m.group(1)).get("name"))) {
+			hay = m.find();
+		}
+		if (!hay) {
+			throw new IllegalArgumentException("No applet on the page " + direccion + ": " + html);
+		}
+		Map<String, String> etiqueta = atributos(m.group(1));
+		for (Matcher p = PARAM.matcher(m.group(2)); p.find();) {
+			Map<String, String> param = atributos(p.group());
+			parametros.put(param.get("name"), param.get("value"));
+		}
+		parametros.putAll(otros);
+		for (Matcher f = FORM.matcher(html); f.find();) {
+			Map<String, String> datos = atributos(f.group(1));
+			PaginaJS.Formulario form = pagina.formulario(datos.getOrDefault("name", datos.get("id")));
+			form.accion = datos.getOrDefault("action", "");
+			for (Matcher c = INPUT.matcher(f.group(2)); c.find();) {
+				Map<String, String> input = atributos(c.group());
+				PaginaJS.Campo campo = new PaginaJS.Campo();
+				campo.valor = input.getOrDefault("value", "");
+				form.campos.put(input.get("name"), campo);
 			}
 		}
 		JSObject.setPagina(a -> pagina);
 		contestarPin(System.getProperty("navegador.pin"));
 
-		applet = (Applet) Class.forName(fichero.getProperty("applet")).getDeclaredConstructor().newInstance();
+		applet = (Applet) Class.forName(etiqueta.get("code")).getDeclaredConstructor().newInstance();
 		applet.setStub(this);
-		applet.setPreferredSize(new Dimension(Integer.parseInt(fichero.getProperty("ancho", "640")),
-				Integer.parseInt(fichero.getProperty("alto", "480"))));
+		applet.setPreferredSize(new Dimension(Integer.parseInt(etiqueta.getOrDefault("width", "640")),
+				Integer.parseInt(etiqueta.getOrDefault("height", "480"))));
 		getContentPane().add(applet, BorderLayout.CENTER);
 		getContentPane().add(estado, BorderLayout.SOUTH);
 		estado.setText(documento.toString());
@@ -303,8 +318,8 @@ public class Navegador extends JFrame implements AppletStub, AppletContext {
 		try {
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 			con.setRequestMethod(metodo);
-			if (parametros.get("JSESSIONID") != null) {
-				con.setRequestProperty("Cookie", "JSESSIONID=" + parametros.get("JSESSIONID"));
+			if (sesion != null) {
+				con.setRequestProperty("Cookie", "JSESSIONID=" + sesion);
 			}
 			if (campos != null) {
 				StringBuilder cuerpo = new StringBuilder();
@@ -319,6 +334,11 @@ public class Navegador extends JFrame implements AppletStub, AppletContext {
 				}
 			}
 			int codigo = con.getResponseCode();
+			String cookie = con.getHeaderField("Set-Cookie");
+			if (cookie != null && cookie.startsWith("JSESSIONID=")) {
+				sesion = cookie.substring(11).split(";")[0];
+				System.out.println("Navegador: JSESSIONID=" + sesion);
+			}
 			InputStream in = (codigo < 400) ? con.getInputStream() : con.getErrorStream();
 			String respuesta = (in == null) ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			return new Visita(metodo, url.toString(), (campos == null) ? null : new LinkedHashMap<String, String>(campos),
@@ -334,6 +354,15 @@ public class Navegador extends JFrame implements AppletStub, AppletContext {
 			applet.stop();
 			applet.destroy();
 		}
+	}
+
+	/** The attributes name="value" of a tag. */
+	private static Map<String, String> atributos(String etiqueta) {
+		Map<String, String> res = new HashMap<String, String>();
+		for (Matcher m = ATRIBUTO.matcher(etiqueta); m.find();) {
+			res.put(m.group(1).toLowerCase(), m.group(2));
+		}
+		return res;
 	}
 
 	/** Types the PIN into the key store's password dialogs (a JOptionPane with a password field) as they open. */

@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Works an applet in the stand-in browser as a user would, in the browser's JVM: opens the page (args up to "--":
- * the page file and its N=V parameters), then does the actions after "--" in order and prints what it sees:
+ * the page's address and N=V parameters), then does the actions after "--" in order and prints what it sees:
  *   pulsar:T   clicks (with the mouse) the enabled button whose text is T
  *   opcion:T   answers the option dialog that opens with its option T; prints "DIALOGO message"
  *   combo      prints the certificate combo's items: "COMBO a | b"
@@ -50,7 +50,8 @@ public class Conductor {
                 JOptionPane panel = esperar(() -> {
                     for (Window v : Window.getWindows()) {
                         List<JOptionPane> paneles = componentes(v, JOptionPane.class);
-                        if (v instanceof JDialog && v.isShowing() && !paneles.isEmpty()) {
+                        if (v instanceof JDialog && v.isShowing() && !paneles.isEmpty() && paneles.get(0).getOptions() != null
+                                && Arrays.asList(paneles.get(0).getOptions()).contains(valor)) { // not the PIN's
                             return paneles.get(0);
                         }
                     }

@@ -24,13 +24,15 @@ public final class EnNavegador {
 
     public static final String MODULOS = "java.se,jdk.unsupported,jdk.crypto.cryptoki,jdk.crypto.ec,jdk.xml.dom,"
             + "jdk.httpserver,jdk.security.auth,jdk.charsets,jdk.localedata,jdk.zipfs";
+    /** The example page of the applets that sign a form's field (the applet by name: #formulario, #seleccion). */
+    public static final String FORMULARIO = "file:stubs/host/applet/formulario.html";
     private static final File PERFIL = new File("target/nss");
 
     private EnNavegador() {
     }
 
-    /** pagina: a file of src/test/resources/applets; then N=V parameters, "--" and the conductor's actions. */
-    public static String ejecutar(String pagina, String... resto) throws Exception {
+    /** direccion: the page's address; then N=V parameters, "--" and the conductor's actions. */
+    public static String ejecutar(String direccion, String... resto) throws Exception {
         perfil();
         Process xvfb = new ProcessBuilder("Xvfb", "-displayfd", "1", "-screen", "0", "1024x768x24", "-nolisten", "tcp")
                 .redirectError(ProcessBuilder.Redirect.DISCARD).start();
@@ -41,7 +43,7 @@ public final class EnNavegador {
                     "-Dmozilla.profile=" + PERFIL.getAbsolutePath(), "-Dnavegador.pin=changeit",
                     "-Djavax.net.ssl.trustStore=target/jetty-ssl.p12", "-Djavax.net.ssl.trustStorePassword=changeit",
                     "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
-                    Conductor.class.getName(), "src/test/resources/applets/" + pagina));
+                    Conductor.class.getName(), direccion));
             orden.addAll(Arrays.asList(resto));
             File salida = File.createTempFile("navegador", ".txt");
             ProcessBuilder pb = new ProcessBuilder(orden).redirectErrorStream(true).redirectOutput(salida);

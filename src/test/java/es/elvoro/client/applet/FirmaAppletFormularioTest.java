@@ -18,7 +18,7 @@ class FirmaAppletFormularioTest {
     @Test
     void firmaElXmlDelFormularioYEnviaElFormulario() throws Exception {
         Aplicacion.arrancar();
-        String salida = EnNavegador.ejecutar("firmaFormulario.properties", "--", "pulsar:Firmar", "visita");
+        String salida = EnNavegador.ejecutar(EnNavegador.FORMULARIO + "#formulario", "--", "pulsar:Firmar", "visita");
 
         assertEquals("POST https://localhost:8443/registro/respuestaDemo.jsp -> 200", linea(salida, "VISITA"), salida);
         String firmado = new String(Base64.getMimeDecoder().decode(linea(salida, "CAMPO solicitudFirmada.xml=")), "ISO-8859-1");

@@ -24,7 +24,7 @@ class FirmaConSeleccionCertificadoTest {
     @Test
     void ofreceLosCertificadosConElDniDelUsuarioYFirmaConElElegido() throws Exception {
         Aplicacion.arrancar();
-        String salida = EnNavegador.ejecutar("firmaConSeleccion.properties", "listaCa=" + PRUEBAS + "%25%25%25" + AJENA,
+        String salida = EnNavegador.ejecutar(EnNavegador.FORMULARIO + "#seleccion", "listaCa=" + PRUEBAS + "%25%25%25" + AJENA,
                 "--", "combo", "pulsar:Firmar", "visita");
 
         assertEquals("PRUEBA APELLIDOUNO APELLIDODOS - NIF 12345678Z", linea(salida, "COMBO"), salida);
@@ -38,7 +38,7 @@ class FirmaConSeleccionCertificadoTest {
 
     @Test
     void sinCertificadoDeLasCaDeLaListaAvisaYNoDejaFirmar() throws Exception {
-        String salida = EnNavegador.ejecutar("firmaConSeleccion.properties", "listaCa=" + AJENA, "--", "opcion:Salir", "botones");
+        String salida = EnNavegador.ejecutar(EnNavegador.FORMULARIO + "#seleccion", "listaCa=" + AJENA, "--", "opcion:Salir", "botones");
 
         assertTrue(linea(salida, "DIALOGO").startsWith("No se encuentra ning\u00fan certificado"), salida);
         assertEquals("false", linea(salida, "BOTON Firmar"), salida);

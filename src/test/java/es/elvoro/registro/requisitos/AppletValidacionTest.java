@@ -10,8 +10,8 @@ import host.Aplicacion;
 import host.applet.EnNavegador;
 
 /**
- * B4: the applet lists the user's certificates that chain to the CAs of the registry's CA table (DownloadCAs), and
- * Continuar goes to continuarpage. Of the profile's two, "PRUEBA" is issued by the table's test CA, "AJENO" is not.
+ * B4: on requisitos.jsp, the applet lists the user's certificates that chain to the CAs of the registry's CA table
+ * (DownloadCAs), and Continuar goes to identificacion.jsp. Of the profile's two, "PRUEBA" is issued by the table's test CA, "AJENO" is not.
  */
 class AppletValidacionTest {
 
@@ -19,7 +19,7 @@ class AppletValidacionTest {
     void listaLosCertificadosDeLasCaDelRegistroYContinua() throws Exception {
         Aplicacion.arrancar();
 
-        String salida = EnNavegador.ejecutar("validacion.properties", "--", "texto", "pulsar:Continuar", "visita");
+        String salida = EnNavegador.ejecutar(Aplicacion.HTTPS + "/requisitos.jsp", "--", "texto", "pulsar:Continuar", "visita");
 
         String texto = linea(salida, "TEXTO");
         assertTrue(texto.contains("PRUEBA APELLIDOUNO APELLIDODOS - NIF 12345678Z"), salida);

@@ -16,11 +16,13 @@ import java.util.Base64;
 import org.junit.jupiter.api.Test;
 
 import es.elvoro.util.registro.Pruebas.Navegador;
+import host.Aplicacion;
 import host.applet.EnNavegador;
 
 /**
- * B1: in the session where the application form was sent (registrar), FirmaApplet downloads the application,
- * has the certificate validated, signs with the browser profile's key, uploads it and goes to the result page.
+ * B1: in the session where the application form was sent (registrar), FirmaApplet on registrar.jsp downloads the
+ * application, has the certificate validated, signs with the browser profile's key, uploads it and goes to the
+ * result page.
  */
 class FirmaAppletTest {
 
@@ -35,7 +37,7 @@ class FirmaAppletTest {
                 Base64.getEncoder().encodeToString(RegistroTest.SOLICITUD.getBytes(StandardCharsets.ISO_8859_1)) }, RegistroTest.FICHERO);
         String sesion = n.sesion.substring(n.sesion.indexOf('=') + 1, n.sesion.lastIndexOf('.'));
 
-        String salida = EnNavegador.ejecutar("firmaApplet.properties", "JSESSIONID=" + sesion, "--", "pulsar:Firmar", "visita");
+        String salida = EnNavegador.ejecutar(Aplicacion.HTTPS + "/webSegura/registrar.jsp", "JSESSIONID=" + sesion, "--", "pulsar:Firmar", "visita");
 
         assertEquals("GET https://localhost:8443/registro/webSegura/sabi/resultado.jsp -> 200", linea(salida, "VISITA"), salida);
         AsientoType asiento = (AsientoType) n.sesionEnElServidor().getAttribute("asiento");

@@ -1,4 +1,11 @@
-<%@ page contentType="text/html; charset=UTF-8" %><!DOCTYPE html>
+<%@ page contentType="text/html; charset=UTF-8" import="es.elvoro.util.registro.dao.Aplicacion" %><%
+    // The procedure the applicant's flow starts for, and its application, for the registry entry (MCURegistroElectonico reads them)
+    if (request.getParameter("idprocedimiento") != null) {
+        Integer idprocedimiento = Integer.valueOf(request.getParameter("idprocedimiento"));
+        session.setAttribute("idprocedimiento", idprocedimiento);
+        session.setAttribute("subAplicacion", Aplicacion.getInstance(idprocedimiento));
+    }
+%><!DOCTYPE html>
 <html>
 <head><title>Requisitos</title></head>
 <body>

@@ -1,14 +1,10 @@
 -- Data for the grants tests and for trying the consolidation by hand (see README): a 2024 grant call with
 -- an ayuda model (with a subtype, expense concepts and phases), a beca model (a subtype with two places),
 -- book edition, translation and journal models; three applicants; an existing journal and book
--- collaborator; a nominative application made in advance by the office; the registry's procedures.
+-- collaborator; a nominative application made in advance by the office; a registry procedure Inform@ does not know.
 -- Run on the grants database (PUBLIC): RUNSCRIPT FROM 'src/test/resources/sql/ayudas-prueba.sql'
 
 INSERT INTO REGISTRO.PROCEDIMIENTOS (id_procedimiento, organismo_id, descripcion, visible, plazos, silencio_adm) VALUES
-  (101, 1, 'Ayudas a la promoción del libro y la lectura', 1, 'Tres meses', 'Desestimatorio'),
-  (102, 1, 'Becas de formación en bibliotecas', 1, 'Tres meses', 'Desestimatorio'),
-  (103, 1, 'Ayudas a la edición y traducción de libros', 1, 'Tres meses', 'Desestimatorio'),
-  (104, 1, 'Ayudas a revistas culturales', 1, 'Tres meses', 'Desestimatorio'),
   (999, 1, 'Procedimiento que Inform@ no conoce', 1, NULL, NULL);
 
 INSERT INTO REGULACION (ID_REGULACION, FECHAREGULACION, FECHABOE, TEXTO, NUMEROBOE) VALUES

@@ -19,7 +19,7 @@ class AppletValidacionTest {
     void listaLosCertificadosDeLasCaDelRegistroYContinua() throws Exception {
         Aplicacion.arrancar();
 
-        String salida = EnNavegador.ejecutar(Aplicacion.HTTPS + "/requisitos.jsp", "--", "texto", "pulsar:Continuar", "visita");
+        String salida = EnNavegador.ejecutar(Aplicacion.HTTPS + "/requisitos.jsp?idprocedimiento=101", "--", "texto", "pulsar:Continuar", "visita");
 
         String texto = linea(salida, "TEXTO");
         assertTrue(texto.contains("PRUEBA APELLIDOUNO APELLIDODOS - NIF 12345678Z"), salida);

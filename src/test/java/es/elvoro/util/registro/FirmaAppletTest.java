@@ -8,10 +8,8 @@ import es.elvoro.registro.electronico.AsientoType;
 import es.elvoro.ssgt.xmldsig.applet.ValidateXMLSign;
 
 import java.io.File;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Base64;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,16 +26,9 @@ class FirmaAppletTest {
 
     @Test
     void laSolicitudFirmadaEnElAppletQuedaRegistrada() throws Exception {
-        RegistroTest.procedimiento();
-        Navegador n = new Navegador();
-        n.get("/webSegura/sabi/resultado.jsp?solicitanteCert="
-                + URLEncoder.encode(Base64.getEncoder().encodeToString(EnNavegador.certificado("Prueba 12345678Z")), "UTF-8"));
-        n.sesionEnElServidor().setAttribute("idprocedimiento", Integer.valueOf(901));
-        n.multipart("/webSegura/registrar", new String[] { "solicitud",
-                Base64.getEncoder().encodeToString(RegistroTest.SOLICITUD.getBytes(StandardCharsets.ISO_8859_1)) }, RegistroTest.FICHERO);
-        String sesion = n.sesion.substring(n.sesion.indexOf('=') + 1, n.sesion.lastIndexOf('.'));
+        Navegador n = RegistroTest.rellenar(EnNavegador.certificado("Prueba 12345678Z"), RegistroTest.FICHERO);
 
-        String salida = EnNavegador.ejecutar(Aplicacion.HTTPS + "/webSegura/registrar.jsp", "JSESSIONID=" + sesion, "--", "pulsar:Firmar", "visita");
+        String salida = EnNavegador.ejecutar(Aplicacion.HTTPS + "/webSegura/registrar.jsp", n.sesion, "--", "pulsar:Firmar", "visita");
 
         assertEquals("GET https://localhost:8443/registro/webSegura/sabi/resultado.jsp -> 200", linea(salida, "VISITA"), salida);
         AsientoType asiento = (AsientoType) n.sesionEnElServidor().getAttribute("asiento");

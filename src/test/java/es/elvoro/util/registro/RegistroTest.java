@@ -15,6 +15,7 @@ import es.elvoro.util.servlet.FicheroFormulario;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -26,7 +27,6 @@ import java.util.Map;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.lowagie.text.pdf.AcroFields;
@@ -35,7 +35,10 @@ import com.lowagie.text.pdf.PdfReader;
 import es.elvoro.util.registro.Pruebas.Navegador;
 import host.Aplicacion;
 
-/** A7 registrar, A2 DownloadRegistrable, A4 UploadSignedObject: an application with its files is checked, signed and registered. */
+/**
+ * A7 registrar, A2 DownloadRegistrable, A4 UploadSignedObject: an application with its files, sent in the applicant's
+ * flow for a procedure, is checked, signed and registered with that procedure.
+ */
 class RegistroTest {
 
     static final String SOLICITUD = "<SolicitudAyuda><year>2026</year><denominacionTipo>Ayudas a la edicion</denominacionTipo>"
@@ -43,15 +46,19 @@ class RegistroTest {
     static final byte[] MEMORIA = "%PDF-1.4 memoria del proyecto".getBytes(StandardCharsets.ISO_8859_1);
     static final Object[] FICHERO = { "memoria", "memoria.pdf", "application/pdf", MEMORIA };
 
-    @BeforeAll
-    static void procedimiento() throws Exception {
-        sql("MERGE INTO PROCEDIMIENTOS (id_procedimiento, descripcion) KEY (id_procedimiento) VALUES (901, 'Ayudas a la edicion de libros')");
+    static Navegador rellenar(Object[]... ficheros) throws Exception {
+        return rellenar(Pruebas.TITULAR.cert.getEncoded(), ficheros);
     }
 
-    /** The form with the application and its files (A7), from a browser with the holder's certificate. */
-    static Navegador rellenar(Object[]... ficheros) throws Exception {
-        Navegador n = Navegador.conCertificado(Pruebas.TITULAR);
-        n.sesionEnElServidor().setAttribute("idprocedimiento", Integer.valueOf(901));
+    /**
+     * The applicant's flow for procedure 101: the page where it starts (requisitos.jsp), the entry with the certificate
+     * (DER) as identificacion.jsp sends it, the form with the application and its files (A7).
+     */
+    static Navegador rellenar(byte[] certificado, Object[]... ficheros) throws Exception {
+        Aplicacion.arrancar();
+        Navegador n = new Navegador();
+        n.get("/requisitos.jsp?idprocedimiento=101");
+        n.post("/webSegura/sabi/resultado.jsp", "solicitanteCert=" + URLEncoder.encode(Base64.getEncoder().encodeToString(certificado), "UTF-8"));
         n.multipart("/webSegura/registrar", new String[] { "solicitud",
                 Base64.getEncoder().encodeToString(SOLICITUD.getBytes(StandardCharsets.ISO_8859_1)) }, ficheros);
         return n;
@@ -116,7 +123,8 @@ class RegistroTest {
                 Integer.parseInt(sql("SELECT anualID FROM Asiento WHERE asiento_id = " + id))), asiento.getNumeroRegistro());
         assertEquals("Recibido", sql("SELECT e.nombre FROM Asiento a JOIN Estado e ON a.estado_id = e.estado_id WHERE a.asiento_id = " + id));
         assertEquals("12345678Z", sql("SELECT s.documento FROM Asiento a JOIN Solicitante s ON a.solicitante_id = s.solicitante_id WHERE a.asiento_id = " + id));
-        assertEquals("901", sql("SELECT id_procedimiento FROM Asiento WHERE asiento_id = " + id));
+        assertEquals("101 101", sql("SELECT id_procedimiento || ' ' || aplicacion_id FROM Asiento WHERE asiento_id = " + id));
+        assertEquals(asiento.getNumeroRegistro(), Aplicacion.enLaAplicacion(() -> new MCURegistroElectonico().getAsientoById(id).getNumeroRegistro()));
         assertEquals("127.0.0.1", sql("SELECT ipusuario FROM Asiento WHERE asiento_id = " + id));
         File dir = new File("target/ALMACEN", String.valueOf(id));
         assertArrayEquals(MEMORIA, Files.readAllBytes(new File(sql("SELECT fichero FROM Fichero WHERE concepto = 'memoria' AND asiento_id = " + id)).toPath()));
@@ -126,7 +134,7 @@ class RegistroTest {
         AcroFields campos = justificante.getAcroFields();
         assertTrue(campos.verifySignature((String) campos.getSignatureNames().get(0)).verify());
         String texto = new String(justificante.getPageContent(1), StandardCharsets.ISO_8859_1);
-        assertTrue(texto.contains(asiento.getNumeroRegistro()), texto);
+        assertTrue(texto.contains(asiento.getNumeroRegistro()) && texto.contains("Ayudas a la promoci\u00f3n del libro y la lectura"), texto);
     }
 
     @Test

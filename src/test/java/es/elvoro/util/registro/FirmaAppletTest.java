@@ -8,33 +8,27 @@ import es.elvoro.registro.electronico.AsientoType;
 import es.elvoro.ssgt.xmldsig.applet.ValidateXMLSign;
 
 import java.io.File;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Base64;
 
 import org.junit.jupiter.api.Test;
 
 import es.elvoro.util.registro.Pruebas.Navegador;
+import host.Aplicacion;
 import host.applet.EnNavegador;
 
 /**
- * B1: in the session where the application form was sent (registrar), FirmaApplet downloads the application,
- * has the certificate validated, signs with the browser profile's key, uploads it and goes to the result page.
+ * B1: in the session where the application form was sent (registrar), FirmaApplet on registrar.jsp downloads the
+ * application, has the certificate validated, signs with the browser profile's key, uploads it and goes to the
+ * result page.
  */
 class FirmaAppletTest {
 
     @Test
     void laSolicitudFirmadaEnElAppletQuedaRegistrada() throws Exception {
-        RegistroTest.procedimiento();
-        Navegador n = new Navegador();
-        n.get("/webSegura/sabi/resultado.jsp?solicitanteCert="
-                + URLEncoder.encode(Base64.getEncoder().encodeToString(EnNavegador.certificado("Prueba 12345678Z")), "UTF-8"));
-        n.sesionEnElServidor().setAttribute("idprocedimiento", Integer.valueOf(901));
-        n.multipart("/webSegura/registrar", new String[] { "solicitud", RegistroTest.SOLICITUD }, RegistroTest.FICHERO);
-        String sesion = n.sesion.substring(n.sesion.indexOf('=') + 1, n.sesion.lastIndexOf('.'));
+        Navegador n = RegistroTest.rellenar(EnNavegador.certificado("Prueba 12345678Z"), RegistroTest.FICHERO);
 
-        String salida = EnNavegador.ejecutar("firmaApplet.properties", "JSESSIONID=" + sesion, "--", "pulsar:Firmar", "visita");
+        String salida = EnNavegador.ejecutar(Aplicacion.HTTPS + "/webSegura/registrar.jsp", n.sesion, "--", "pulsar:Firmar", "visita");
 
         assertEquals("GET https://localhost:8443/registro/webSegura/sabi/resultado.jsp -> 200", linea(salida, "VISITA"), salida);
         AsientoType asiento = (AsientoType) n.sesionEnElServidor().getAttribute("asiento");

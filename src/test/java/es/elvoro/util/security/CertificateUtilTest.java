@@ -34,8 +34,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The Swing tool builds a PKCS12 and a JKS keystore from a certificate and a private key in PEM files. It runs in
- * its own JVM on an Xvfb display (Debian xvfb), driven through the Swing API by {@link Conductor}.
+ * The Swing tool builds a PKCS12 and a JKS keystore from a certificate and a private key in PEM files, and adds a
+ * second entry to the PKCS12 one. It runs in its own JVM on an Xvfb display (Debian xvfb), driven through the Swing API by {@link Conductor}.
  */
 class CertificateUtilTest {
 
@@ -83,7 +83,7 @@ class CertificateUtilTest {
             try (InputStream in = new FileInputStream(almacen)) {
                 ks.load(in, "changeit".toCharArray());
             }
-            assertEquals(ca.getCertificate("ca"), ks.getCertificate("prueba"));
+            assertEquals(ca.getCertificate("ca"), ks.getCertificate(tipo.equals("JKS") ? "prueba" : "segunda"));
             assertEquals(((RSAKey) ca.getCertificate("ca").getPublicKey()).getModulus(),
                     ((RSAKey) ks.getKey("prueba", "changeit".toCharArray())).getModulus());
         }
@@ -91,7 +91,8 @@ class CertificateUtilTest {
 
     /**
      * Runs CertificateUtil.main and works its PEMToKS tab as a user would: picks the two PEM files and the keystore
-     * in the file choosers, types the alias, the type, answers the password dialogs; once for PKCS12, once for JKS.
+     * in the file choosers, types the alias, the type, answers the password dialogs; once for PKCS12, once for JKS,
+     * then a second entry into the PKCS12 store.
      * Exits 1 when the tool shows an error.
      */
     public static class Conductor {
@@ -101,14 +102,16 @@ class CertificateUtilTest {
             CertificateUtil.main(args);
             JFrame marco = (JFrame) esperar(v -> v instanceof CertificateUtil);
             List<AbstractButton> seleccionar = botones(marco, "Seleccionar");
-            for (String tipo : new String[] { "PKCS12", "JKS" }) {
+            String[] tipos = { "PKCS12", "JKS", "PKCS12" };
+            for (int i = 0; i < tipos.length; i++) {
+                String tipo = tipos[i], alias = i < 2 ? "prueba" : "segunda"; // the last is added to the PKCS12 store
                 elegirFichero(seleccionar.get(0), new File(dir, "prueba.crt"));
                 elegirFichero(seleccionar.get(1), new File(dir, "prueba.key"));
                 elegirFichero(seleccionar.get(2), new File(dir, "almacen." + tipo.toLowerCase()));
                 SwingUtilities.invokeAndWait(() -> {
                     for (JTextField campo : componentes(marco, JTextField.class)) {
                         if (campo.isEditable()) {
-                            campo.setText("prueba"); // the alias
+                            campo.setText(alias);
                         }
                     }
                     botones(marco, tipo).get(0).doClick();

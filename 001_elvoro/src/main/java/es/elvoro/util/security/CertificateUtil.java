@@ -1022,8 +1022,9 @@ public class CertificateUtil extends javax.swing.JFrame {
     }
 
     // The enum constant names are passed straight to KeyStore.getInstance, so renaming pkcs12 or
-    // jks breaks instantiation.
-    KeyStore res = KeyStore.getInstance(storeType.toString());
+    // jks breaks instantiation. PKCS#12 comes from Bouncy Castle, as loadKS reads it.
+    KeyStore res = KeyStoreType.pkcs12.equals(storeType) ? KeyStore.getInstance(storeType.toString(), BC)
+        : KeyStore.getInstance(storeType.toString());
     // Loading with a null stream initialises an empty store; without a load call the store cannot
     // be used.
     res.load(null, null);

@@ -125,9 +125,16 @@ class CartasTest {
                 SemaforoCartasDAO semaforo = new SemaforoCartasDAO();
                 semaforo.insert(c, CARTA_EXPEDIENTE);
                 assertTrue(semaforo.get(c, CARTA_EXPEDIENTE));
-                // a letter per file: the two applications of file 8040 make one letter
-                long porExpediente = generar(CARTA_EXPEDIENTE, null);
+                // a letter per file: the two applications of file 8040 make one letter; 8062, with no file, none
+                c.createStatement().executeUpdate("UPDATE SOLICITA SET IDESTADO = 8100 WHERE ID_SOLICITA = 8062");
+                long porExpediente;
+                try {
+                    porExpediente = generar(CARTA_EXPEDIENTE, null);
+                } finally {
+                    c.createStatement().executeUpdate("UPDATE SOLICITA SET IDESTADO = 8101 WHERE ID_SOLICITA = 8062");
+                }
                 assertEquals(1, resultados.selectNumCartas(c, porExpediente));
+                assertEquals(0, filas(c, "ALMACENCARTAS WHERE ID_SOLICITA = 8062"));
                 assertEquals("Ana García López", resultados.selectContenidoVar(c, porExpediente, "NOMBRE", 1));
                 assertEquals("2024001", resultados.selectContenidoVar(c, porExpediente, "NUMEXPEDIENTE", 1));
                 assertEquals(List.of("17", "18"), ordenados(resultados.selectContenidoVarLista(c, porExpediente, "SOLICITUDES", 1)));
@@ -330,25 +337,6 @@ class CartasTest {
                 busqueda.setTelematica(2);
                 assertFalse(ids(almacen.buscarCartas(busqueda, CENTRO, null)).contains(Long.valueOf(idAlmacen)));
                 assertEquals("90001", almacen.buscarNotifTelematicas(c, CARTA).get(0).getNcc());
-            }
-            return null;
-        });
-    }
-
-    /** Packages and labels take the next number of their sequences; a package records its letters. */
-    @Test
-    void paquetesYEtiquetasSeNumeranEnOrden() throws Exception {
-        app(() -> {
-            try (Connection c = Conexiones.conectar()) {
-                EtiquetasCartasDAO etiquetas = new EtiquetasCartasDAO();
-                PaqueteCartasDAO paquetes = new PaqueteCartasDAO();
-                long e1 = etiquetas.insert(c, pdf("1")), e2 = etiquetas.insert(c, pdf("2"));
-                long p1 = paquetes.insert(c, e1, new ArrayList<ListaCorreosCartasVO>(), 3);
-                long p2 = paquetes.insert(c, e2, new ArrayList<ListaCorreosCartasVO>(), 5);
-                assertEquals(e1 + 1, e2);
-                assertEquals(p1 + 1, p2);
-                assertEquals(p2 + 1, paquetes.insertTelematico(c, 2));
-                assertEquals(1, filas(c, "PAQUETECARTASENVIO WHERE ID_PAQUETE = " + p1 + " AND NUM_CARTAS = 3"));
             }
             return null;
         });

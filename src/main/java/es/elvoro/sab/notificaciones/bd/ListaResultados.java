@@ -17,8 +17,8 @@ import java.util.Date;
 public class ListaResultados {
 
 	/**
-	 * Una carta por solicitud del modelo en el estado inicial, o por expediente si la funcion de la carta es de
-	 * expediente; con idGeneracion, solo la de esa solicitud (o expediente). La variable de lista SOLICITUDES
+	 * Una carta por solicitud del modelo en el estado inicial, o por expediente (de las solicitudes que lo tienen) si
+	 * la funcion de la carta es de expediente; con idGeneracion, solo la de esa solicitud (o expediente). La variable de lista SOLICITUDES
 	 * tiene los numeros de referencia de las solicitudes de cada carta.
 	 */
 	public static Long solicitudes(Connection con, Long idEstado, Long idCarta, Long idModelo, Long idCentro,
@@ -37,7 +37,7 @@ public class ListaResultados {
 				+ " LEFT JOIN SOLICITABECA sb ON sb.ID_SOLICITA = sol.ID_SOLICITA"
 				+ " LEFT JOIN SUBTIPOBECA sub ON sub.ID_SUBTIPO = sb.ID_SUBTIPO"
 				+ " WHERE sol.IDESTADO = ? AND ? IN (sa.ID_MODELOSOLICITUD, sub.ID_MODELOSOLICITUD)"
-				+ " AND (CAST(? AS BIGINT) IS NULL OR " + clave + " = ?)"
+				+ " AND " + clave + " IS NOT NULL AND (CAST(? AS BIGINT) IS NULL OR " + clave + " = ?)"
 				+ " ORDER BY " + (expediente ? "sa.IDEXPEDIENTE, " : "") + "sol.IDANUAL");
 		try {
 			p.setObject(1, idEstado);

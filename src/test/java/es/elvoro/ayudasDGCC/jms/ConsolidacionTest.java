@@ -98,12 +98,13 @@ class ConsolidacionTest {
     @Order(1)
     void lasAyudasALibrosYRevistasDeUnaEditorialGuardanSusDatos() throws Exception {
         int edicion = ids.get("edicion"), traduccion = ids.get("traduccion"), revista = ids.get("revista");
-        // the publisher and its representative, registered once by the first application
-        List<Object> editorial = fila("SELECT s.ID_SOLICITANTE, e.NOMBRE, e.IDTIPOENTIDAD, r.NIFREPRESENTANTE FROM SOLICITANTE s, "
+        // the publisher and its representative, registered once by the first application, with the name of the last
+        List<Object> editorial = fila("SELECT s.ID_SOLICITANTE, e.NOMBRE, e.IDTIPOENTIDAD, r.NIFREPRESENTANTE, "
+                + "r.NOMBREREPRESENTANTE FROM SOLICITANTE s, "
                 + "ENTIDAD e, REPRESENTANTESENTIDAD re, REPRESENTANTES r WHERE s.DOCUMENTO = 'B12345674' AND s.ESPERSONA = 0 "
                 + "AND e.ID_SOLICITANTE = s.ID_SOLICITANTE AND re.ID_SOLICITANTE = s.ID_SOLICITANTE "
                 + "AND r.ID_REPRESENTANTE = re.ID_REPRESENTANTE");
-        assertEquals(List.of("Ediciones del Prado S.L.", 3, "11111111H"), editorial.subList(1, 4));
+        assertEquals(List.of("Ediciones del Prado S.L.", 3, "11111111H", "LUCÍA ISABEL"), editorial.subList(1, 5));
         assertEquals(List.of(3), fila("SELECT COUNT(*) FROM SOLICITA WHERE ID_SOLICITANTE = ? AND CARGOREPRESENTANTE = "
                 + "'Administradora' AND ID_REPRESENTANTE IS NOT NULL", editorial.get(0)));
         // the edition: its data, the new author and the known illustrator, subject and language

@@ -370,8 +370,7 @@ public class RepresentanteDAO{
      }
 
     /**
-     * For an existing NIF the stored row is read back and written again unchanged; the fields of
-     * the argument are not saved.
+     * For an existing NIF the stored row takes the fields of the argument, which gets the stored id.
      */
     public Representante insertaOModifica(Representante representante) throws SQLException, NamingException {
 
@@ -379,8 +378,9 @@ public class RepresentanteDAO{
         //Existe???
         if (existeRepresentante(representante.getNifResponsable())) {
             Representante representanteExiste = getRepresentante(representante.getNifResponsable());
-            modifica(representanteExiste);
-            return representanteExiste;
+            representante.setIdRepresentante(representanteExiste.getIdRepresentante());
+            modifica(representante);
+            return representante;
         }
         else {
             inserta(representante);

@@ -224,6 +224,9 @@ class GestionTest {
             Revista nueva = new Revista();
             nueva.setNombre_actual("Cuadernos Nuevos");
             nueva.setAnyo(2024);
+            // not for an application that is no journal
+            assertEquals("La solicitud " + edicion + " no es de ayuda a revistas", nueva.actualizar("A", edicion));
+            assertTrue(es.elvoro.sabi.libro.Revista.getRevistas("Cuadernos Nuevos").isEmpty());
             assertNull(nueva.actualizar("A", revista));
             assertEquals("Cuadernos Nuevos", new SolicitudRevista(revista, "SGLIBRO").getRevista().getNombre_actual());
             Revista r = new Revista();

@@ -18,7 +18,15 @@ public class Revistas {
 	 */
 	public static String actualizaDatosRevista(Connection conn, String accion, Long idRevista, Long idAmbito,
 			Integer anyoInicio, String nombreActual, Long revistaAntigua, long idSolicita) throws SQLException {
-		PreparedStatement p;
+		PreparedStatement p = conn.prepareStatement("SELECT ID_SOLICITA FROM SOLICITAREVISTAS WHERE ID_SOLICITA = ?");
+		try {
+			p.setLong(1, idSolicita);
+			if (!p.executeQuery().next()) {
+				return "La solicitud " + idSolicita + " no es de ayuda a revistas";
+			}
+		} finally {
+			p.close();
+		}
 		if ("A".equals(accion)) {
 			p = conn.prepareStatement("SELECT ID_REVISTA FROM FINAL TABLE (INSERT INTO REVISTAS (NOMBRE_ACTUAL, "
 					+ "REVISTA_ANTIGUA, ID_AMBITO, ANYO_INICIO) VALUES (?, ?, ?, ?))");
@@ -55,9 +63,7 @@ public class Revistas {
 		try {
 			p.setLong(1, idRevista);
 			p.setLong(2, idSolicita);
-			if (p.executeUpdate() == 0) {
-				return "La solicitud " + idSolicita + " no es de ayuda a revistas";
-			}
+			p.executeUpdate();
 		} finally {
 			p.close();
 		}

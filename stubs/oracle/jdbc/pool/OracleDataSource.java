@@ -9,7 +9,8 @@
  * - the BLOB of a row locked with SELECT ... FOR UPDATE, returned as an oracle.sql.BLOB whose
  *   getBinaryOutputStream() writes the row's column when it is closed;
  * - Oracle's outer joins "WHERE a.x = b.y(+)", run as "FROM a LEFT JOIN b ON a.x = b.y";
- * - executeQuery on a prepared INSERT, UPDATE or DELETE (the Oracle driver runs it and gives an empty result).
+ * - executeQuery on a prepared INSERT, UPDATE or DELETE (the Oracle driver runs it and gives an empty result);
+ * - a boolean bound as the number 1 or 0, as the Oracle driver binds it.
  */
 package oracle.jdbc.pool;
 
@@ -87,6 +88,10 @@ public class OracleDataSource implements DataSource {
 	}
 
 	static Object call(Object target, Method m, Object[] args) throws Throwable {
+		if (m.getName().equals("setBoolean")) {
+			return call(target, PreparedStatement.class.getMethod("setInt", int.class, int.class),
+					new Object[] { args[0], (Boolean) args[1] ? 1 : 0 });
+		}
 		try {
 			return m.invoke(target, args);
 		} catch (InvocationTargetException e) {
@@ -193,6 +198,9 @@ public class OracleDataSource implements DataSource {
 			}
 			if (name.equals("prepareStatement") && DML.matcher((String) args[0]).matches()) {
 				return proxy(PreparedStatement.class, new DmlStatement(res));
+			}
+			if (name.equals("prepareStatement")) {
+				return proxy(PreparedStatement.class, (q, pm, pa) -> call(res, pm, pa));
 			}
 			return res;
 		}

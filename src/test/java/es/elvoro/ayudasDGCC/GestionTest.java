@@ -169,6 +169,29 @@ class GestionTest {
         });
     }
 
+    /** Each connection that opens sets its session up, and H2 then prepares again the statements of the others. */
+    @Test
+    void lasSolicitudesPorInternetSeBuscanMientrasSeAbrenOtrasConexiones() throws Exception {
+        String numero = en(() -> Solicitud.getInstance(ids.get("ayuda")).getNRTelematico());
+        en(() -> {
+            Thread otras = new Thread(() -> {
+                for (int i = 0; i < 500; i++) {
+                    try {
+                        Conexiones.conectar().close();
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            });
+            otras.start();
+            while (otras.isAlive()) {
+                assertEquals(ids.get("ayuda"), Solicitud.getInstance(new MCURegistroElectonico().getAsiento(numero)).getId());
+                Solicitud.getNuevasInternet(CentroDirectivo.getInstance("SGLIBRO"));
+            }
+            return null;
+        });
+    }
+
     @Test
     void unaSolicitudConcedidaTienePropuestaHastaQueSeRenuncia() throws Exception {
         int ayuda = ids.get("traduccion"), beca = ids.get("beca");

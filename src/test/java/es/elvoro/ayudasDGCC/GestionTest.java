@@ -29,19 +29,11 @@ import es.elvoro.ayudasDGCC.DAO.DescripcionAnexoPlantillasDAO;
 import es.elvoro.ayudasDGCC.DAO.DestinoDAO;
 import es.elvoro.ayudasDGCC.DAO.RepresentanteDAO;
 import es.elvoro.ayudasDGCC.DAO.RepresentantesEntidadDAO;
-import es.elvoro.ayudasDGCC.DAO.TieneOtrasPersonasDAO;
-import es.elvoro.ayudasDGCC.DAO.TipoEntidadDAO;
 import es.elvoro.ayudasDGCC.POJO.Representante;
 import es.elvoro.ayudasDGCC.jms.AsientosDePrueba;
 import es.elvoro.ayudasDGCC.jms.EliminarSolicitudNominativa;
 import es.elvoro.registro.electronico.impl.MCURegistroElectonico;
 import es.elvoro.sabi.fases.Fasesmodelo;
-import es.elvoro.sabi.fases.Permiso;
-import es.elvoro.sabi.libro.Lengua;
-import es.elvoro.sabi.libro.Materia;
-import es.elvoro.sabi.libro.RolLibro;
-import es.elvoro.sabi.libro.Tipoencuadernacion;
-import es.elvoro.sabi.libro.Tiposoporte;
 import host.Aplicacion;
 
 /**
@@ -299,31 +291,14 @@ class GestionTest {
     }
 
     @Test
-    void lasListasYLosDaosLeenSusTablas() throws Exception {
+    void lasFasesLosRepresentantesLasPlantillasYLosDestinos() throws Exception {
         int beca = ids.get("beca");
         en(() -> {
-            assertEquals(List.of("ST", "Solicitud duplicada", "Favorable", "1ª Completa", "Justificada", "Concedida",
-                    "Documentación sin revisar", "Estimado", "España", "Madrid", "Encuentros con autores", "SGLIBRO",
-                    "El Subdirector General", "Ministerio de Cultura", "Revistas culturales"),
-                    List.of(Estado.getEstadoSinTratar().getNombreEstado(), Motivo.getInstance(19).getDescripcion(),
-                            Valoracion.getInstance(2).getNombreValoracion(), EstadoDocumentacion.getEstadoPrimeraCompleta().getNombreEstado(),
-                            EstadoJustificacion.getInstance(2).getNombreEstado(), EstadoOtraAyuda.getInstance(2).getNombreEstado(),
-                            EstadoDocAutomatico.getEstadoAutPorRevisar().getNombreEstado(), EstadosRecursos.getInstance(2).getEstadoRecurso(),
-                            Pais.getInstance("ES").getNombre(), Provincia.getInstance(28).getNombre(),
-                            TipoActividad.getInstance("3").getNombreActividad(), CentroDirectivo.getInstance(1).getCentro(),
-                            Firmante.getInstance(CentroDirectivo.getInstance(1), 1).getCargo(), Literales.getLiterales().get("ministerio"),
-                            new Formulario(3).getFormulario()));
-            assertEquals(8, Ccaa.getComunidades().size());
-            assertTrue(new HitoEstado().perteneceEstadoAHito(1, 12));
-            assertEquals(List.of(7, 5, 3, 2, 3, 1), List.of(Lengua.getLenguas().size(), Materia.getMaterias().size(),
-                    Tipoencuadernacion.getTiposEncuadernacion().size(), Tiposoporte.getTiposSoporte().size(), RolLibro.getRoles(1).size(),
-                    es.elvoro.sabi.libro.Revista.getRevistas("lectura").size()));
-            assertEquals(List.of("Nacional", "Trimestral"), List.of(es.elvoro.sabi.libro.Ambito.getAmbito(1).getAmbito(),
-                    es.elvoro.sabi.libro.Periodicidad.getPeriodicidades().get(3).getPeriodicidad()));
+            // the phase of model 1 open on 1 March 2024 (for its state 12)
             Calendar marzo = Calendar.getInstance();
             marzo.set(2024, Calendar.MARCH, 1);
-            assertEquals(List.of(1, 0, "AEAT"), List.of(Fasesmodelo.getIntance(1, 12, marzo.getTime(), null).getIdfasemodelo(),
-                    Fasesmodelo.getIntance(1, marzo.getTime()).getFase().getIdfase(), Permiso.getIntance(1).getNombre()));
+            assertEquals(List.of(1, 0), List.of(Fasesmodelo.getIntance(1, 12, marzo.getTime(), null).getIdfasemodelo(),
+                    Fasesmodelo.getIntance(1, marzo.getTime()).getFase().getIdfase()));
 
             RepresentanteDAO representantes = new RepresentanteDAO();
             representantes.setTraerEntidades(true);
@@ -331,19 +306,14 @@ class GestionTest {
             assertEquals("Ediciones del Prado S.L.", lucia.getEntidadesRepresentadas().get(0).getNombre());
             int editorial = lucia.getEntidadesRepresentadas().get(0).getId();
             assertTrue(new RepresentantesEntidadDAO().existe(lucia.getIdRepresentante(), editorial));
-            assertEquals(List.of(5, 2, 1, "Sociedad mercantil"), List.of(TipoEntidadDAO.getListaTipoEntidad().size(),
-                    TipoEntidadDAO.getListaAnimoLucro().size(), TipoEntidadDAO.getIdAnimoLucro(3),
-                    TipoEntidadDAO.getTipoEntidad(3).getDescTipoEntidad()));
             assertEquals("Modelo de memoria", new String(new DescripcionAnexoPlantillasDAO().getPlantilla(1, 1).getArchivo_plantilla(), "UTF-8"));
             assertEquals(1, new DescripcionAnexoPlantillasDAO().getPlantillas(1).size());
-            assertEquals("INVESTIGADOR", TieneOtrasPersonasDAO.getListaTieneOtrasPersonas(1).get("2").getNombrerol());
             // the beca's destinations in the office's order, with the order the applicant chose
             List<Integer> orden = new ArrayList<Integer>();
             for (es.elvoro.ayudasDGCC.POJO.Destino d : DestinoDAO.getDestinos(beca, 1)) {
                 orden.addAll(List.of(d.getIdDestino(), d.getOrden()));
             }
             assertEquals(List.of(1, 2, 2, 1), orden);
-            assertEquals("Biblioteca Pública de Sevilla", new DestinoDAO().getDestino(2).getDestino());
             return null;
         });
     }

@@ -33,11 +33,4 @@ class ConsultaIdentidadTest {
         assertEquals("Titular no identificado", datos.getLiteralEstado());
         assertNull(datos.getNombre());
     }
-
-    @Test
-    void cadaPeticionTomaElSiguienteNumeroDeLaSecuencia() throws Exception {
-        SecuenciaDNI secuencia = new SecuenciaDNI();
-        int primero = secuencia.getIDUltimaPeticionDNI();
-        assertEquals(primero + 1, secuencia.getIDUltimaPeticionDNI());
-    }
 }

@@ -44,8 +44,11 @@ class RegistroTest {
 
     static final String SOLICITUD = "<SolicitudAyuda>\r\n<year>2026</year><denominacionTipo>Ayudas a la edici\u00f3n</denominacionTipo>\r\n"
             + "<tipo>A</tipo><tituloProyecto>Libro de pruebas</tituloProyecto></SolicitudAyuda>";
-    /** Starts with blank lines, which are part of it. */
-    static final byte[] MEMORIA = "\r\n\r\n%PDF-1.4 memoria del proyecto".getBytes(StandardCharsets.ISO_8859_1);
+    /**
+     * Starts with blank lines, which are part of it; its last line, with no newline, ends where the server's 512-byte
+     * read splits the separator's \r\n.
+     */
+    static final byte[] MEMORIA = ("\r\n\r\n%PDF-1.4 memoria del proyecto\n" + "x".repeat(511)).getBytes(StandardCharsets.ISO_8859_1);
     static final Object[] FICHERO = { "memoria", "memoria.pdf", "application/pdf", MEMORIA };
 
     static Navegador rellenar(Object[]... ficheros) throws Exception {

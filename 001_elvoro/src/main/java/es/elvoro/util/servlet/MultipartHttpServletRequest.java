@@ -250,6 +250,7 @@ public class MultipartHttpServletRequest {
 		FileOutputStream fos = new FileOutputStream(newFile);
 
 		boolean ff = false;
+		boolean cr = false; // la l\u00ednea se cort\u00f3 entre su \r y su \n
 		do {
 			if ( leidos > 2 && buffer[0] == '-' && buffer[1] == '-' && buffer[2] == '-' ) { // Verificar que tenemos el boundary
 				if (leidos < 500) { // Una l\u00ednea de boundary es siempre m\u00e1s corta.
@@ -261,15 +262,29 @@ public class MultipartHttpServletRequest {
 				}
 			}
 
+			if ( cr && leidos == 1 && buffer[0] == (byte)'\n' ) { // el \n del \r cortado: juntos son el \r\n final
+				cr = false;
+				ff = true;
+				continue;
+			}
+
 			if ( ff ) {
 				fos.write(new byte []{13,10});
+			}
+			if ( cr ) {
+				fos.write(13);
 			}
 
 			// El \r\n final de una l\u00ednea solo se escribe si la siguiente
 			// l\u00ednea no es el boundary, ya que ese \r\n pertenece al separador.
+			cr = false;
 			if ( leidos >= 2  && buffer[leidos-2] == (byte)'\r' && buffer[leidos-1] == (byte)'\n' ) {
 				ff = true;
 				fos.write(buffer, 0, leidos - 2);
+			} else if ( buffer[leidos-1] == (byte)'\r' ) {
+				ff = false;
+				cr = true;
+				fos.write(buffer, 0, leidos - 1);
 			} else {
 				ff = false;
 				fos.write(buffer, 0, leidos);

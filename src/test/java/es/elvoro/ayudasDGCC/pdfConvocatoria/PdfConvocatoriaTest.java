@@ -56,8 +56,9 @@ class PdfConvocatoriaTest {
             contiene(texto, "Archivo Histórico Nacional Biblioteca Nacional", "Memoria del proyecto",
                     "Declaro no haber recibido otras ayudas");
         }
-        // the subtype the call offers, not the type's obsolete one
-        for (String texto : beca) {
+        // the subtype the call offers, not the type's obsolete one, also in the subtype PDF of no subtype
+        String[] sinSubtipo = textos(7002, new CrearPdfSubTipoBeca(), -1);
+        for (String texto : new String[] { beca[0], beca[1], sinSubtipo[0], sinSubtipo[1] }) {
             contiene(texto, "Anexos solicitados para Bibliotecas");
             assertFalse(texto.contains("Archivos"), texto);
         }

@@ -417,17 +417,13 @@ public class CrearPdfSubTipoBeca extends CrearPdfModeloBeca{
 	public void listadoDeAnexos(BECA beca,Session HBSession) {
 		try
 		{
-			// Iterates the subtypes of the beca's TIPOBECA, not the beca's own subtipos. This set
-			// is cast to TIPOSUBTIPOBECA, while the destinos methods cast beca.getSubtiposbeca()
-			// to SUBTIPOBECA.
-			TIPOBECA tipoBeca = beca.getTipoBeca();
-			Set subtipos = tipoBeca.getSubtiposbeca();
+			Set subtipos = beca.getSubtiposbeca();
 			Iterator it = subtipos.iterator();
 			TIPOSUBTIPOBECA tipoSubtipoBeca = null;
 			List anexosRequeridos = null;
 			while (it.hasNext())
 			{
-				tipoSubtipoBeca = (TIPOSUBTIPOBECA)it.next();
+				tipoSubtipoBeca = ((SUBTIPOBECA)it.next()).getTipoSubtipoBeca();
 
 				// Anexos solicitados para subTipo
 				utilPdf.cabeceraSeccion(
@@ -480,14 +476,13 @@ public class CrearPdfSubTipoBeca extends CrearPdfModeloBeca{
 	{
 		try
 		{
-			TIPOBECA tipoBeca = beca.getTipoBeca();
-			Set subtipos = tipoBeca.getSubtiposbeca();
+			Set subtipos = beca.getSubtiposbeca();
 			Iterator it = subtipos.iterator();
 			TIPOSUBTIPOBECA tipoSubtipoBeca = null;
 			List anexosRequeridos = null;
 			while (it.hasNext())
 			{
-				tipoSubtipoBeca = (TIPOSUBTIPOBECA)it.next();
+				tipoSubtipoBeca = ((SUBTIPOBECA)it.next()).getTipoSubtipoBeca();
 
 				String query = null;
 				query = new StringBuilder("select requiereAnexo ")
@@ -560,13 +555,13 @@ public class CrearPdfSubTipoBeca extends CrearPdfModeloBeca{
 	 		// has rows.
 	 		pintarDatoAdiccional(datosRequeridos, "");
 			/** Datos adicionales por subtipo de Beca*/
-			Set subtipos = tipoBeca.getSubtiposbeca();
+			Set subtipos = beca.getSubtiposbeca();
 			Iterator it = subtipos.iterator();
 			TIPOSUBTIPOBECA tipoSubtipoBeca = null;
 			while (it.hasNext())
 			{
 				datosRequeridos = null;
-				tipoSubtipoBeca = (TIPOSUBTIPOBECA)it.next();
+				tipoSubtipoBeca = ((SUBTIPOBECA)it.next()).getTipoSubtipoBeca();
 				datosRequeridos =HBSession.find(new StringBuilder("select requiereDato").append(
 				    " from REQUIEREDATO requiereDato where requiereDato.descripcion.tipoDescripcionDato.idTipo<>1 and ").append(
 				    "requiereDato.tiposubtipobeca.idSubtipo = ").append(tipoSubtipoBeca.getIdSubtipo()).append(" order by requiereDato.descripcion.nombre").toString());
@@ -587,7 +582,7 @@ public class CrearPdfSubTipoBeca extends CrearPdfModeloBeca{
 			while (it.hasNext())
 			{
 				datosRequeridos = null;
-				tipoSubtipoBeca = (TIPOSUBTIPOBECA)it.next();
+				tipoSubtipoBeca = ((SUBTIPOBECA)it.next()).getTipoSubtipoBeca();
 				datosRequeridos =HBSession.find(new StringBuilder("select requiereDato").append(
 	    	    		" from REQUIEREDATO requiereDato where requiereDato.descripcion.tipoDescripcionDato.idTipo=1 and ").append(
 		    	    	"requiereDato.tiposubtipobeca.idSubtipo = ").append(tipoSubtipoBeca.getIdSubtipo()).append(" order by requiereDato.descripcion.nombre").toString());

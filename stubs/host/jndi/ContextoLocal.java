@@ -12,13 +12,17 @@ import javax.naming.NamingException;
 import javax.naming.OperationNotSupportedException;
 import javax.naming.spi.InitialContextFactory;
 
+import org.hibernate.SessionFactory;
+import org.hibernate.cfg.Configuration;
+
 import oracle.jdbc.pool.OracleDataSource;
 
 /**
  * Stands in for the application server's JNDI when a main of the program runs from the command line
  * (-Djava.naming.factory.initial=host.jndi.ContextoLocal): its lookups of data sources answer with data sources
  * on the web app's database, the H2 URL of the system property registro.db.url (the one jetty-env.xml reads,
- * with the same default); java:comp/env/jdbc/registro opens the REGISTRO schema. Nothing else is bound.
+ * with the same default); java:comp/env/jdbc/registro opens the REGISTRO schema. java:/hibernate/SessionFactory
+ * answers with the letters' Hibernate 3 factory, built once as jetty-env.xml builds it. Nothing else is bound.
  */
 public class ContextoLocal implements InitialContextFactory {
 
@@ -34,7 +38,15 @@ public class ContextoLocal implements InitialContextFactory {
                 });
     }
 
-    private static Object buscar(String nombre) throws NamingException {
+    private static SessionFactory cartas;
+
+    private static synchronized Object buscar(String nombre) throws NamingException {
+        if (nombre.equals("java:/hibernate/SessionFactory")) {
+            if (cartas == null) {
+                cartas = new Configuration().configure("/es/elvoro/sab/notificaciones/hibernate/hibernate.cfg.xml").buildSessionFactory();
+            }
+            return cartas;
+        }
         String url = System.getProperty("registro.db.url", URL);
         if (nombre.equals("java:comp/env/jdbc/registro")) {
             url += ";SCHEMA=REGISTRO";

@@ -72,5 +72,8 @@ class ClienteTSATest {
         Element sello = (Element) doc.getElementsByTagName("etsi:EncapsulatedTimeStamp").item(0);
         assertEquals("etsi:SignatureTimeStamp", sello.getParentNode().getNodeName());
         assertArrayEquals(cliente.getToken().getEncoded(), Base64.getMimeDecoder().decode(sello.getTextContent()));
+        // a line break after the signature: the signed document's last child is then text
+        assertTrue(new ValidateXMLSign().validate(
+                new ClienteTSA(firmado.replace("</SolicitudFirmada>", "\n</SolicitudFirmada>")).getXmlFirmadoYSellado()));
     }
 }

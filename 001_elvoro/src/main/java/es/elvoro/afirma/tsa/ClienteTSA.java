@@ -124,7 +124,7 @@ public class ClienteTSA {
 			db.setErrorHandler(new IgnoreAllErrorHandler());
 
 			// we lookup the signature
-			XMLSignature signature = new XMLSignature((Element) doc.getFirstChild().getLastChild(), "");
+			XMLSignature signature = new XMLSignature((Element) doc.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "Signature").item(0), "");
 
 			// obtenemos el SignatureValue
 			byte[] digest = signature.getSignatureValue();

@@ -233,8 +233,8 @@ public class Anexo{
 
 
     /**
-     * Runs on the caller's connection and does not close the statement or the connection; the
-     * caller owns both and any transaction.
+     * Runs on the caller's connection and does not close the connection; the caller owns it and
+     * any transaction.
      */
     public void actualizaParaRevisar(Connection conexion) throws SQLException {
 
@@ -244,12 +244,16 @@ public class Anexo{
         System.out.println("insertaFicheroURL id_solicita: "+this.id_Solicita);
         
         PreparedStatement pstm=conexion.prepareStatement(sqlConsultaUpdate);
+        try {
         
    
         pstm.setInt(1, this.id_Solicita);
         pstm.setInt(2, this.id_RequiereAnexo);
         
         pstm.executeUpdate();
+        } finally {
+            pstm.close();
+        }
 
     }
     
@@ -261,7 +265,8 @@ public class Anexo{
 
         String sqlConsultaInsert=null;
 
-        PreparedStatement pConsulta;
+        PreparedStatement pConsulta = null;
+        try {
         
         if(!isExpediente){
             sqlConsultaInsert="INSERT INTO ANEXOS (ID_SOLICITA, ID_REQUIEREANEXO, IDESTADOANEXO, id_permisossolicita)  VALUES (?,?,?,?) ";
@@ -287,6 +292,10 @@ public class Anexo{
             pConsulta.setNull(4, Types.FLOAT);
         
         pConsulta.executeUpdate();
+        } finally {
+            if (pConsulta != null)
+                pConsulta.close();
+        }
 
     }
     

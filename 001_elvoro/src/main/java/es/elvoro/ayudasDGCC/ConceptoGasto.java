@@ -22,7 +22,7 @@ public class ConceptoGasto{
    private String id=null;
    private String conceptogasto;
    private int idcentro;
-   private static ConceptoGasto[]conceptos=null;
+   private static volatile ConceptoGasto[]conceptos=null;
    private ConceptoGasto(String id, String conceptogasto,int idcentro){
       this.id=id;
       this.conceptogasto=conceptogasto;
@@ -61,10 +61,11 @@ public class ConceptoGasto{
             lista.add(new ConceptoGasto(id,concepto,idcentro));
          }
          lista.trimToSize();
-         conceptos=new ConceptoGasto[lista.size()];
+         ConceptoGasto[] nuevos=new ConceptoGasto[lista.size()];
 //Traspaso los objetos a la nueva estructura...
 //(realmente traspaso referencias :-/)
-         lista.toArray(conceptos);
+         lista.toArray(nuevos);
+         conceptos=nuevos;
       }catch(Exception ex){
          ex.printStackTrace();
       }finally{
@@ -77,10 +78,11 @@ public class ConceptoGasto{
 	  // Reloads the whole table on each lookup, so results always reflect the current database
 	  // contents at the cost of a query per call.
 	  inicializar();
+      ConceptoGasto[] actuales=conceptos;
       if(id!=null)
-         for(int i=0;i<conceptos.length;i++){
-            if(conceptos[i].id.equals(id)){
-               return conceptos[i];
+         for(int i=0;i<actuales.length;i++){
+            if(actuales[i].id.equals(id)){
+               return actuales[i];
             }
          }
       throw new NoSuchElementException("No existe el codigo del concepto : "+id);

@@ -129,11 +129,14 @@ public class CriterioEvaluacion implements Comparable<CriterioEvaluacion>{
         try{
             c=Conexiones.conectar();
             p=c.prepareCall(INSERT);
-            // The subtype and maximum score must be set first; a null score throws
-            // NullPointerException when unboxed.
+            // The subtype must be set first; a null maximum score is written as NULL.
             p.setInt(1, this.getSubTipoBeca().getId());
             p.setString(2, this.getDescripcion());
-            p.setDouble(3, this.getPuntuacionMaxima().doubleValue());
+            if(this.getPuntuacionMaxima()==null){
+                p.setNull(3, Types.DOUBLE);
+            }else{
+                p.setDouble(3, this.getPuntuacionMaxima().doubleValue());
+            }
             p.registerOutParameter(4, Types.NUMERIC, 7);
             p.executeUpdate();
             // Output parameter 4 follows the three input placeholders in the generated "returning
@@ -152,7 +155,11 @@ public class CriterioEvaluacion implements Comparable<CriterioEvaluacion>{
             c=Conexiones.conectar();
             p=c.prepareStatement(UPDATE);
             p.setString(1, this.getDescripcion());
-            p.setDouble(2, this.getPuntuacionMaxima());
+            if(this.getPuntuacionMaxima()==null){
+                p.setNull(2, Types.DOUBLE);
+            }else{
+                p.setDouble(2, this.getPuntuacionMaxima().doubleValue());
+            }
             p.setInt(3, this.getIdCriterio());
             // The update also matches on id_subTipo, so changing the subtype of a saved criterion
             // updates no rows.

@@ -162,18 +162,18 @@ public class RepresentanteDAO{
       {
 
           //Comprobación de que realmente se quiere modificar el representante,no podemos admitir
-          //que el IDRepresentante sea menor que 0;
-          if ((modificaRepresentante == null) || (modificaRepresentante.getIdRepresentante() < 0))
+          //que el IDRepresentante sea menor o igual que 0;
+          if ((modificaRepresentante == null) || (modificaRepresentante.getIdRepresentante() <= 0))
           {
-              // Id 0 passes this check, while inserta() accepts ids of 0 and below; a null
+              // Ids of 0 and below, which inserta() accepts, are rejected here; a null
               // argument throws NullPointerException when building the message.
               throw new SQLException(
                       "El representante que intenta modificar NO tiene valor en el" +
                       	" campo IdRepresentante." +
                       	modificaRepresentante.toString());
           }
-          //chequear que exista alguno con ese NIF
-          if (!existeRepresentante(modificaRepresentante.getNifResponsable())) {
+          //chequear que exista alguno con ese id
+          if (getRepresentantes(Integer.valueOf(modificaRepresentante.getIdRepresentante())).isEmpty()) {
               throw new SQLException(
                       "El representante que intenta modificar NO existe en la base de datos." +
                       modificaRepresentante.toString());
@@ -377,7 +377,7 @@ public class RepresentanteDAO{
         if (representante == null) throw new SQLException("El objeto representante es nulo");
         //Existe???
         if (existeRepresentante(representante.getNifResponsable())) {
-            Representante representanteExiste = getRepresentante(representante.getNifResponsable());
+            Representante representanteExiste = getRepresentantes(representante.getNifResponsable()).get(0);
             representante.setIdRepresentante(representanteExiste.getIdRepresentante());
             modifica(representante);
             return representante;

@@ -92,9 +92,11 @@ public class TipoEntidadDAO {
 			while (rs.next()){
 				tmp.add(new TipoEntidad(idTipoEntidad, rs.getString(1), rs.getInt(2)));
 			}
-			// With no matching row, tmp.get(0) throws IndexOutOfBoundsException, and the finally
+			// With no matching row, tipoEntidad stays null, and the finally
 			// block still closes the resources.
-			tipoEntidad = new TipoEntidad(tmp.get(0).getIdTipoEntidad(), tmp.get(0).getDescTipoEntidad(), tmp.get(0).getAnimoLucro());
+			if (!tmp.isEmpty()) {
+				tipoEntidad = new TipoEntidad(tmp.get(0).getIdTipoEntidad(), tmp.get(0).getDescTipoEntidad(), tmp.get(0).getAnimoLucro());
+			}
 			
 		} finally {
 			Conexiones.desconectar(conexion, p, rs);

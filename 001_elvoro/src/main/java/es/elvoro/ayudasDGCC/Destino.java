@@ -187,6 +187,9 @@ private static String findByIDSubTipoBeca = "SELECT sc.id_solicita " +
 	public Integer getPlazasLibres(SubTipoBeca stb) throws SQLException, NamingException {
 		Set<SolicitudPropuesta> listaAdjudicadas = getListaSolicitudes(stb);
 		Integer adjudicadas = (listaAdjudicadas!=null)?listaAdjudicadas.size():0;
-		return getNumeroPlazas(stb) - adjudicadas;
+		Integer plazas = getNumeroPlazas(stb);
+		if(plazas == null)
+			return null;
+		return plazas - adjudicadas;
 	}
 }

@@ -108,8 +108,7 @@ public class Entidad extends Solicitante implements Serializable {
 			p.setString(1, nombre);
 			p.setString(2, siglas);
 			p.setString(3, urlWeb);
-			// Here zero and negative types are written as NULL. In crea only values of -1 or below
-			// are.
+			// Here zero and negative types are written as NULL, as in crea.
 			if (idTipoEntidad <= 0) {
 				p.setNull(4, Types.INTEGER);
 			} else {
@@ -139,6 +138,7 @@ public class Entidad extends Solicitante implements Serializable {
 	public void crea() throws SQLException, NamingException {
 		// This flag is cleared before the insert runs. A failed insert leaves it false.
 		entidadNueva = false;
+		boolean eraNuevo = esNuevo;
 		Connection conexion = null;
 		PreparedStatement p = null;
 		try {
@@ -160,7 +160,7 @@ public class Entidad extends Solicitante implements Serializable {
 			p.setString(2, nombre);
 			p.setString(3, siglas);
 			p.setString(4, urlWeb);
-			if (idTipoEntidad <= -1) {
+			if (idTipoEntidad <= 0) {
 				p.setNull(5, Types.INTEGER);
 			} else {
 				p.setInt(5, idTipoEntidad);
@@ -169,9 +169,9 @@ public class Entidad extends Solicitante implements Serializable {
 			conexion.commit();
 
 		} catch (SQLException e) {
-			// The rollback undoes any Solicitante row written here, so the applicant is treated as
-			// new again.
-			esNuevo = true;
+			// The rollback undoes any Solicitante row written here, so the applicant keeps the new
+			// state it had before.
+			esNuevo = eraNuevo;
 			if (conexion != null)
 				conexion.rollback();
 			throw e;

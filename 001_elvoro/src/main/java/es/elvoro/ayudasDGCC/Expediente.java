@@ -35,17 +35,24 @@ public class Expediente
     /* Invocación del procedimiento de búsqueda del expediente */
 
     cstmt = conexion.prepareCall("{?= call OBTENEREXPEDIENTE (?,?)}");
-    // Slot 1 is the function's return value, and slots 2 and 3 are its arguments.
-    cstmt.registerOutParameter(1, Types.NUMERIC);
-    cstmt.setInt(2, idsolicitante);
-    cstmt.setInt(3, idmodelosolicitud);
-    cstmt.execute();
+    try
+    {
+      // Slot 1 is the function's return value, and slots 2 and 3 are its arguments.
+      cstmt.registerOutParameter(1, Types.NUMERIC);
+      cstmt.setInt(2, idsolicitante);
+      cstmt.setInt(3, idmodelosolicitud);
+      cstmt.execute();
 
-    // The stored function returns the expediente's id, and by this method's contract it creates
-    // one if none exists.
-    int idExpediente = cstmt.getInt(1);
+      // The stored function returns the expediente's id, and by this method's contract it creates
+      // one if none exists.
+      int idExpediente = cstmt.getInt(1);
 
-    return idExpediente;
+      return idExpediente;
+    }
+    finally
+    {
+      cstmt.close();
+    }
   }
 
   /**
@@ -97,11 +104,19 @@ public class Expediente
       conexion = Conexiones.conectar();
       Statement stmt = conexion.createStatement();
       ResultSet rs = null;
-      rs = stmt.executeQuery(sql);
-      // Null means no expediente exists; nothing is created here, unlike getIdexpediente.
-      if (!rs.next()) return null;
-      // Autoboxed to Integer; with several matching rows, the first one returned is used.
-      return rs.getInt(1);
+      try
+      {
+        rs = stmt.executeQuery(sql);
+        // Null means no expediente exists; nothing is created here, unlike getIdexpediente.
+        if (!rs.next()) return null;
+        // Autoboxed to Integer; with several matching rows, the first one returned is used.
+        return rs.getInt(1);
+      }
+      finally
+      {
+        if (rs != null) try { rs.close(); } catch (SQLException e) { }
+        stmt.close();
+      }
     }
     finally { Conexiones.desconectar(conexion); }
   }

@@ -352,7 +352,9 @@ public void delete() throws SQLException, NamingException
       // null, the result is 1 in either direction.
       if(getFechaFin() == null) return 1;
       if(t.getFechaFin() == null) return -1;
-      return getFechaFin().compareTo(t.getFechaFin());
+      res = getFechaFin().compareTo(t.getFechaFin());
+      if(res==0 && getIdExperiencia()!=null && t.getIdExperiencia()!=null)
+        res = getIdExperiencia().compareTo(t.getIdExperiencia());
     }
     return res;
   }

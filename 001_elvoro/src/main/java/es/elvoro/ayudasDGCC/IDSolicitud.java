@@ -54,7 +54,7 @@ public class IDSolicitud {
    */
   public IDSolicitud(int id, String tipo, String centro) {
     this(id, tipo);
-    this.centro = centro + "";
+    this.centro = centro;
   }
 
   /**

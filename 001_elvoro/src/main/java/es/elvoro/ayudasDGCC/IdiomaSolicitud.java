@@ -255,8 +255,8 @@ public class IdiomaSolicitud implements Comparable<IdiomaSolicitud> {
 	}
 
 	/**
-	 * Orders by name and throws NullPointerException if either name is null; 0 for different ids
-	 * with equal names.
+	 * Orders by name and throws NullPointerException if either name is null; equal names are
+	 * ordered by id when both ids are set.
 	 */
 	public int compareTo(IdiomaSolicitud t) {
 		if(this.equals(t))return 0; //Having equals been overriden, use compareTo with caution.
@@ -264,6 +264,9 @@ public class IdiomaSolicitud implements Comparable<IdiomaSolicitud> {
 		int res = 0;
 		
 		res = this.getNombre().compareTo(t.getNombre());
+		if(res == 0 && this.getIdIdioma() != null && t.getIdIdioma() != null){
+			res = this.getIdIdioma().compareTo(t.getIdIdioma());
+		}
 		
 			
 		return res;		

@@ -128,7 +128,7 @@ public class ListaExperiencias extends ListaGenerica<Experiencia> {
 	 */
 	public void elimina(int id) throws SQLException, NamingException{
 		Experiencia expeAct;
-		for(int i=0; i<lista.size(); i++){
+		for(int i=0; lista!=null && i<lista.size(); i++){
 			expeAct = lista.elementAt(i);
 			if(id==expeAct.getId()){//encontrado
 				Experiencia.elimina(id);

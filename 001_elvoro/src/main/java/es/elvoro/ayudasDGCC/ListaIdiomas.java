@@ -133,6 +133,7 @@ public class ListaIdiomas extends ListaGenerica<Idioma>{
 	 */
 	public void elimina(int id) throws SQLException, NamingException{
 		Idioma iAct;
+		if(lista == null) return;
 		for(int i=0; i<lista.size(); i++){
 			iAct = lista.elementAt(i);
 			if(id==iAct.getId()){//encontrado

@@ -111,7 +111,7 @@ public class ListaTitulos extends ListaGenerica<Titulo> {
 	 */
 	public void elimina(int id) throws SQLException, NamingException {
 		int i=0;
-		while(i<lista.size()) {
+		while(lista != null && i<lista.size()) {
 			Titulo tituloAct= lista.elementAt(i);
 			if (id==tituloAct.getId()) {
 				Titulo.elimina(id);

@@ -114,11 +114,16 @@ class GestionTest {
             Connection c = Conexiones.conectar();
             try {
                 sa.setMetaDato(c, 2, "200", numero);
-                sa.updateMetaDato(c, 2, "210");
+                sa.updateMetaDato(c, 2, "205");
+                // a value changed on its own keeps the registry number it came with
+                MetaDato md = new MetaDato(ayuda, 2);
+                md.setValor("210");
+                md.actualizaBdD(c);
             } finally {
                 c.close();
             }
             assertEquals("210", new MetaDato(ayuda, 2).getValor());
+            assertEquals(numero, new MetaDato(ayuda, 2).getNrtelematico());
             c = Conexiones.conectar();
             try {
                 sa.removeMetaDato(c, 2);

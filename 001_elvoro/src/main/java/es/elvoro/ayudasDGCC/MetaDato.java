@@ -23,11 +23,11 @@ public class MetaDato {
 												     "WHERE id_Solicita = ?";
 
 	/**
-	 * If no row exists, the ids stay -1, so a later insert is refused with "claves incorrectas".
+	 * If no row exists, the ids are still set, so a later setValor plus actualizaBdD can insert it.
 	 */
 	public MetaDato(int idSol, int idDato) throws SQLException, NamingException {
 		final String from = " MetaDatos ";
-		final String consulta = "SELECT valor " + "FROM " + from
+		final String consulta = "SELECT valor, nrtelematico " + "FROM " + from
 				+ " WHERE id_Solicita = ? AND id_Dato=?";
 		Connection conexion = null;
 		PreparedStatement p = null;
@@ -42,11 +42,14 @@ public class MetaDato {
 			rs = p.executeQuery();
 			if (rs.next()) {
 				valor = rs.getString("valor");
+				nrtelematico = rs.getString("nrtelematico");
 				id_Solicita = idSol;
 				id_Dato = idDato;
 				esNuevo = false;
 			} else {
 				// No hay ningun registro asociado
+				id_Solicita = idSol;
+				id_Dato = idDato;
 				esNuevo = true;
 				valor = null;
 			}
@@ -96,10 +99,10 @@ public class MetaDato {
 	}
 
 	/**
-	 * Throws NullPointerException when the value is null.
+	 * Returns null when the value is null.
 	 */
 	public String getValor() {
-		return valor.trim();
+		return valor == null ? null : valor.trim();
 	}
 
 	/**

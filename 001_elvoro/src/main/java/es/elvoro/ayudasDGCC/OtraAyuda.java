@@ -24,7 +24,7 @@ public class OtraAyuda {
 
   private static String UPDATE =
       "UPDATE OTRASAYUDASSOLICITADAS "
-          +" SET nombreAyuda=?, entidad=?, cuantiaSolicitada=?, cuantiaConcedida=?, estado=?"
+          +" SET nombreAyuda=?, entidad=?, cuantiaSolicitada=?, cuantiaConcedida=?, idestadootraayuda=?"
           +" WHERE idOtraAyuda=? AND id_solicita=?";
 
   /**

@@ -24,7 +24,7 @@ public class OtraPersona {
 
   private static String UPDATE =
       "UPDATE OTRASPERSONAS "
-          +" SET nombre=?, primerApellido=?, segundoApellido=?, idrol=?, documento=?, telefono=?,"
+          +" SET nombre=?, apellido1=?, apellido2=?, idrol=?, documento=?, telefono=?,"
           +" e_mail=?, relacionSolicitante=?, id_solicita=?, titulacion=?"
           +" WHERE idOtraPersona=?";
 

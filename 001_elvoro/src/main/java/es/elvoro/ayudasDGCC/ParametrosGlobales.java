@@ -13,10 +13,13 @@ public class ParametrosGlobales {
     String res = "";
     long pe = 0;
     long pd = 0;
-    pe = (long) cantidad;
-    // Rounding can reach 100 cents, e.g. 1.999 gives "1,100", because no carry goes to the whole
-    // part.
-    pd = Math.round((cantidad - pe) * 100);
+    pe = (long) Math.abs(cantidad);
+    // Rounding can reach 100 cents, e.g. 1.999, so the carry goes to the whole part.
+    pd = Math.round((Math.abs(cantidad) - pe) * 100);
+    if (pd >= 100) {
+      pe = pe + 1;
+      pd = pd - 100;
+    }
     String pdCad = ((pd > 9) ? "" : "0") + pd;
     while (pe % 1000 > 0 || pe / 1000 > 0) {
       String ant = "" + res;
@@ -43,7 +46,7 @@ public class ParametrosGlobales {
     if (res.charAt(0) == ',') {
       res = "0" + res;
     }
-    return res;
+    return (cantidad < 0 && !res.equals("0,00") ? "-" : "") + res;
   }
 
 }

@@ -57,9 +57,10 @@ public class PartidasSolicitadas extends PartidasSolicitadasXML {
 
       p.execute();
 
-      // A status of 1 is only logged; no exception is raised to the caller.
+      // A status of 1 is logged and raised to the caller as an SQLException.
       if (p.getInt(1) == 1){
         System.out.println(" Error insertando partidas para solicitud " + idsolicita);
+        throw new SQLException("Error insertando partidas para solicitud " + idsolicita);
       }
 
     } finally {

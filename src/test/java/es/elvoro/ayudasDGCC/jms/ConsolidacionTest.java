@@ -1,11 +1,13 @@
 package es.elvoro.ayudasDGCC.jms;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -188,7 +190,7 @@ class ConsolidacionTest {
         Aplicacion.enLaAplicacion(() -> {
             try (Connection c = AsientosDePrueba.grants()) {
                 new PartidasSolicitadas("Dietas", 300, concepto).insert(c, ayuda);
-                new PartidasSolicitadas("Dietas", 300, concepto).insert(c, beca);
+                assertThrows(SQLException.class, () -> new PartidasSolicitadas("Dietas", 300, concepto).insert(c, beca));
             }
             return null;
         });

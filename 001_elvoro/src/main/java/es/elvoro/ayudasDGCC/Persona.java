@@ -131,6 +131,10 @@ public class Persona extends Solicitante {
             if (conexion != null)
                 conexion.rollback();
             throw sqle;
+        } catch (RuntimeException re) {
+            if (conexion != null)
+                conexion.rollback();
+            throw re;
         } finally {
             try {
                 // Auto-commit is restored before the connection is released, so whoever gets it
@@ -192,6 +196,7 @@ public class Persona extends Solicitante {
     public void crea() throws SQLException,NamingException {
         // Cleared before anything else, so it stays false even when the insert fails.
         personaNueva=false;
+        boolean eraNuevo=esNuevo;
         Connection conexion=null;
         PreparedStatement p=null;
 
@@ -219,8 +224,8 @@ public class Persona extends Solicitante {
 
             conexion.commit();
         } catch (SQLException e) {
-            // Reset so that a retry inserts the parent row again, since the rollback undid it.
-            esNuevo=true;
+            // Restored so that a retry inserts the parent row again only if the rollback undid it.
+            esNuevo=eraNuevo;
             if (conexion != null)
                 conexion.rollback();
             throw e;

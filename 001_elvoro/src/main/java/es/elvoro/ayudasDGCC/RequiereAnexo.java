@@ -14,8 +14,7 @@ import javax.naming.NamingException;
 
 /**
  * A requirement for an annex (attachment) that a request must supply, loaded from RequiereAnexo.
- * Two instances are equal when their id_RequiereAnexo matches; equals is overridden but hashCode
- * is not.
+ * Two instances are equal when their id_RequiereAnexo matches; hashCode returns that id to match.
  */
 public class RequiereAnexo {
 	private int id_RequiereAnexo = -1;
@@ -282,12 +281,11 @@ public class RequiereAnexo {
 				if(rs.wasNull())maxFich = -1;
 				boolean requeridoInternet = rs.getBoolean(4);
 				// expediente is read by name because it is the seventh selected column; the
-				// foreign key that follows is column 8, not 7, so idTB and idTSTB hold the
-				// expediente value read as an int.
+				// foreign key that follows is column 8, not 7, so idTB and idTSTB read column 8.
 				boolean expediente = rs.getBoolean("expediente");
 				int dirigidoA = rs.getInt(5);
 				int idDescripcion = rs.getInt(6);
-				int idTB = rs.getInt(7);
+				int idTB = rs.getInt(8);
 				listaAR.add(new RequiereAnexo(idRA, tamMax, maxFich, requeridoInternet, dirigidoA, idDescripcion, idTB, IDTIPOBECA, expediente));
 			}
 		}finally{
@@ -309,7 +307,7 @@ public class RequiereAnexo {
 				boolean expediente = rs.getBoolean("expediente");
 				int dirigidoA = rs.getInt(5);
 				int idDescripcion = rs.getInt(6);
-				int idTSTB = rs.getInt(7);
+				int idTSTB = rs.getInt(8);
 				listaAR.add(new RequiereAnexo(idRA, tamMax, maxFich, requeridoInternet, dirigidoA, idDescripcion, idTSTB, IDTIPOSUBTIPOBECA, expediente));
 			}
 		}finally{
@@ -390,6 +388,11 @@ public class RequiereAnexo {
 		if(obj == null)return false;
 		if(!(obj instanceof RequiereAnexo))return false;
 		return (this.id_RequiereAnexo == ((RequiereAnexo) obj).id_RequiereAnexo);
+	}
+
+	@Override
+	public int hashCode() {
+		return id_RequiereAnexo;
 	}
 
 	public int getMaxFich() {

@@ -102,8 +102,8 @@ public class SolicitaDestino {
 
 	/**
 	 * Equality ignores orden, so the same destination at a different position counts as equal.
-	 * hashCode is not overridden, which means equal objects may land in different buckets of
-	 * hash-based collections.
+	 * hashCode uses the same three fields, so equal objects share a bucket in hash-based
+	 * collections.
 	 */
 	public boolean equals(Object obj) {
 		if (obj == null)
@@ -117,6 +117,11 @@ public class SolicitaDestino {
 				&& solTemp.getId_Solicita() == this.getId_Solicita() && solTemp
 				.getId_subtipo() == this.getId_subtipo());
 		return sonIguales;
+	}
+
+	public int hashCode() {
+		int h = 31 * this.getId_destino() + this.getId_Solicita();
+		return 31 * h + this.getId_subtipo();
 	}
 
 	public int getId_destino() {

@@ -131,9 +131,9 @@ public abstract class Solicitante
       from="Solicitante";
 
       consulta="SELECT id_Solicitante FROM "+from;
-      // The UPPER on both sides makes the match case-insensitive. LIKE with a bound value also
-      // treats any % or _ in the document as wildcards.
-      consulta+=" WHERE UPPER(documento) LIKE UPPER(?) and espersona = ?";
+      // The UPPER on both sides makes the match case-insensitive. The bound document is compared
+      // as a plain value, so % and _ match only themselves.
+      consulta+=" WHERE UPPER(documento) = UPPER(?) and espersona = ?";
 
       conexion = Conexiones.conectar();
       p = conexion.prepareStatement(consulta);
@@ -579,7 +579,7 @@ public abstract class Solicitante
                 conUpdate="UPDATE  Solicitante  SET nombreVia=?";
                 conUpdate+=",  localidad=?, idpais=?,";
                 conUpdate+=" telefono=?, fax=?, e_mail=?, ";
-                conUpdate+="fechaUltimaOperacion=SYSDATE, huella=?, CP=?, provincia=?, ";
+                conUpdate+="fechaUltimaOperacion=SYSDATE, huella=COALESCE(?, huella), CP=?, provincia=?, ";
                 conUpdate+="esInternet=?, documento=?, inclusionBD=? ";
                 // The id is concatenated straight into the SQL; it is the int read from or
                 // returned by the database.

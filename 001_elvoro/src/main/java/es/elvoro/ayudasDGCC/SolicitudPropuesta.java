@@ -324,10 +324,10 @@ public class SolicitudPropuesta {
 
 
     /**
-     * The concatenation turns null into the text "null" rather than a SQL NULL.
+     * A null argument clears the value, which is then written as a SQL NULL.
      */
     public void setExpedienteEconomico(String exp) {
-        expEco = "" + exp;
+        expEco = exp;
     }
 
     public void setImporteInicial(double ii) {
@@ -346,10 +346,10 @@ public class SolicitudPropuesta {
     }
 
     /**
-     * Like setExpedienteEconomico, a null argument is stored as the text "null".
+     * Like setExpedienteEconomico, a null argument clears the value.
      */
     public void setTipoAplicacion(String ta) {
-        tipoAplicacion = "" + ta;
+        tipoAplicacion = ta;
     }
 
     public void setFCBeca(Calendar fecha) {
@@ -386,7 +386,7 @@ public class SolicitudPropuesta {
             SolicitudBeca sol = new SolicitudBeca(this.getId());
             SubTipoBeca stb = sol.getSubTipoBeca();
             Integer plazasLibres = des.getPlazasLibres(stb);
-            if (plazasLibres <= 0) {
+            if (plazasLibres == null || plazasLibres <= 0) {
                 throw new RuntimeException("Imposible asignar más plazas al destino " + des.getId() + " para el subTipo" + stb.getId());
             }
         destino = des;

@@ -15,7 +15,7 @@ import javax.naming.NamingException;
 public class SubTipoAyuda {
 
 	/**
-	 * id is never assigned from the row, so getId() always returns -1.
+	 * id is assigned once the row is found; otherwise it stays -1.
 	 */
 	private int id = -1;
 	private int id_ModeloSolicitud = -1;
@@ -51,6 +51,7 @@ public class SubTipoAyuda {
 			// With no matching row, every field keeps its default and quienPuede stays null, so
 			// both puede methods then throw NullPointerException.
 			if (rs.next()) {
+				id = idS;
 				id_ModeloSolicitud = rs.getInt("id_ModeloSolicitud");
 				denominacion = rs.getString("denominacion");
 				descripcion = rs.getString("descripcion");

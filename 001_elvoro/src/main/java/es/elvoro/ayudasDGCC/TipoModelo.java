@@ -291,6 +291,7 @@ public abstract class TipoModelo {
 				setDenominacion(rs.getString(1));
 				setDescripcion(rs.getString(2));
 				setLetra(rs.getString(3));
+				setObsoleto(rs.getBoolean(4));
 				setNominativa(rs.getBoolean(5));
 			}
 		} finally {

@@ -447,12 +447,14 @@ public class TituloSolicitud implements Comparable<TituloSolicitud>{
 	// Ordena por año de inicio y, a igualdad, por año de fin
 	public int compareTo(TituloSolicitud t){
 		// Titles with the same id compare as 0. Otherwise years decide, e.g. (2001, 2004) sorts
-		// before (2001, 2005).
+		// before (2001, 2005), and stored titles with equal years are ordered by id.
 		if (this.equals(t)) return 0;
 		
 		int res = 0;
 		res = this.getAñoInicio().compareTo(t.getAñoInicio());
 		if (res == 0) res = this.getAñoFin().compareTo(t.getAñoFin());
+		if (res == 0 && this.getIdTitulo() != null && t.getIdTitulo() != null)
+			res = this.getIdTitulo().compareTo(t.getIdTitulo());
 		
 		return res;
 	}

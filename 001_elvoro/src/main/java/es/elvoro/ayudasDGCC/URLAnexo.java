@@ -190,6 +190,11 @@ public final class URLAnexo implements Comparable<URLAnexo> {
         return this.getIdURLAnexo().equals(((URLAnexo) o).getIdURLAnexo());
     }
 
+    @Override
+    public int hashCode() {
+        return (this.getIdURLAnexo() == null) ? super.hashCode() : this.getIdURLAnexo().hashCode();
+    }
+
     /**
      * Any null id yields -1 whichever side it is on, so two unsaved objects both compare as less
      * than each other.

@@ -86,9 +86,9 @@ public abstract class BaseDestinobeca implements Serializable {
      * @param idDestBeca The idDestBeca to set.
      */
     public void setIdDestBeca(DestinobecaId idDestBeca) {
-        // The cache is not reset here, so if the id changes after hashCode has run, the old hash
-        // stays in use.
+        // The cache is reset here, so the next hashCode call uses the new id.
         this.idDestBeca = idDestBeca;
+        this.hashCode = Integer.MIN_VALUE;
     }
 
     public Integer getOrdenOficina() {
@@ -104,13 +104,14 @@ public abstract class BaseDestinobeca implements Serializable {
     public boolean equals(Object obj) {
         if (null == obj)
             return false;
+        if (this == obj)
+            return true;
         if (!(obj instanceof BaseDestinobeca))
             return false;
         else {
             BaseDestinobeca destinoBeca =
                 (BaseDestinobeca)obj;
-            // When either id is null the result is false, even for the same instance, so an object
-            // with no id is not equal to itself.
+            // When either id is null the result is false for distinct instances.
             if (null != this.getIdDestBeca() && null != destinoBeca.getIdDestBeca()) {
                 return (this.getIdDestBeca().equals(destinoBeca.getIdDestBeca()));
             }
@@ -126,10 +127,10 @@ public abstract class BaseDestinobeca implements Serializable {
             if (null == this.getIdDestBeca())
                 return super.hashCode();
             else {
-                // The class name is mixed into the hash, so subclasses with equal ids usually hash
-                // differently even though equals still treats them as equal.
+                // The base class name is mixed into the hash, so subclasses with equal ids hash
+                // the same, matching equals.
                 String hashStr =
-                    this.getClass().getName() + ":" + this.getIdDestBeca().hashCode();
+                    BaseDestinobeca.class.getName() + ":" + this.getIdDestBeca().hashCode();
                 this.hashCode = hashStr.hashCode();
             }
         }

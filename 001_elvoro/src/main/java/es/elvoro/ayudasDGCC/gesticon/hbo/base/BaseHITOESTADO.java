@@ -6,6 +6,7 @@ import es.elvoro.ayudasDGCC.gesticon.hbo.HITOESTADO;
 import es.elvoro.ayudasDGCC.gesticon.hbo.Motivosexclusion;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Row linking a HITO, an ESTADOS and an optional Motivosexclusion under its own idHitoEstado. Note
@@ -95,14 +96,14 @@ public class BaseHITOESTADO implements Serializable {
 		}
 
 		if (null != otherAnEntId) {
-			// Hito and estados must be non-null on both sides. If only one side has a motivo,
-			// getIdmotivo is called on a null object and throws. Idmotivo is a Long, so ==
-			// compares references, and equal ids above the small-value Long cache can still
-			// compare false.
+			// Hito and estados must be non-null on both sides. A motivo matches when both sides
+			// lack one, or when both have one with equal Idmotivo values.
 			if ((getHito().getIdHito() == otherAnEntId.getHito().getIdHito())
 					&& (getEstados().getIdEstado() == otherAnEntId.getEstados().getIdEstado())
 					&& ((getMotivosExclusion() == null && otherAnEntId.getMotivosExclusion() == null)
-							|| getMotivosExclusion().getIdmotivo() == otherAnEntId.getMotivosExclusion().getIdmotivo()))
+							|| (getMotivosExclusion() != null && otherAnEntId.getMotivosExclusion() != null
+									&& Objects.equals(getMotivosExclusion().getIdmotivo(),
+											otherAnEntId.getMotivosExclusion().getIdmotivo()))))
 				igual = true;
 		}
 
@@ -110,7 +111,7 @@ public class BaseHITOESTADO implements Serializable {
 	}
 
 	/**
-	 * Any missing part returns the identity hash. Otherwise it returns the never-updated
+	 * A missing hito or estados returns the identity hash. Otherwise it returns the never-updated
 	 * Integer.MIN_VALUE, so every fully set object shares one hash value.
 	 */
 	public int hashCode() {
@@ -132,10 +133,9 @@ public class BaseHITOESTADO implements Serializable {
 
 			sb.append(":");
 
-			// A null motivo is accepted by equals, yet here it switches to the identity hash. Two
-			// equal objects without a motivo can therefore get different hashes.
+			// A null motivo is accepted by equals, so it does not switch to the identity hash.
 			if (null == getMotivosExclusion())
-				return super.hashCode();
+				sb.append("null");
 			else
 				sb.append(getMotivosExclusion().hashCode());
 

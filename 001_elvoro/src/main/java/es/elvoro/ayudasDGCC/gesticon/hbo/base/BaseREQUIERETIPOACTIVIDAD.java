@@ -40,6 +40,7 @@ public class BaseREQUIERETIPOACTIVIDAD implements Serializable {
      */
     public void setIdRequiereTipoActividad( REQUIERETIPOACTIVIDADID idRequiereTipoActividad) {
         this.idRequiereTipoActividad = idRequiereTipoActividad;
+        this.hashCode = Integer.MIN_VALUE;
     }
     
    
@@ -48,9 +49,10 @@ public class BaseREQUIERETIPOACTIVIDAD implements Serializable {
         if (!(obj instanceof BaseREQUIERETIPOACTIVIDAD)) return false;
         else {
         	BaseREQUIERETIPOACTIVIDAD mObj = (BaseREQUIERETIPOACTIVIDAD) obj;
-            // Uses == on the id objects, so two instances are equal only when they hold the very
-            // same id instance.
-            return (this.getIdRequiereTipoActividad() == mObj.getIdRequiereTipoActividad());
+            // Compares the id objects by value, so two instances are equal when they hold equal ids.
+            return (this.getIdRequiereTipoActividad() == mObj.getIdRequiereTipoActividad())
+                || (null != this.getIdRequiereTipoActividad()
+                    && this.getIdRequiereTipoActividad().equals(mObj.getIdRequiereTipoActividad()));
         }
     }
     
@@ -62,7 +64,7 @@ public class BaseREQUIERETIPOACTIVIDAD implements Serializable {
             else {
                 String hashStr = this.getClass().getName() + ":" + this.getIdRequiereTipoActividad().hashCode();
                 // Caches the hash of "className:idHash" on the first call that has an id. The
-                // setter never clears this cache, so it stays fixed after that.
+                // setter clears this cache, so it is recomputed after the id changes.
                 this.hashCode = hashStr.hashCode();
             }
         }

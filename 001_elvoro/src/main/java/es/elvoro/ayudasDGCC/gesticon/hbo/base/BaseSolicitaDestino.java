@@ -41,6 +41,7 @@ public abstract class BaseSolicitaDestino implements Serializable {
 
 	public void setIdSolicita(SolicitaDestinoId idSolicita) {
 		this.idSolicita = idSolicita;
+		this.hashCode = Integer.MIN_VALUE;
 	}
 
 	public Integer getOrden() {
@@ -54,12 +55,13 @@ public abstract class BaseSolicitaDestino implements Serializable {
 	public boolean equals(Object obj) {
 		if (null == obj)
 			return false;
+		if (this == obj)
+			return true;
 		if (!(obj instanceof BaseSolicitaDestino))
 			return false;
 		else {
 			BaseSolicitaDestino mObj = (BaseSolicitaDestino) obj;
-			// With a null key on either side the result is false, even when both objects are the
-			// same instance.
+			// With a null key on either side the result is false for distinct instances.
 			if (null != this.getIdSolicita() && null != mObj.getIdSolicita()) {
 				return (this.getIdSolicita().equals(mObj.getIdSolicita()));
 			}
@@ -74,9 +76,9 @@ public abstract class BaseSolicitaDestino implements Serializable {
 			if (null == this.getIdSolicita())
 				return super.hashCode();
 			else {
-				// The class name is part of the hash input, so subclasses built on the same key
-				// hash differently.
-				String hashStr = this.getClass().getName() + ":"
+				// The base class name is part of the hash input, so subclasses and proxies built on
+				// the same key hash alike.
+				String hashStr = BaseSolicitaDestino.class.getName() + ":"
 						+ this.getIdSolicita().hashCode();
 				this.hashCode = hashStr.hashCode();
 			}

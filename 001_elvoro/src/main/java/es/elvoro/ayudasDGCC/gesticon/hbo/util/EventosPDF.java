@@ -170,7 +170,7 @@ public class EventosPDF extends PdfPageEventHelper
 		String text="Page "+writer.getPageNumber()+" of ";
 		// The footer baseline is 20 points below the bottom margin.
 		float textBase=document.bottom()-20;
-		float textSize=helv.getWidthPoint(text,12);
+		float textSize=helv.getWidthPoint(text,6);
 		cb.beginText();
 		cb.setFontAndSize(helv,6);
 		// adjust is the width of one "0" at size 6. The total template starts at right() minus

@@ -83,7 +83,9 @@ public class AyudaDAO extends BaseDAO {
 		} catch (SQLException sqle) {
 			// Se produce excepci?n, restauramos la integridad y lanzamos la nueva
 			// excepci?n
-			conexion.rollback(savepoint);
+			if (savepoint != null) {
+				conexion.rollback(savepoint);
+			}
 			throw sqle;
 
 		} finally {
@@ -120,7 +122,9 @@ public class AyudaDAO extends BaseDAO {
 		} catch (SQLException sqle) {
 			// Se produce excepci?n, restauramos la integridad y lanzamos la nueva
 			// excepci?n
-			conexion.rollback(savepoint);
+			if (savepoint != null) {
+				conexion.rollback(savepoint);
+			}
 			throw sqle;
 
 		} finally {
@@ -183,7 +187,9 @@ public class AyudaDAO extends BaseDAO {
 		} catch (SQLException sqle) {
 			// Se produce excepci?n, restauramos la integridad y lanzamos la nueva
 			// excepci?n
-			conexion.rollback(savepoint);
+			if (savepoint != null) {
+				conexion.rollback(savepoint);
+			}
 			throw sqle;
 
 		} finally {

@@ -99,7 +99,9 @@ public class BecaDAO extends BaseDAO {
 		} catch (SQLException sqle) {
 			// Se produce excepci?n, restauramos la integridad y lanzamos la nueva
 			// excepci?n
-			conexion.rollback(savepoint);
+			if (savepoint != null) {
+				conexion.rollback(savepoint);
+			}
 
 			throw sqle;
 
@@ -120,9 +122,12 @@ public class BecaDAO extends BaseDAO {
 	public void eliminaBeca(BecaVO becaVO) throws SQLException, NamingException {
 
 		String ELIMINA_BECA = "DELETE FROM BECA WHERE BECA.ID_MODELOSOLICITUD = ? ";
+		boolean enTransaccion = false;
 
 		try {
 			conectar();
+			conexion.setAutoCommit(false);
+			enTransaccion = true;
 
 			// Order matters: destinations and criteria are found through SUBTIPOBECA rows, so they
 			// must go before eliminaSubtiposBeca deletes those rows, and BECA goes last.
@@ -132,8 +137,13 @@ public class BecaDAO extends BaseDAO {
 			PreparedStatement pStatement = conexion.prepareStatement(ELIMINA_BECA);
 			pStatement.setLong(1, becaVO.getIdModSol());
 			pStatement.executeUpdate();
+			conexion.commit();
+			conexion.setAutoCommit(true);
 
 		} catch (SQLException sqle) {
+			if (enTransaccion) {
+				conexion.rollback();
+			}
 			throw sqle;
 		} finally {
 			desconectar();
@@ -276,7 +286,9 @@ public class BecaDAO extends BaseDAO {
 		} catch (SQLException sqle) {
 			// Se produce excepci?n, restauramos la integridad y lanzamos la nueva
 			// excepci?n
-			conexion.rollback(savepoint);
+			if (savepoint != null) {
+				conexion.rollback(savepoint);
+			}
 			throw sqle;
 
 		} finally {

@@ -88,10 +88,14 @@ public class DescripcionAnexoPlantillasDAO extends BaseDAO {
 		} catch (SQLException sqle) {
 			// Se produce excepci?n, restauramos la integridad y lanzamos la nueva
 			// excepci?n
-			conexion.rollback(savepoint);
+			if (conexion != null && savepoint != null) {
+				conexion.rollback(savepoint);
+			}
 			throw sqle;
 		} catch (Exception e) {
-			conexion.rollback(savepoint);
+			if (conexion != null && savepoint != null) {
+				conexion.rollback(savepoint);
+			}
 			throw e;
 		} finally {
 			desconectar();

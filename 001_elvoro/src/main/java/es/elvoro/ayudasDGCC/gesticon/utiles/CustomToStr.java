@@ -8,7 +8,7 @@ public class CustomToStr {
 	
 	/**
 	 * A SimpleDateFormat is not thread-safe, and this one instance is shared by every caller of
-	 * toStr(Date), so concurrent calls can garble output.
+	 * toStr(Date), so that method synchronizes on it while formatting.
 	 */
 	static DateFormat formatoFecha = new SimpleDateFormat("dd/MM/yyyy");
 
@@ -38,7 +38,9 @@ public class CustomToStr {
 		if (arg == null)
 			return "";
 		else
-			return formatoFecha.format(arg);
+			synchronized (formatoFecha) {
+				return formatoFecha.format(arg);
+			}
 	}
 
 	/**

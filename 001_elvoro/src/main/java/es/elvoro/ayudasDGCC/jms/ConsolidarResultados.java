@@ -532,6 +532,7 @@ public class ConsolidarResultados {
 							keyconceptossolicitados.put(conceptoxml.getIdconceptogasto(),idconceptosolicitado);
 						}catch(Exception ex){
 							System.out.println("Error en inserción de conceptos " + ex.getMessage() + " para solicitud " + idsolicita);
+							throw ex;
 						}
 					}
 				}
@@ -550,6 +551,7 @@ public class ConsolidarResultados {
 							partida.insert(conexion,idsolicita);
 						}catch(Exception ex){
 							System.out.println("Error en inserción partidas " + ex.getMessage() + " para solicitud " + idsolicita);
+							throw ex;
 						}
 					}
 				}
@@ -752,6 +754,7 @@ public class ConsolidarResultados {
 							esn.eliminarSolicitud();
 						}
 					}catch (Exception ex){
+						ex.printStackTrace();
 
 					}
 				}
@@ -799,13 +802,16 @@ public class ConsolidarResultados {
 
 		String sqlConsulta = "SELECT ID_SOLICITA FROM ANEXOS  WHERE (ID_REQUIEREANEXO=?)  and (ID_SOLICITA=? OR IDEXPEDIENTE=?)";
 		PreparedStatement pConsulta = null;
+		PreparedStatement pSelect = null;
+		ResultSet rsConsulta = null;
 		try {
 
 			pConsulta = conexion.prepareStatement(sqlConsulta);
+			pSelect = pConsulta;
 			pConsulta.setInt(1, idrequiereanexo);
 			pConsulta.setInt(2, idsolicita);
 			pConsulta.setInt(3, idexpediente);
-			ResultSet rsConsulta = pConsulta.executeQuery();
+			rsConsulta = pConsulta.executeQuery();
 			if (rsConsulta.next())
             {
  				if (idpermisosolicita!=null) {
@@ -851,6 +857,7 @@ public class ConsolidarResultados {
 			}
 		}finally{
 			if (pConsulta!=null) Conexiones.desconectar(pConsulta);
+			Conexiones.desconectar(pSelect, rsConsulta);
 		}
 		return returnidsolicita;
 	}
@@ -948,13 +955,14 @@ public class ConsolidarResultados {
 										+ idsolicita + ","
 										+ rsConsulta.getInt(1)
 										+  ",2) ";
-				stConsultaInsert = conexion.createStatement();
+				if (stConsultaInsert == null) stConsultaInsert = conexion.createStatement();
 				System.out.println("inserta en SOLESTADODOCAUTO  " + sqlConsultaInsert);
 				stConsultaInsert.execute(sqlConsultaInsert);
 			}
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} finally {
 			try {
 				if (stConsulta != null) stConsulta.close();

@@ -456,10 +456,11 @@ public abstract class CrearPdfModeloAyuda extends CrearPdfConvocatoria{
 		camposFormulario.add(new CamposFormulario("Fecha de I.S.B.N.",false));								  
 		camposFormulario.add(new CamposFormulario("Fecha prevista de publicación",false));								  
 		
-		// This call sits between filling and rendering the edition fields. Its reassignment of
-		// camposFormulario, described above, decides which list the next celdasFormulario call
-		// renders.
+		// This call sits between filling and rendering the edition fields. It reassigns
+		// camposFormulario, so the edition fields are kept aside and restored after it.
+		List<CamposFormulario> camposEdicion = new ArrayList<CamposFormulario>(camposFormulario);
 		tipoActividad(ayuda,HBSession);
+		camposFormulario = new ArrayList<CamposFormulario>(camposEdicion);
 		camposFormulario.add(new CamposFormulario("Es de dominio público",true));
 					  			
 		utilPdf.celdasFormulario(camposFormulario, document, fontTexto, 2, null, 0);
@@ -533,9 +534,11 @@ public abstract class CrearPdfModeloAyuda extends CrearPdfConvocatoria{
 		camposFormulario.add(new CamposFormulario("Número de palabras",true));
 		camposFormulario.add(new CamposFormulario("Fecha prevista de publicación",false));								  
 		
-		// The same ordering rule as in the edition form applies here. The activity list may
-		// replace the shared list before "Obra de dominio público" is added and rendered.
+		// The same ordering rule as in the edition form applies here. The translation fields are
+		// kept aside and restored before "Obra de dominio público" is added and rendered.
+		List<CamposFormulario> camposTraduccion = new ArrayList<CamposFormulario>(camposFormulario);
 		tipoActividad(ayuda,HBSession);    
+		camposFormulario = new ArrayList<CamposFormulario>(camposTraduccion);
 		camposFormulario.add(new CamposFormulario("Obra de dominio público",true));
 					  			
 		utilPdf.celdasFormulario(camposFormulario, document, fontTexto, 2, null, 0);

@@ -196,7 +196,7 @@ public class CrearPdfSubTipoAyuda extends CrearPdfModeloAyuda {
                                while(it2.hasNext()){
 
                                       if(i==0){
-                                             utilPdf.cabeceraSeccion(document,"Autorización y consentimiento" + tipoSubtipoAyuda.getDenominacion(), fontTextoNegrita, 0);
+                                             utilPdf.cabeceraSeccion(document,"Autorización y consentimiento para " + tipoSubtipoAyuda.getDenominacion(), fontTextoNegrita, 0);
                                       }else{
                                           try{
                                              document.add(utilPdf.retornoDeCarro());

@@ -60,9 +60,9 @@ public abstract class Firma
 		String urlString = aUrlString.trim();
 		String regex = "^http.*$";
 		Pattern p2 = Pattern.compile(regex);
-		// Matching is done on the untrimmed lower-cased input, so leading spaces stop a URL from
-		// counting as absolute; any text starting with "http" is returned as it stands.
-		Matcher matcher = p2.matcher(aUrlString.toLowerCase());
+		// Matching is done on the trimmed lower-cased input; any text starting with "http" is
+		// returned as it stands.
+		Matcher matcher = p2.matcher(urlString.toLowerCase());
 
 		if (matcher.matches()) {
 			return urlString;
@@ -85,7 +85,7 @@ public abstract class Firma
 
 		regex = "^/.*$";
 		p2 = Pattern.compile(regex);
-		matcher = p2.matcher(aUrlString.toLowerCase());
+		matcher = p2.matcher(urlString.toLowerCase());
 
 		// A relative path is resolved against the document's folder, e.g. document /app/pag.html
 		// with "firma" gives /app/firma.

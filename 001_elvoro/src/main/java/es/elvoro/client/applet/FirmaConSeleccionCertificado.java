@@ -149,6 +149,7 @@ public class FirmaConSeleccionCertificado extends FirmaAppletFormulario implemen
                 scax.setVisible(true);
             }
         } catch (final Throwable t) {
+           getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
            // A cause whose message is exactly "java.lang.NullPointerException" is reported as a
            // possible blocked card or too many wrong PIN attempts, not as the raw error.
            if (t.getCause()!=null && t.getCause().getMessage() != null && t.getCause().getMessage().equals("java.lang.NullPointerException")){

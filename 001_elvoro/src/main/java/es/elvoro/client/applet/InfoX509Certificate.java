@@ -163,9 +163,9 @@ public class InfoX509Certificate {
 			Traza.depurar(this.getClass(), "procesarExpReg() texto =>  " + texto);
 		}
   		try {
-			// getBytes uses the platform charset and the bytes are then decoded as ISO-8859-1, so
-			// the result matches the input only when the platform charset is ISO-8859-1.
-			return new String(texto.getBytes(), "ISO-8859-1");
+			// The text is encoded and decoded as ISO-8859-1, so the result does not depend on the
+			// platform charset.
+			return new String(texto.getBytes("ISO-8859-1"), "ISO-8859-1");
 		} catch (UnsupportedEncodingException e) {
 			Traza.error(this.getClass(), "procesarExpReg No se ha podido pasar la cadena a ISO-8859-1. Se devuelve cadena vacia");
 			Traza.excepcion(this.getClass(), e);

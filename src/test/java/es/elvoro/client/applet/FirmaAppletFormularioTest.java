@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Locale;
+
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,5 +30,13 @@ class FirmaAppletFormularioTest {
         ValidateXMLSign validacion = new ValidateXMLSign();
         assertTrue(validacion.validate(firmado));
         assertEquals(4097, validacion.getX509CertificateSign().getSerialNumber().intValue());
+    }
+
+    /** The tree the applet shows before signing keeps a text that holds an entity whole. */
+    @Test
+    void elArbolDelXmlMuestraElTextoEntero() throws Exception {
+        DefaultMutableTreeNode raiz = (DefaultMutableTreeNode) new TreeHandler("<SolicitudFirmada><solicitud>"
+                + "<asunto>Ayudas &amp; becas</asunto></solicitud></SolicitudFirmada>", new Locale("es", "ES")).getTreeNode();
+        assertTrue(Collections.list(raiz.depthFirstEnumeration()).stream().anyMatch(n -> n.toString().equals("Ayudas & becas")));
     }
 }

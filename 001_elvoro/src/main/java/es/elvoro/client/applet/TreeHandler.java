@@ -59,11 +59,12 @@ public class TreeHandler extends DefaultHandler implements Serializable {
 	
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {		
-		// SAX may deliver text in several chunks; each call replaces the previous one, so only the
-		// last chunk is kept, and whitespace between elements also overwrites the value.
+		// SAX may deliver text in several chunks; each call appends its chunk to the text already
+		// stored for the current element.
 		String valor = new String(ch, start, length);
 		String nodoActual = listaNivelesNodo.get(listaNivelesNodo.size() - 1);
-		mapValores.put(nodoActual, valor);
+		String previo = mapValores.get(nodoActual);
+		mapValores.put(nodoActual, previo == null ? valor : previo + valor);
 		super.characters(ch, start, length);
 	}
 

@@ -47,6 +47,8 @@ public abstract class BasePlugin implements NativeMethods
         }
         try {
           X509Certificate cert=this.getSignCertificate();
+          if (cert==null)
+              throw new ClientException("No se encontro el certificado firmante");
           
           KeyStore keyStorePriv = mapeosCertificados.get(cert);
           
@@ -69,10 +71,7 @@ public abstract class BasePlugin implements NativeMethods
           Traza.traza(getClass(), xmlNoSign);
           byte[] xmlSignFile = sxml.signFile(pk, cert, xmlNoSign);
           Traza.traza(getClass(), "------->\n" + new String(xmlSignFile));  
-		  this.setInit(false);
 		  pk=null;
-		  VentanaPassword.setPassword(null);
-		  endSign();
 
           return xmlSignFile;
         }
@@ -93,6 +92,11 @@ public abstract class BasePlugin implements NativeMethods
 		catch (UnrecoverableKeyException e) {
 			Traza.excepcion(getClass(), e);      	
             throw new ClientException(e);
+		}
+		finally {
+		  this.setInit(false);
+		  VentanaPassword.setPassword(null);
+		  endSign();
 		}
 
     }
@@ -193,6 +197,7 @@ public abstract class BasePlugin implements NativeMethods
 	}
 	public void setSERIALNUMBER(BigInteger serialnumber) {
 		this.SERIALNUMBER = serialnumber;
+		this.signCertificate = null;
 	}
     public String getIssuerDN()
     {
@@ -202,6 +207,7 @@ public abstract class BasePlugin implements NativeMethods
     public void setIssuerDN(String issuerDN)
     {
         this.issuerDN = issuerDN;
+        this.signCertificate = null;
     }
 	public ResourceBundle getConfig() {
 		return config;

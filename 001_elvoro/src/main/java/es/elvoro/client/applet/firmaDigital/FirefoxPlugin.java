@@ -187,8 +187,10 @@ public class FirefoxPlugin extends PKCS11Plugin {
     public void endSign() {
         Traza.consola(this.getClass(),"metodo endSing, se ejecuta Security.removeProvider");
 
-        // Throws NullPointerException if initSign never produced a provider.
-        Security.removeProvider(pkcs11Provider.getName());
+        // Nothing to remove if initSign never produced a provider.
+        if (pkcs11Provider != null) {
+            Security.removeProvider(pkcs11Provider.getName());
+        }
 
         pkcs11Provider = null;
         // Clearing the singleton makes the next getInstance build a new plugin with new arguments.

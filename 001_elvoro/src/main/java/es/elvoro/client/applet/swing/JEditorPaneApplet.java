@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
 import java.util.Locale;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.JEditorPane;
@@ -127,10 +128,10 @@ public abstract class JEditorPaneApplet extends JEditorPane {
 				Traza.depurar(getClass(), new StringBuilder("procesar() textoTraducido => ").append(textoTraducido).toString());
 			}
 
-			// The match was found in the flattened text but replaced in the original one, so a tag
-			// written across several lines is never found there and the loop keeps matching it
-			// without end.
-			texto = texto.replace(cadenaRemplazada, textoTraducido);
+			// The match was found in the flattened text; each space in it may stand for a space or
+			// a line break run in the original one, so it is replaced there accordingly.
+			final String regexOriginal = Pattern.quote(cadenaRemplazada).replace(" ", "\\E(?: |[\\n\\r]+)\\Q");
+			texto = texto.replaceAll(regexOriginal, Matcher.quoteReplacement(textoTraducido));
 		}
 		return texto;
 	}

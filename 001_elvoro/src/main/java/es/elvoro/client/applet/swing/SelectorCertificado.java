@@ -312,7 +312,7 @@ public class SelectorCertificado implements ActionListener {
 		getInfoCertificado().setText(builder.toString());
 		// Moves the caret to the start so the scroll pane shows the top of the text instead of its
 		// end.
-		getInfoCertificado().getCaret().moveDot(0);
+		getInfoCertificado().getCaret().setDot(0);
 	}
 
 

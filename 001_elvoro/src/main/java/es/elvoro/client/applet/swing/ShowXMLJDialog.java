@@ -8,8 +8,8 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Locale;
 
 import javax.swing.JButton;
@@ -90,11 +90,11 @@ public final class ShowXMLJDialog extends JDialog
 		jButtonCerrar.setBounds(new Rectangle(339, 8, 106, 36));
 		String textoBotonCerrar = I18nApplet.traducir("ShowXMLJDialog.textoBotonCerrar", getLocale());
 		jButtonCerrar.setText(textoBotonCerrar);
-		// Closes on mouse press, so keyboard activation of the button does nothing.
-		jButtonCerrar.addMouseListener(new MouseAdapter()
+		// Closes when the button is activated, by mouse click or keyboard.
+		jButtonCerrar.addActionListener(new ActionListener()
 		{
 			@Override
-			public void mousePressed(MouseEvent e)
+			public void actionPerformed(ActionEvent e)
 			{
 				cerrarVentana();
 			}

@@ -120,14 +120,14 @@ public class Traza {
 		return nivelLog;
 	}
 	
-	public static boolean isTrazaOn(){
+	public synchronized static boolean isTrazaOn(){
 		inicializarNivelLog();
 		if(getNivelLog()>=TRAZA)
 			return true;
 		return false;
 	}
 	
-	public static boolean isDepurarOn(){
+	public synchronized static boolean isDepurarOn(){
 		inicializarNivelLog();
 		if(getNivelLog()>=DEPURAR)
 			return true;

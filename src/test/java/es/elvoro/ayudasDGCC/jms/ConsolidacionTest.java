@@ -9,6 +9,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -161,6 +162,15 @@ class ConsolidacionTest {
         });
         // neither makes a new application
         assertEquals(List.of(solicitudes), fila("SELECT COUNT(*) FROM SOLICITA"));
+    }
+
+    /** An edition that gives no support or binding is kept, with both empty. */
+    @Test
+    void unaEdicionSinSoporteNiEncuadernacionSeGuardaSinEllos() throws Exception {
+        String numero = AsientosDePrueba.enviar(AsientosDePrueba.registrar(AsientosDePrueba.leer("edicion.xml")
+                .replace("<idsoporte>1</idsoporte>", "").replace("<idencuadernacion>1</idencuadernacion>", ""), null));
+        int id = AsientosDePrueba.esperar("SELECT ID_SOLICITA FROM SOLICITA WHERE NRTELEMATICO = ?", numero);
+        assertEquals(Arrays.asList(null, null), fila("SELECT IDTIPOSOPORTE, IDTIPOENCUADERNACION FROM SOLICITAEDICION WHERE ID_SOLICITA = ?", id));
     }
 
     @Test

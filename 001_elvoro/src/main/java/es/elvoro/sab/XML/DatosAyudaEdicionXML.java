@@ -280,9 +280,9 @@ public class DatosAyudaEdicionXML extends DatosAyudaLibroXMLImpl {
      * @return idsoporte
      */
     public int getIdsoporte() {
-        // The inherited field is an Integer; unboxing it into int throws NullPointerException when
-        // no support id was set.
-        return idsoporte;
+        // The inherited field is an Integer; returns -1 (absent, stored as NULL) when no support id
+        // was set.
+        return idsoporte == null ? -1 : idsoporte;
     }
 
     /**
@@ -299,8 +299,8 @@ public class DatosAyudaEdicionXML extends DatosAyudaLibroXMLImpl {
      * @return idencuadernacion
      */
     public int getIdencuadernacion() {
-        // Same unboxing rule: throws NullPointerException if the binding id was never set.
-        return idencuadernacion;
+        // Same rule: returns -1 if the binding id was never set.
+        return idencuadernacion == null ? -1 : idencuadernacion;
     }
 
     /**

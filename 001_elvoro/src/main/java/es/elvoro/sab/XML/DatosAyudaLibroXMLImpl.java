@@ -49,7 +49,7 @@ public class DatosAyudaLibroXMLImpl implements Serializable, DatosAyudaLibroXML{
     Integer tirada;
 
     /**
-     * Declared as Integer but read through an int getter, which throws NullPointerException while
+     * Declared as Integer but read through an int getter, which returns -1 (absent, stored as NULL) while
      * this is null.
      */
     Integer idsoporte;
@@ -59,7 +59,7 @@ public class DatosAyudaLibroXMLImpl implements Serializable, DatosAyudaLibroXML{
     Integer numpag;
 
     /**
-     * Same as idsoporte: the int getter requires a value to have been set first.
+     * Same as idsoporte: the int getter returns -1 until a value has been set.
      */
     Integer idencuadernacion;
 
@@ -286,8 +286,8 @@ public class DatosAyudaLibroXMLImpl implements Serializable, DatosAyudaLibroXML{
      * @return idsoporte
      */
     public int getIdsoporte() {
-        // Unboxes the field; calling it before any setIdsoporte throws NullPointerException.
-        return idsoporte;
+        // Unboxes the field; returns -1 (absent, stored as NULL) while no support id is set.
+        return idsoporte == null ? -1 : idsoporte;
     }
 
     /**
@@ -304,8 +304,8 @@ public class DatosAyudaLibroXMLImpl implements Serializable, DatosAyudaLibroXML{
      * @return idencuadernacion
      */
     public int getIdencuadernacion() {
-        // Unboxes; throws NullPointerException while the binding id is unset.
-        return idencuadernacion;
+        // Unboxes; returns -1 (absent, stored as NULL) while the binding id is unset.
+        return idencuadernacion == null ? -1 : idencuadernacion;
     }
 
     /**
@@ -405,7 +405,7 @@ public class DatosAyudaLibroXMLImpl implements Serializable, DatosAyudaLibroXML{
 	}
 
 	/**
-	 * Overload that also accepts null, leaving the getter to throw on a later read.
+	 * Overload that also accepts null, leaving the getter to return -1 on a later read.
 	 */
 	public void setIdencuadernacion(Integer idencuadernacion) {
 		this.idencuadernacion = idencuadernacion;

@@ -256,6 +256,8 @@ public class Fasesmodelo {
 		// Only phases marked as reaching back pull in earlier phases.
 		if(fm.isFaseanteriorccesible()){
 			list = getListFasesAccesible(idmodelosolicitud,fm.getFase().getOrden());
+			if (list.isEmpty())
+				list.add(fm.getIdfasemodelo());
 		}else{
 			list.add(fm.getIdfasemodelo());
 		}

@@ -16,15 +16,15 @@ public class Ambito {
 	private Integer idambito;
 	private String ambito;
 
-	private static Hashtable<Integer,Ambito> ambitos=new Hashtable<Integer,Ambito> ();
+	private static volatile Hashtable<Integer,Ambito> ambitos=new Hashtable<Integer,Ambito> ();
 	/**
 	 * Método que carga los datos de los ámbitos.
 	 * @return hashtable con el identificador y datos de cada ámbito. 
 	 */
-		public static Hashtable<Integer,Ambito> getAmbitos() {
-		// The table is replaced before the query runs, so a failed load leaves it empty and the
-		// next getAmbito call queries again.
-		ambitos=new Hashtable<Integer,Ambito> ();
+		public static synchronized Hashtable<Integer,Ambito> getAmbitos() {
+		// The table is built apart and replaced only after a full load, so a failed load keeps the
+		// previous table and, if that is empty, the next getAmbito call queries again.
+		Hashtable<Integer,Ambito> nuevos=new Hashtable<Integer,Ambito> ();
 		Connection conexion = null;
 		Statement st = null;
 		ResultSet rs = null;
@@ -36,7 +36,7 @@ public class Ambito {
 		    while(rs.next())
 		    {
 		    	Ambito amb = new Ambito(rs);
-		    	ambitos.put(amb.getIdambito(), amb);
+		    	nuevos.put(amb.getIdambito(), amb);
 		    }
 		}
 		catch (Throwable t)
@@ -52,7 +52,8 @@ public class Ambito {
 		  // path.
 		  Conexiones.desconectar(conexion, st, rs); 		  
 		}
-		return ambitos;
+		ambitos=nuevos;
+		return nuevos;
 		}
 
 		/**
@@ -62,10 +63,16 @@ public class Ambito {
 		 */
 		public static Ambito getAmbito(Integer idambito){
 			// The table is loaded on the first lookup. An id missing from the table returns null.
-			if(ambitos.size()==0){
-				getAmbitos();
+			Hashtable<Integer,Ambito> tabla = ambitos;
+			if(tabla.size()==0){
+				synchronized (Ambito.class) {
+					if(ambitos.size()==0){
+						getAmbitos();
+					}
+					tabla = ambitos;
+				}
 			}
-			return ambitos.get(idambito);
+			return tabla.get(idambito);
 		}
 
 		/***************************************************************************

@@ -151,8 +151,13 @@ public class ColaboradorLibro {
 					colaboradorXML.getIdRolLibro() + "," + 
 					colaboradorXML.getIdColaboradorLibro() + ",?)";
 			stmt = conexion.prepareStatement(sql);
-			// String.valueOf turns a null qualification into the text "null" rather than SQL NULL.
-			stmt.setString(1, String.valueOf(colaboradorXML.getCualificacion()));
+			// A null qualification is stored as SQL NULL.
+			if (colaboradorXML.getCualificacion() != null)
+			{
+				stmt.setString(1, colaboradorXML.getCualificacion());
+			} else {
+				stmt.setNull(1, java.sql.Types.VARCHAR);
+			}
 			stmt.execute();
 		}
 		finally

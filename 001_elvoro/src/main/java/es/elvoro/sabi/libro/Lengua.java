@@ -60,9 +60,9 @@ public class Lengua {
 	 * @return hashtable con los datos de las lenguas en SAB-I. 
 	 */
 	public static Hashtable<Integer,LenguaXML> getLenguas() {
-		// The table is replaced before the query, so a failed load leaves it empty and a later
-		// lookup retries.
-		lenguas=new Hashtable<Integer,LenguaXML> ();
+		// The table is replaced only after a complete load, so a failed load leaves the previous
+		// table and a later lookup retries while it is empty.
+		Hashtable<Integer,LenguaXML> cargadas=new Hashtable<Integer,LenguaXML> ();
 		Connection conexion = null;
 		Statement st = null;
 		ResultSet rs = null;
@@ -76,7 +76,7 @@ public class Lengua {
 		    	Lengua lengua = new Lengua(rs);
 		    	// Only the LenguaXML holder is cached. The Lengua wrapper built from the row is
 		    	// discarded.
-		    	lenguas.put(lengua.getIdlengua(), lengua.lenguaxml);
+		    	cargadas.put(lengua.getIdlengua(), lengua.lenguaxml);
 		    }
 		}
 		catch (Throwable t)
@@ -89,7 +89,8 @@ public class Lengua {
 		{
 		  Conexiones.desconectar(conexion, st, rs); 
 		}
-		return lenguas;
+		lenguas=cargadas;
+		return cargadas;
 		}
 	
 	/***************************************************************************

@@ -26,6 +26,7 @@ public class RolLibro {
 	 */
 	Hashtable<Integer, String> hasroles=new Hashtable<Integer, String>();
 	ArrayList<RolLibro> roles=new ArrayList<RolLibro>();
+	private SQLException errorCarga=null;
 
 	/** 
 	 *@return identificador único del rol recuperado.
@@ -66,6 +67,8 @@ public class RolLibro {
 	public RolLibro() throws SQLException{
 		// Every no-argument instance queries the table again. Nothing is shared between instances.
 		load();
+		if (errorCarga != null)
+			throw errorCarga;
 	}
 	
 	/**
@@ -97,6 +100,7 @@ public class RolLibro {
 		Connection conexion = null;
 		Statement st = null;
 		ResultSet rs = null;
+		errorCarga = null;
 		try 
 		{
 			conexion = Conexiones.conectar();
@@ -113,8 +117,9 @@ public class RolLibro {
 		catch (Throwable t)
 		{
 			t.printStackTrace();
-			// On failure, the tables keep the rows read before the error, and no SQLException
-			// reaches the constructor.
+			// On failure, the tables keep the rows read before the error, and the error is kept
+			// so the constructor can throw it.
+			errorCarga = (t instanceof SQLException) ? (SQLException) t : new SQLException(t);
 			return;
 		}
 		finally

@@ -190,6 +190,7 @@ public class SignXML {
 
 		// Creacion de elemento xades:QualifyingProperties
 		Element elemntQualifyingProperties = doc.createElement(xadesNS + ":QualifyingProperties");
+		elemntQualifyingProperties.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:" + xadesNS, "http://uri.etsi.org/01903/v1.2.2#");
 		Attr target = doc.createAttribute("Target");
 		target.setValue("#" + signatureID);
 		NamedNodeMap elemntQualifyingPropertiesAttributes = elemntQualifyingProperties.getAttributes();

@@ -37,6 +37,8 @@ class SignXMLTest {
     void laFirmaValidaHastaQueSeCambiaLoFirmado() throws Exception {
         String firmado = new String(new SignXML().signFile(clave, certificado, SOLICITUD), StandardCharsets.UTF_8);
         assertTrue(new ValidateXMLSign().validate(firmado));
+        // a line break after the signature: the signed document's last child is then text
+        assertTrue(new ValidateXMLSign().validate(firmado.replace("</SolicitudFirmada>", "\n</SolicitudFirmada>")));
         assertThrows(SignXMLException.class,
                 () -> new ValidateXMLSign().validate(firmado.replace("<importe>100<", "<importe>900<")));
     }

@@ -16,6 +16,7 @@ import org.apache.xml.security.signature.XMLSignature;
 import org.apache.xml.security.utils.IgnoreAllErrorHandler;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 /**
@@ -65,8 +66,12 @@ public class ValidateXMLSign {
 			db.setErrorHandler(new IgnoreAllErrorHandler());
 
 
-			// La firma es el ultimo hijo del primer nodo del documento
-			XMLSignature signature = new XMLSignature((Element)doc.getFirstChild().getLastChild(), "");
+			// La firma es el ultimo elemento hijo del elemento raiz del documento
+			Node nodoFirma = doc.getDocumentElement().getLastChild();
+			while (nodoFirma != null && nodoFirma.getNodeType() != Node.ELEMENT_NODE) {
+				nodoFirma = nodoFirma.getPreviousSibling();
+			}
+			XMLSignature signature = new XMLSignature((Element)nodoFirma, "");
 
 			KeyInfo ki = signature.getKeyInfo();
 			if (ki == null) {

@@ -1,5 +1,6 @@
 package es.elvoro.util.MIME;
 
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.PropertyResourceBundle;
 import java.util.ResourceBundle;
@@ -17,7 +18,14 @@ public class MIMEType
 		rb=null;
 		try
 		{
-			rb=new PropertyResourceBundle(MIMEType.class.getResourceAsStream("mime.properties"));
+			InputStream in=MIMEType.class.getResourceAsStream("mime.properties");
+			try
+			{
+				rb=new PropertyResourceBundle(in);
+			}finally
+			{
+				if(in!=null) in.close();
+			}
 		}catch(Throwable t)
 		{
 			rb=null;

@@ -44,8 +44,7 @@ public class TestValidar {
 			StringBuffer contenido = new StringBuffer();
 			
 			try {
-				// A read error is only printed, so the request may be empty or partial and is
-				// still sent.
+				// A read error stops the call, so an empty or partial request is never sent.
 				entrada = new FileReader(filerequest);
 				int c;
 				while ((c = entrada.read()) != -1) {
@@ -54,7 +53,11 @@ public class TestValidar {
 				}
 			}
 			 catch (IOException ex) {
-				ex.printStackTrace();
+				throw new SecurityException("Error leyendo la petición: " + ex.getMessage(), ex);
+			}
+			finally {
+				if (entrada != null)
+					entrada.close();
 			}
 			
 			

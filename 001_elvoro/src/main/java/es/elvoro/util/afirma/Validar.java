@@ -163,11 +163,11 @@ public final class Validar {
 	}
 	
 	/**
-	 * This overload always passes the fixed default id, so the configured idAplicacion is never
-	 * used through it.
+	 * This overload passes no id, so the configured idAplicacion is used if not blank, else the
+	 * fixed default.
 	 */
 	public static InfoCertificadoInfo validarCertificado(X509Certificate cert) throws SecurityException{
-		return validarCertificado(cert,"mc.RegistroTelematico");
+		return validarCertificado(cert,null);
 	}
 	
 	

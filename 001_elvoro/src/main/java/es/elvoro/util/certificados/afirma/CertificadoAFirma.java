@@ -86,7 +86,7 @@ public final class CertificadoAFirma extends CertificadoGenerico {
 
 	public void esValido() throws CertificateException {
 		if (!this.valido)
-			throw this.exception;
+			throw this.exception != null ? this.exception : new CertificateException(this.motivoNoValidez);
 	}
 
 	@Override

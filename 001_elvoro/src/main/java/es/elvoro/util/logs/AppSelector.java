@@ -47,16 +47,17 @@ public class AppSelector implements RepositorySelector
 	public final LoggerRepository getLoggerRepository()
 	{
 		if(contextName==null) return defaultHierarchy;
-		// The get-then-put is not atomic; two concurrent first calls may each create a Hierarchy,
-		// and the one put last is kept.
-		Hierarchy h=(Hierarchy)ht.get(contextName);
-		if(h==null){
-			// Each new context starts at DEBUG, then takes the program's log4j.properties.
-			h= new Hierarchy(new RootCategory(Level.DEBUG));
-			new PropertyConfigurator().doConfigure(Loader.getResource("log4j.properties"), h);
-			ht.put(contextName,h);
+		// The get-then-put runs under the map's lock, so only one Hierarchy is created per context.
+		synchronized(ht){
+			Hierarchy h=(Hierarchy)ht.get(contextName);
+			if(h==null){
+				// Each new context starts at DEBUG, then takes the program's log4j.properties.
+				h= new Hierarchy(new RootCategory(Level.DEBUG));
+				new PropertyConfigurator().doConfigure(Loader.getResource("log4j.properties"), h);
+				ht.put(contextName,h);
+			}
+			return h;
 		}
-		return h;
 	}
 	
 	/**

@@ -187,6 +187,9 @@ public class MCULogger extends AbstractLogger
 			System.out.println("********\n"+
 								"Error inicializando MCULogger.\n"+
 								"********\n");
+			// Sin la página de error la redirección de doFilter fallaría.
+			errorPage=this.filterConfig.getInitParameter("errorPage");
+			if(errorPage==null || errorPage.length()<1) errorPage="http://www.portal.example/exception.html";
 		}
 	}
 	

@@ -74,6 +74,7 @@ public final class DownloadRegistrable extends HttpServlet {
 		throw (IOException) t;
 	    if (t instanceof ServletException)
 		throw (ServletException) t;
+	    throw new ServletException(t);
 
 	}
     }

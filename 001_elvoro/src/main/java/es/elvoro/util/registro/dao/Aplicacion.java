@@ -278,8 +278,8 @@ public final class Aplicacion implements DAO, Comparable<Aplicacion> {
 	}
 
 	/**
-	 * Only the database row changes. The cached set is sorted by name and is not re-sorted, so
-	 * renaming a cached instance can leave it in the wrong place in the TreeSet.
+	 * After the database row changes, the cached entry with the same ID is replaced by this
+	 * instance, so a renamed instance takes its right place in the TreeSet.
 	 */
 	public void update(boolean commit) throws SQLException {
 		if (getAplicacion_id() == null) {
@@ -301,6 +301,14 @@ public final class Aplicacion implements DAO, Comparable<Aplicacion> {
 			p.setInt(5, getAplicacion_id().intValue());
 
 			p.executeUpdate();
+			synchronized (aplicaciones) {
+				for (Iterator<Aplicacion> i = aplicaciones.iterator(); i.hasNext();) {
+					if (equals(i.next())) {
+						i.remove();
+					}
+				}
+				aplicaciones.add(this);
+			}
 		} catch (SQLException sqle) {
 			Conexiones.rollback(c);
 			throw sqle;
@@ -365,11 +373,13 @@ public final class Aplicacion implements DAO, Comparable<Aplicacion> {
 	}
 
 	/**
-	 * Two unsaved instances are never equal, not even an instance compared with itself.
+	 * Two different unsaved instances are never equal.
 	 */
 	public boolean equals(Object obj) {
 		if (obj == null || obj instanceof Aplicacion == false) {
 			return false;
+		} else if (obj == this) {
+			return true;
 		} else if (getAplicacion_id() == null
 				|| ((Aplicacion) obj).getAplicacion_id() == null) {
 			return false;
@@ -389,7 +399,7 @@ public final class Aplicacion implements DAO, Comparable<Aplicacion> {
 
 	/**
 	 * Entries are ordered by name, with null names last. Two applications with the same name
-	 * compare as 0, so the TreeSet keeps only the first of them.
+	 * are ordered by ID, so the TreeSet keeps both of them.
 	 */
 	public int compareTo(Aplicacion t) {
 		if (t == null) {
@@ -398,7 +408,7 @@ public final class Aplicacion implements DAO, Comparable<Aplicacion> {
 		String cad1 = getNombre();
 		String cad2 = t.getNombre();
 		if (cad1 == cad2) {
-			return 0;
+			return comparaIds(t);
 		} else if (cad1 == null || cad2 == null) {
 			if (cad1 == null) {
 				return 1;
@@ -406,8 +416,18 @@ public final class Aplicacion implements DAO, Comparable<Aplicacion> {
 				return -1;
 			}
 		} else {
-			return cad1.compareTo(cad2);
+			int res = cad1.compareTo(cad2);
+			return res != 0 ? res : comparaIds(t);
 		}
+	}
+
+	private int comparaIds(Aplicacion t) {
+		Integer id1 = getAplicacion_id();
+		Integer id2 = t.getAplicacion_id();
+		if (id1 == null || id2 == null) {
+			return id1 == id2 ? 0 : (id1 == null ? 1 : -1);
+		}
+		return id1.compareTo(id2);
 	}
 
 	public static Set<Aplicacion> getAplicaciones() {

@@ -452,7 +452,7 @@ public final class Asiento implements Comparable<Asiento>{
 		try{
 			conexion=Conexiones.getConnection();
 			p=conexion.prepareStatement(findByDate1);
-			p.setDate(1, ControlFecha.toSQLDate(fecha));
+			p.setTimestamp(1, new Timestamp(fecha.getTimeInMillis()));
 			rs=p.executeQuery();
 			while(rs.next()){
 				Asiento act=new Asiento();
@@ -474,7 +474,7 @@ public final class Asiento implements Comparable<Asiento>{
 		try{
 			conexion=Conexiones.getConnection();
 			p=conexion.prepareStatement(findByDate2);
-			p.setDate(1, ControlFecha.toSQLDate(fecha));
+			p.setTimestamp(1, new Timestamp(fecha.getTimeInMillis()));
 			rs=p.executeQuery();
 			while(rs.next()){
 				Asiento act=new Asiento();
@@ -596,7 +596,7 @@ public final class Asiento implements Comparable<Asiento>{
 		try{
 			p=c.prepareCall(sqlInsert);
 			p.setInt(1, getSolicitante().getSolicitante_id());     // SOLICITANTE_ID
-			if (Integer.valueOf(getIdprocedimiento())!=null)
+			if (getIdprocedimiento()!=0)
 			p.setInt(2, getIdprocedimiento());
 			else
 			p.setNull(2, Types.INTEGER);			
@@ -639,6 +639,7 @@ public final class Asiento implements Comparable<Asiento>{
 			}
 		}finally{
 			Conexiones.desconectar(p);
+			if (ps!=null) ps.close();
 		}
 	}
 	
@@ -713,8 +714,8 @@ public final class Asiento implements Comparable<Asiento>{
 		try{
 			conexion=Conexiones.getConnection();
 			p=conexion.prepareStatement(findByDate);
-			p.setDate(1, ControlFecha.toSQLDate(fechaMinima));
-			p.setDate(2, ControlFecha.toSQLDate(fechaMaxima));
+			p.setTimestamp(1, new Timestamp(fechaMinima.getTimeInMillis()));
+			p.setTimestamp(2, new Timestamp(fechaMaxima.getTimeInMillis()));
 			rs=p.executeQuery();
 			while(rs.next()){
 				Asiento act=new Asiento();
@@ -742,8 +743,8 @@ public final class Asiento implements Comparable<Asiento>{
 			conexion=Conexiones.getConnection();
 			p=conexion.prepareStatement(findByOrganismoANDDate);
 			p.setInt(1, org.getOrganismo_id());
-			p.setDate(2, ControlFecha.toSQLDate(fechaMinima));
-			p.setDate(3, ControlFecha.toSQLDate(fechaMaxima));
+			p.setTimestamp(2, new Timestamp(fechaMinima.getTimeInMillis()));
+			p.setTimestamp(3, new Timestamp(fechaMaxima.getTimeInMillis()));
 			rs=p.executeQuery();
 			while(rs.next()){
 				Asiento act=new Asiento();
@@ -766,7 +767,7 @@ public final class Asiento implements Comparable<Asiento>{
 			conexion=Conexiones.getConnection();
 			p=conexion.prepareStatement(findByOrganismoANDDate1);
 			p.setInt(1, org.getOrganismo_id());
-			p.setDate(2, ControlFecha.toSQLDate(fecha));
+			p.setTimestamp(2, new Timestamp(fecha.getTimeInMillis()));
 			rs=p.executeQuery();
 			while(rs.next()){
 				Asiento act=new Asiento();
@@ -789,7 +790,7 @@ public final class Asiento implements Comparable<Asiento>{
 			conexion=Conexiones.getConnection();
 			p=conexion.prepareStatement(findByOrganismoANDDate2);
 			p.setInt(1, org.getOrganismo_id());
-			p.setDate(2, ControlFecha.toSQLDate(fecha));
+			p.setTimestamp(2, new Timestamp(fecha.getTimeInMillis()));
 			rs=p.executeQuery();
 			while(rs.next()){
 				Asiento act=new Asiento();
@@ -859,6 +860,7 @@ public final class Asiento implements Comparable<Asiento>{
 	public boolean equals(Object obj) {
 		if (obj==null || !(obj instanceof  Asiento))return false;
 		else{
+			if (obj==this)return true;
 			if (getAsiento_id()==null || ((Asiento)obj).getAsiento_id()==null)return false;
 			return getAsiento_id().equals(((Asiento)obj).getAsiento_id());
 		} 
@@ -867,7 +869,7 @@ public final class Asiento implements Comparable<Asiento>{
 	@Override
 	public int hashCode() {
 		Integer id=getAsiento_id();
-		String strHash="AsientoDAO:"+id.hashCode();
+		String strHash="AsientoDAO:"+(id == null ? 0 : id.hashCode());
 		return strHash.hashCode();
 	}
 

@@ -16,10 +16,10 @@ public final class CACertificatesRepository {
 	private HashMap<String, X509Certificate> certificates = new HashMap<String, X509Certificate>();
 
 	/**
-	 * Lazy creation without synchronization, so two threads starting together can each build a
+	 * Lazy creation under the class lock, so threads starting together share a single
 	 * repository.
 	 */
-	public static CACertificatesRepository getCACertificatesRepository() {
+	public static synchronized CACertificatesRepository getCACertificatesRepository() {
 		if (caRep == null) {
 			caRep = new CACertificatesRepository();
 		}

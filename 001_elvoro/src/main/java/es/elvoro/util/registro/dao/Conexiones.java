@@ -40,8 +40,7 @@ public final class Conexiones {
 	}
 
 	/**
-	 * A JNDI lookup failure is only printed, and the method then returns null. Callers then throw
-	 * a NullPointerException on first use of the connection.
+	 * A JNDI lookup failure is reported as an SQLException carrying the lookup error.
 	 */
 	public static Connection getConnection() throws SQLException {
 
@@ -55,11 +54,14 @@ public final class Conexiones {
 			}
 		} catch (NamingException ne) {
 			ne.printStackTrace();
+			throw new SQLException("No se pudo obtener el DataSource " + dataSourceName, ne);
 		}
 		return res;
 	}
 
 	static void rollback(Connection c) {
+		if (c == null)
+			return;
 		try {
 			c.rollback();
 		} catch (SQLException sqle) {
@@ -102,13 +104,15 @@ public final class Conexiones {
 	}
 
 	/**
-	 * Failures to commit or close are swallowed here, so a failed commit on this path is silent.
+	 * Failures to close are swallowed here; a commit failure propagates as a RuntimeException after
+	 * the connection is closed.
 	 */
 	public static void desconectar(Connection c, boolean commit) {
 		try {
 			if (commit)
 				commit(c);
-		} catch (Throwable e) {
+		} catch (RuntimeException e) {
+			throw e;
 		} finally {
 			try {
 				c.close();
@@ -120,7 +124,7 @@ public final class Conexiones {
 	}
 
 	/**
-	 * Unlike the two-argument form, a commit failure here propagates as a RuntimeException, but
+	 * A commit failure here propagates as a RuntimeException, but
 	 * only after the statement and the connection are closed.
 	 */
 	public static void desconectar(Connection c, PreparedStatement p,
@@ -183,6 +187,8 @@ public final class Conexiones {
 	}
 
 	private static void commit(Connection c) {
+		if (c == null)
+			return;
 		try {
 			c.commit();
 		} catch (SQLException sqle) {

@@ -140,7 +140,18 @@ public final class Estado implements DAO, Comparable<Estado> {
 	}
 
 	public void setNombre(String nombre) {
-		this.nombre = nombre;
+		SortedSet<Estado> cache = estados;
+		if (cache == null) {
+			this.nombre = nombre;
+			return;
+		}
+		synchronized (cache) {
+			boolean enCache = cache.remove(this);
+			this.nombre = nombre;
+			if (enCache) {
+				cache.add(this);
+			}
+		}
 	}
 
 	public void setDescripcion(String descripcion) {
@@ -181,8 +192,7 @@ public final class Estado implements DAO, Comparable<Estado> {
 	}
 
 	/**
-	 * The cache is not re-sorted after a name change, so a renamed cached Estado can sit in the
-	 * wrong place in the TreeSet.
+	 * A cached Estado is re-sorted in the TreeSet by setNombre when its name changes.
 	 */
 	public void update(boolean commit) throws SQLException {
 		if (getEstado_id() == null) {
@@ -272,6 +282,9 @@ public final class Estado implements DAO, Comparable<Estado> {
 		if (obj == null || obj instanceof Estado == false) {
 			return false;
 		}
+		if (obj == this) {
+			return true;
+		}
 		if (getEstado_id() == null || ((Estado) obj).getEstado_id() == null) {
 			return false;
 		}
@@ -288,7 +301,7 @@ public final class Estado implements DAO, Comparable<Estado> {
 	}
 
 	/**
-	 * Estados with equal names compare as 0, so the TreeSet cache holds only one of them. Null
+	 * Estados with equal names are ordered by ID, so the TreeSet cache holds all of them. Null
 	 * names sort last.
 	 */
 	public int compareTo(Estado t) {
@@ -298,7 +311,7 @@ public final class Estado implements DAO, Comparable<Estado> {
 		String cad1 = getNombre();
 		String cad2 = t.getNombre();
 		if (cad1 == cad2) {
-			return 0;
+			return compararIds(t);
 		} else if (cad1 == null || cad2 == null) {
 			if (cad1 == null) {
 				return 1;
@@ -306,8 +319,22 @@ public final class Estado implements DAO, Comparable<Estado> {
 				return -1;
 			}
 		} else {
-			return cad1.compareTo(cad2);
+			int r = cad1.compareTo(cad2);
+			return r != 0 ? r : compararIds(t);
 		}
+	}
+
+	private int compararIds(Estado t) {
+		Integer id1 = getEstado_id();
+		Integer id2 = t.getEstado_id();
+		if (id1 == id2) {
+			return 0;
+		} else if (id1 == null) {
+			return 1;
+		} else if (id2 == null) {
+			return -1;
+		}
+		return id1.compareTo(id2);
 	}
 
 	public static Set<Estado> getEstados() {

@@ -228,15 +228,15 @@ public final class Fichero implements DAO, Comparable<Fichero>
     }
     @Override
     public boolean equals(Object obj){
-		// Instances without an id are never equal, not even to themselves.
-		return obj != null && obj instanceof Fichero &&
+		// Two different instances without an id are never equal.
+		return obj == this || obj != null && obj instanceof Fichero &&
 		    	getFichero_id() != null && ((Fichero) obj).getFichero_id() != null &&
 		    	getFichero_id().equals(((Fichero) obj).getFichero_id());
     }
     @Override
     public int hashCode(){
 	Integer id = getFichero_id();
-	String strHash = "FicheroDAO:" +id.hashCode();
+	String strHash = "FicheroDAO:" +(id == null ? 0 : id.hashCode());
 	return strHash.hashCode();
     }
     public int compareTo(Fichero t) {

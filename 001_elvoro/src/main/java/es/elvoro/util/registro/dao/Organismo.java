@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Iterator;
@@ -19,13 +20,13 @@ import java.util.TreeSet;
 public final class Organismo implements DAO,Comparable<Organismo>
 {
 	private static final String sqlLoad = "SELECT nombre FROM Organismo WHERE organismo_id = ?";
-    private static final String sqlInsert = "INSERT INTO Organismo (organismo_id,nombre) VALUES (?,?)";
+    private static final String sqlInsert = Conexiones.prepareCall("INSERT INTO Organismo (nombre) VALUES (?)", "organismo_id");
     private static final String sqlUpdate = "UPDATE Organismo SET nombre = ? WHERE organismo_id = ?";
     private static final String sqlDelete = "DELETE FROM Organismo WHERE organismo_id = ?";
     private static final String findOrganismos = "SELECT organismo_id, nombre FROM Organismo ";
 	/**
-	 * Cache of every organismo, ordered by compareTo, so by name. Two rows with the same name keep
-	 * only one entry in the set.
+	 * Cache of every organismo, ordered by compareTo, so by name. Two rows with the same name are
+	 * ordered by id, so both keep an entry in the set.
 	 */
 	private static SortedSet<Organismo> organismos = null;
 	
@@ -100,6 +101,7 @@ public final class Organismo implements DAO,Comparable<Organismo>
     public static Organismo getInstance(Integer id)
     {
     	if(id == null) return new Organismo();
+    	if(organismos == null) return null;
     	// Iterating a synchronized set requires holding its lock for the whole loop.
     	synchronized (organismos)
 		{
@@ -119,6 +121,7 @@ public final class Organismo implements DAO,Comparable<Organismo>
     public static Organismo getInstance(String nombre)
     {
     	if(nombre == null) return null;
+    	if(organismos == null) return null;
 		synchronized (organismos)
 		{
 			System.out.println("Cuantos organismos? " + organismos.size());
@@ -144,7 +147,7 @@ public final class Organismo implements DAO,Comparable<Organismo>
 	    p = c.prepareStatement(sqlDelete);
 	    p.setInt(1,getOrganismo_id());
 	    p.executeUpdate();
-	    // The set finds the entry to remove by name through compareTo, not by id.
+	    // The set finds the entry to remove through compareTo, by name and then by id.
 	    organismos.remove(this);
 	}catch(SQLException sqle)
 	{
@@ -169,6 +172,8 @@ public final class Organismo implements DAO,Comparable<Organismo>
     		p = c.prepareStatement(sqlLoad);
     		p.setInt(1, getOrganismo_id());
     		rs = p.executeQuery();
+    		if (!rs.next()) throw new SQLException("No existe el organismo " + getOrganismo_id());
+    		setNombre(rs.getString(1));
     	}finally
     	{
     		Conexiones.desconectar(c, p, rs, commit);
@@ -185,8 +190,8 @@ public final class Organismo implements DAO,Comparable<Organismo>
     	{
     		c = Conexiones.getConnection();
     		p =c.prepareCall(sqlInsert);
-    		p.setInt(1, getOrganismo_id());
     		p.setString(1,getNombre());
+    		p.registerOutParameter(2, Types.NUMERIC, 10);
     		p.executeUpdate();
     		this.organismo_id = p.getInt(2);
     		organismos.add(this);
@@ -242,7 +247,7 @@ public final class Organismo implements DAO,Comparable<Organismo>
     	return Asiento.getAsientos(this, fechaMinima, fechaMaxima);
     }
 	/**
-	 * Orders by name, with null names placed last; the id is not used.
+	 * Orders by name, with null names placed last; equal names are ordered by id.
 	 */
 	public int compareTo(Organismo t) {
 		if (t == null) 
@@ -250,13 +255,23 @@ public final class Organismo implements DAO,Comparable<Organismo>
 		String cad1 = getNombre();
 		String cad2 = t.getNombre();
 		if (cad1 == cad2) 
-			return 0;
+			return comparaIds(t);
 		else
-			if (cad1 != null && cad2 != null) 
-				return cad1.compareTo(cad2);
+			if (cad1 != null && cad2 != null) {
+				int res = cad1.compareTo(cad2);
+				return res != 0 ? res : comparaIds(t);
+			}
 			else 
 				if (cad1 == null) return 1;
 				else return -1;
+	}
+	private int comparaIds(Organismo t) {
+		Integer id1 = getOrganismo_id();
+		Integer id2 = t.getOrganismo_id();
+		if (id1 == null || id2 == null) {
+			return id1 == id2 ? 0 : (id1 == null ? 1 : -1);
+		}
+		return id1.compareTo(id2);
 	}
     /**
      * Returns the shared cached set itself, not a copy, so changes made through it affect every
@@ -273,7 +288,7 @@ public final class Organismo implements DAO,Comparable<Organismo>
 	@Override
 	public int hashCode() {
 		Integer id = getOrganismo_id();
-		String strHash = "OrganismoDAO:" + id.hashCode();
+		String strHash = "OrganismoDAO:" + Objects.hashCode(id);
 		return strHash.hashCode();
 	}
 }

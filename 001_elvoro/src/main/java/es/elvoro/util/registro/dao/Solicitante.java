@@ -522,7 +522,10 @@ public final class Solicitante
         if (obj == null || !(obj instanceof Solicitante)) {
             return false;
         }
-        // Two unsaved instances are never equal, not even an instance compared with itself.
+        if (obj == this) {
+            return true;
+        }
+        // Two different unsaved instances are never equal.
         if (getSolicitante_id() == null || ((Solicitante) obj).getSolicitante_id() == null) {
             return false;
         }
@@ -537,7 +540,7 @@ public final class Solicitante
     public int hashCode() {
         Integer id = getSolicitante_id();
         // Derived from the id, for example id 5 hashes the text "SolicitanteDAO:5".
-        String strHash = "SolicitanteDAO:" + id.hashCode();
+        String strHash = "SolicitanteDAO:" + (id == null ? 0 : id.hashCode());
         return strHash.hashCode();
     }
 

@@ -282,7 +282,11 @@ public final class Solicitud implements DAO{
 			    byte[] bytes = new byte[(int)length];
 	
 			    // Read in the bytes
-			    inReader.read(bytes);
+			    int offset = 0;
+			    int numRead;
+			    while (offset < bytes.length && (numRead = inReader.read(bytes, offset, bytes.length - offset)) >= 0) {
+			    	offset += numRead;
+			    }
 			    	    
 			    return new String(bytes, "ISO-8859-1");
 				

@@ -70,9 +70,10 @@ public class MSGProducer
 		}
 		catch (Exception e)
 		{
-			// Send errors are only printed and not rethrown, so callers never see a JMSException
-			// from here even though one is declared.
+			// Send errors are printed and rethrown wrapped in an unchecked exception, since this
+			// method does not declare JMSException.
 			e.printStackTrace();
+			throw new RuntimeException( e );
 		}
 		finally
 		{

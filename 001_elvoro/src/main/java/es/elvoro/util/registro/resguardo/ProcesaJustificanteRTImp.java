@@ -177,22 +177,22 @@ public class ProcesaJustificanteRTImp implements ProcesaJustificante {
         literal = obtenerLiteral(param, literal);
 
         String apellidos = "";
-        String apellido2 = certificado.getApellido2();
+        String apellido2 = certificado != null ? certificado.getApellido2() : null;
         if (apellido2 != null  && !apellido2.trim().equals("")) {
             apellidos = certificado.getApellido1() + " " + apellido2;
         }else{
-            apellidos = certificado.getApellido1();
+            apellidos = certificado != null ? certificado.getApellido1() : null;
         }
 
         apellidos = apellidos != null ? apellidos.trim() : "";
-        String nombre = certificado.getNombre()!=null ? certificado.getNombre().trim() : "";
+        String nombre = certificado != null && certificado.getNombre()!=null ? certificado.getNombre().trim() : "";
         //puede ser nieDNI o nifCIF
-        String dni = certificado.getNIF()!=null ?
+        String dni = certificado != null && certificado.getNIF()!=null ?
                 certificado.getNIF().trim() : "";
 
-        String entidad = certificado.getNombreEntidad()!=null ?
+        String entidad = certificado != null && certificado.getNombreEntidad()!=null ?
                 certificado.getNombreEntidad().trim() : "";
-        String cif = certificado.getCIF()!=null ?
+        String cif = certificado != null && certificado.getCIF()!=null ?
                 certificado.getCIF().trim() : "";
 
         String procedimiento = obtenerStringParam(param, P_PROCEDIMIENTO);
@@ -306,6 +306,9 @@ public class ProcesaJustificanteRTImp implements ProcesaJustificante {
 
         ListaCamposJasper listaCampos = obtenerListaJaperFicheros(param);
         if (listaCampos != null) {
+           if (lista == null) {
+               lista = new ArrayList();
+           }
            lista.add(listaCampos);
         }
 

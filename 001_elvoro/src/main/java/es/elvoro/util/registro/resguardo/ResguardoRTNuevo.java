@@ -49,16 +49,22 @@ public class ResguardoRTNuevo extends PdfPageEventHelper {
         File sinFirmar = new File(dir,"sinFirmar.pdf");
         FileOutputStream fileOutputStreamSinFirmar = new FileOutputStream(sinFirmar);
 
-        JasperExportManager.exportReportToPdfStream(miJasperPrint, fileOutputStreamSinFirmar);
-        fileOutputStreamSinFirmar.close();
+        try {
+            JasperExportManager.exportReportToPdfStream(miJasperPrint, fileOutputStreamSinFirmar);
+        } finally {
+            fileOutputStreamSinFirmar.close();
+        }
 
         /*firma del justificante; si ya existe uno se renombra el anterior*/
         spdf = new File(dir,"justificante.pdf");
         if ( spdf.exists() )
             new File(dir,"justificante.pdf").renameTo( new File(dir,"justificante_"+System.currentTimeMillis()+".pdf"));
         FileOutputStream out = new FileOutputStream(spdf);
-        MCUSigner.sign(sinFirmar, out);
-        out.close();
+        try {
+            MCUSigner.sign(sinFirmar, out);
+        } finally {
+            out.close();
+        }
 
         boolean res = sinFirmar.delete();
         System.out.println(">>> Resultado borrar fichero " + sinFirmar + ", res =>" + res);

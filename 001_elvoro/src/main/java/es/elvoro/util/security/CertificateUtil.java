@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.Toolkit;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -650,7 +651,15 @@ public class CertificateUtil extends javax.swing.JFrame {
       }
       // The whole store is written with the store-level password after all entries are added; if
       // any prompt or setEntry fails, nothing from this run is written.
-      ks.store(new FileOutputStream(fileKSDestino), pcb.getPassword());
+      char[] storePassword = pcb.getPassword();
+      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+      ks.store(buffer, storePassword);
+      FileOutputStream out = new FileOutputStream(fileKSDestino);
+      try {
+        buffer.writeTo(out);
+      } finally {
+        out.close();
+      }
     } catch (Throwable t) {
       // Only a file created by this run is removed on failure; a pre-existing destination is never
       // deleted here.
@@ -985,7 +994,15 @@ public class CertificateUtil extends javax.swing.JFrame {
       // The entry password and the store password are requested separately, the entry one keyed by
       // the alias.
       newKS.setEntry(alias, newPK, new KeyStore.PasswordProtection(pcb.getPassword(alias)));
-      newKS.store(new FileOutputStream(ksDestino), pcb.getPassword());
+      char[] storePassword = pcb.getPassword();
+      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+      newKS.store(buffer, storePassword);
+      FileOutputStream out = new FileOutputStream(ksDestino);
+      try {
+        buffer.writeTo(out);
+      } finally {
+        out.close();
+      }
 
     } finally {
       // Each close is in its own try so a failure or a null reader in the first does not prevent
@@ -1091,14 +1108,18 @@ public class CertificateUtil extends javax.swing.JFrame {
     Certificate[] res;
     // Generación del certificado
     FileInputStream fis = new FileInputStream(f);
-    CertificateFactory cf = CertificateFactory.getInstance("X.509");
-    // generateCertificates reads every certificate in the file, so a PEM bundle yields the full
-    // chain in file order; an empty file gives an empty array.
-    Collection< ? extends Certificate> resArray = cf.generateCertificates(fis);
-    // The array is sized to the collection so toArray fills it in place rather than allocating a
-    // new one.
-    res = new Certificate[resArray.size()];
-    resArray.toArray(res);
+    try {
+      CertificateFactory cf = CertificateFactory.getInstance("X.509");
+      // generateCertificates reads every certificate in the file, so a PEM bundle yields the full
+      // chain in file order; an empty file gives an empty array.
+      Collection< ? extends Certificate> resArray = cf.generateCertificates(fis);
+      // The array is sized to the collection so toArray fills it in place rather than allocating a
+      // new one.
+      res = new Certificate[resArray.size()];
+      resArray.toArray(res);
+    } finally {
+      fis.close();
+    }
     return res;
   }
 

@@ -111,6 +111,8 @@ final class Pruebas {
         int codigo;
         String location;
         String pagina;
+        /** How multipart's boundaries begin. */
+        String limite = "----limite";
 
         /** Enters the secured area with the holder's certificate (filter entrada). */
         static Navegador conCertificado(Clave titular) throws Exception {
@@ -168,7 +170,7 @@ final class Pruebas {
 
         /** A multipart/form-data POST: pairs of (name, value) fields, then files as (field, file name, type, content). */
         String multipart(String ruta, String[] campos, Object[]... ficheros) throws Exception {
-            String limite = "----limite" + System.nanoTime();
+            String limite = this.limite + System.nanoTime();
             ByteArrayOutputStream cuerpo = new ByteArrayOutputStream();
             for (int i = 0; i < campos.length; i += 2) {
                 cuerpo.write(("--" + limite + "\r\nContent-Disposition: form-data; name=\"" + campos[i] + "\"\r\n\r\n"

@@ -158,6 +158,19 @@ class RegistroTest {
         assertEquals(null, n.sesionEnElServidor().getAttribute("asiento"));
     }
 
+    /** A boundary that doesn't begin with dashes, as some clients make them, ends each file too. */
+    @Test
+    void unLimiteSinGuionesTambienCierraCadaFichero() throws Exception {
+        Navegador n = rellenar(FICHERO);
+        n.limite = "limite";
+        n.multipart("/webSegura/registrar", new String[] { "solicitud", SOLICITUD }, FICHERO,
+                new Object[] { "presupuesto", "presupuesto.pdf", "application/pdf", "%PDF-1.4 presupuesto".getBytes(StandardCharsets.ISO_8859_1) });
+
+        assertEquals(2, ((Map<?, ?>) n.sesionEnElServidor().getAttribute("ficherosFormulario")).size());
+        String sha1 = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(MEMORIA));
+        assertTrue(((String) n.objeto("/webSegura/DownloadRegistrable", null)).contains("<valorHash ID=\"valorHash\">" + sha1 + "</valorHash>"));
+    }
+
     @Test
     void unFicheroCambiadoDespuesDeFirmarNoSeRegistraYSeBorra() throws Exception {
         Navegador n = rellenar(FICHERO);

@@ -40,7 +40,7 @@ public class MultipartHttpServletRequest {
 
 			if ( (contentType == null) || (! contentType.startsWith("multipart/form-data")) ) {
 				throw new MultipartHttpServletRequestException(MSG_NOMULTI);
-			} else if (contentLength > MAX_SIZE) {
+			} else if ( (contentLength < 0) || (contentLength > MAX_SIZE) ) {
 				throw new MultipartHttpServletRequestException(MSG_MUYGRANDE);
 			}
 
@@ -56,6 +56,8 @@ public class MultipartHttpServletRequest {
 			procesaEntrada();
 		} catch (IOException ioe) {
 			throw new MultipartHttpServletRequestException(ioe);
+		} catch (IndexOutOfBoundsException ioobe) {
+			throw new MultipartHttpServletRequestException(ioobe);
 		} finally {
 			try {
 				is.close();
@@ -248,11 +250,12 @@ public class MultipartHttpServletRequest {
 		newFile = new File(dir, filename);
 
 		FileOutputStream fos = new FileOutputStream(newFile);
+		try {
 
 		boolean ff = false;
 		boolean cr = false; // la l\u00ednea se cort\u00f3 entre su \r y su \n
 		do {
-			if ( leidos > 2 && buffer[0] == '-' && buffer[1] == '-' && buffer[2] == '-' ) { // Verificar que tenemos el boundary
+			if ( leidos > 1 && buffer[0] == '-' && buffer[1] == '-' ) { // Verificar que tenemos el boundary
 				if (leidos < 500) { // Una l\u00ednea de boundary es siempre m\u00e1s corta.
 					linea = new String(buffer, 0, leidos);
 					if (linea.startsWith(boundary)) {
@@ -292,10 +295,12 @@ public class MultipartHttpServletRequest {
 
 		} while (((leidos = is.readLine( buffer, 0, BUFFER_SIZE)) != -1));
 
+		} finally {
 		// Nos aseguramos de que se guarda el fichero con un cierre adecuado
 		// para el acceso
 		if (fos != null) {
 			fos.close();
+		}
 		}
 
 		if (newFile.exists()) {
@@ -328,7 +333,7 @@ public class MultipartHttpServletRequest {
 		}
 
 		do {
-			if ( buffer[0] == '-' && buffer[1] == '-' && buffer[2] == '-' ) { // Verificar que tenemos el boundary
+			if ( buffer[0] == '-' && buffer[1] == '-' ) { // Verificar que tenemos el boundary
 				if (leidos < 500) { // Una l\u00ednea de boundary es siempre m\u00e1s corta.
 					linea = new String(buffer, 0, leidos);
 					if (linea.startsWith(boundary)) {

@@ -85,11 +85,13 @@ public class Ambito {
 					this.id_ambito = rs.getLong("id_ambito");
 				}
 			} catch (SQLException e) {
-				// Errors are only printed and the object is left as it was, so callers cannot tell
+				// Errors are printed and raised as unchecked exceptions, so callers can tell
 				// a failure from no match.
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (NamingException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			} finally {
 				Conexiones.desconectar(conexion, p, rs);
 			}
@@ -99,7 +101,7 @@ public class Ambito {
 	/**
 	 * Genera una query para buscar todos los ambitos disponibles.
 	 * Si no se encuentra ninguna coincidencia el vector queda vacío;
-	 * si falla la conexión antes de crearlo se devuelve null.
+	 * si falla la conexión o la consulta se devuelve null.
 	 */
 	public Vector<Ambito> listado() {
 		Connection conexion = null;
@@ -118,9 +120,8 @@ public class Ambito {
 
 			rs = p.executeQuery();
 
-			// The vector is created only after the query runs. A failure while connecting or
-			// querying returns null, while a failure during iteration returns the rows read so
-			// far.
+			// The vector is created only after the query runs. A failure while connecting,
+			// querying or iterating returns null.
 			ambitosDisponibles = new Vector<Ambito>();
 			while (rs.next()) {
 				ambitoActual = new Ambito();
@@ -133,7 +134,7 @@ public class Ambito {
 			return ambitosDisponibles;
 		} catch (SQLException e) {
 			e.printStackTrace();
-			return ambitosDisponibles;
+			return null;
 		} catch (NamingException e) {
 			e.printStackTrace();
 			return ambitosDisponibles;

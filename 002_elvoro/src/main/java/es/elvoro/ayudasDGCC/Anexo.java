@@ -394,6 +394,7 @@ public class Anexo {
 		} catch (Exception e) {
 			System.out.println(e);
 			Conexiones.desconectar(conexion, p);
+			throw e;
 		} finally {
 			Conexiones.desconectar(conexion, p);
 		}
@@ -465,10 +466,8 @@ public class Anexo {
 				p.setInt(2, id_RequiereAnexo);
 				p.setInt(3, idEstadoAnexo);
 
-				// An idExpediente of -1 or 0 is stored as NULL.
-				if (idExpediente == -1 || idExpediente == 0) {
-					p.setNull(4, Types.NUMERIC);
-				}
+				// An annex without expediente stores idexpediente as NULL.
+				p.setNull(4, Types.NUMERIC);
 
 				p.executeUpdate();
 
@@ -493,6 +492,7 @@ public class Anexo {
 		} catch (Exception e) {
 			System.out.println(e);
 			Conexiones.desconectar(conexion, p);
+			throw e;
 		} finally {
 			Conexiones.desconectar(conexion, p);
 		}
@@ -554,6 +554,7 @@ public class Anexo {
 		} catch (Exception e) {
 			System.out.println(e);
 			Conexiones.desconectar(conexion, p);
+			throw e;
 		} finally {
 			Conexiones.desconectar(conexion, p);
 		}
@@ -718,11 +719,11 @@ public class Anexo {
 
 				// borro
 				sql = new StringBuffer();
-				// The subquery resolves id_solicita the same way as the lookup above. If it
+				// The subquery matches every id_solicita in the expediente that holds this annex. If it
 				// returns no row, nothing is deleted.
 				sql.append("DELETE FROM ANEXOSENADMINISTRACION ");
 				sql.append("     WHERE id_requiereanexo = ? ");
-				sql.append("  AND id_solicita = ");
+				sql.append("  AND id_solicita IN ");
 				sql.append(" (SELECT id_solicita FROM anexos WHERE idexpediente = ? AND id_requiereanexo = ?) ");
 				p = conexion.prepareStatement(sql.toString());
 				p.setInt(1, id_RequiereAnexo);
@@ -787,7 +788,7 @@ public class Anexo {
 			p.setInt(2, id_RequiereAnexo);
 			rs = p.executeQuery();
 			// If several requests in the expediente hold the annex, the last id_solicita read is
-			// kept. If none does, it stays -1 and the two deletes below match nothing.
+			// kept. The two deletes below cover every request of the expediente holding the annex.
 			while (rs.next()) { 
 				id_solicita = rs.getInt("id_solicita");
 			}
@@ -799,11 +800,13 @@ public class Anexo {
 			
 			sql = new StringBuffer();
 			sql.append("DELETE FROM ANEXOSOBSERVACIONES");
-			sql.append("      WHERE id_solicita = ? AND id_requiereanexo = ?");
+			sql.append("      WHERE id_requiereanexo = ? AND id_solicita IN ");
+			sql.append(" (SELECT id_solicita FROM anexos WHERE idexpediente = ? AND id_requiereanexo = ?)");
 
 			p = conexion.prepareStatement(sql.toString());
-			p.setInt(1, id_solicita);
-			p.setInt(2, id_RequiereAnexo);
+			p.setInt(1, id_RequiereAnexo);
+			p.setInt(2, idExpediente);
+			p.setInt(3, id_RequiereAnexo);
 			p.executeUpdate();
 
 			sql = null;
@@ -812,11 +815,13 @@ public class Anexo {
 
 			sql = new StringBuffer();
 			sql.append("DELETE FROM ANEXOSENADMINISTRACION");
-			sql.append("      WHERE id_solicita = ? AND id_requiereanexo = ?");
+			sql.append("      WHERE id_requiereanexo = ? AND id_solicita IN ");
+			sql.append(" (SELECT id_solicita FROM anexos WHERE idexpediente = ? AND id_requiereanexo = ?)");
 
 			p = conexion.prepareStatement(sql.toString());
-			p.setInt(1, id_solicita);
-			p.setInt(2, id_RequiereAnexo);
+			p.setInt(1, id_RequiereAnexo);
+			p.setInt(2, idExpediente);
+			p.setInt(3, id_RequiereAnexo);
 			p.executeUpdate();
 
 			sql = null;

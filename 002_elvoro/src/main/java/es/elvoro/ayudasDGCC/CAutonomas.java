@@ -89,7 +89,7 @@ public class CAutonomas implements Serializable {
 			return false;
 		}
 		else if (obj instanceof CAutonomas) {
-			return (this.equals((CAutonomas)obj));
+			return (this.idCcaa == ((CAutonomas)obj).idCcaa);
 		}
 		else {
 			return false;

@@ -17,7 +17,7 @@ import javax.naming.NamingException;
 public class CentroDirectivo  implements Serializable {
 	
 	private static final long serialVersionUID=1L;
-   private static CentroDirectivo [] centrosDirectivos=null;
+   private static volatile CentroDirectivo [] centrosDirectivos=null;
 
    private int id_Centro;
    private String centro;
@@ -82,8 +82,9 @@ public class CentroDirectivo  implements Serializable {
 			  	  listaCentros.add(cd);
 			}
 			listaCentros.trimToSize();
-			centrosDirectivos = new CentroDirectivo[listaCentros.size()];
-			listaCentros.toArray(centrosDirectivos);
+			CentroDirectivo[] nuevos = new CentroDirectivo[listaCentros.size()];
+			listaCentros.toArray(nuevos);
+			centrosDirectivos = nuevos;
     	} finally {
     		Conexiones.desconectar(conexion,p,rs);
     	}

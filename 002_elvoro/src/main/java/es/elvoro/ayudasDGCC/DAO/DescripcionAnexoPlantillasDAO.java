@@ -67,11 +67,11 @@ public class DescripcionAnexoPlantillasDAO {
 		ResultSet rs = null;
 		try{
 			StringBuffer consulta = new StringBuffer();
-			consulta.append ("SELECT ID_DESCRIPCION, ID_PALNTILLA, ");
+			consulta.append ("SELECT ID_DESCRIPCION, ID_PLANTILLA, ");
 			consulta.append("DESCRIPCION_PLANTILLA,ARCHIVO_PLANTILLA ");
 			consulta.append ("   FROM DESCRIPCIONANEXOPLANTILLAS ");	
 			consulta.append("   WHERE ID_DESCRIPCION = ? ");
-			consulta.append("   AND ID_PALNTILLA = ? ");
+			consulta.append("   AND ID_PLANTILLA = ? ");
 			conexion = Conexiones.conectar();
 			p = conexion.prepareStatement(consulta.toString());
 			p.setInt(1, id_descripcion_anexo);

@@ -95,6 +95,8 @@ public class Destino implements Comparable<Destino> {
             // the second query.
             rs.close();
             rs=null;                   
+            p.close();
+            p = null;
             consulta = null;
             //-------------------------------------------------
             
@@ -313,7 +315,10 @@ public class Destino implements Comparable<Destino> {
         // assigned give -1.
         Set<SolicitudPropuesta> listaAdjudicadas = getListaSolicitudes(stb);
         Integer adjudicadas = (listaAdjudicadas!=null)?listaAdjudicadas.size():0;
-        return getNumeroPlazas(stb) - adjudicadas;
+        Integer plazas = getNumeroPlazas(stb);
+        if (plazas == null)
+            return null;
+        return plazas - adjudicadas;
     }
 
     //--------------------------------------------------------------------------

@@ -173,4 +173,10 @@ public class DestinoBeca {
             return true;
         return false;
     }
+    //--------------------------------------------------------------------------
+    @Override
+    public int hashCode() {
+        int h = getDestino() == null ? 0 : getDestino().getId();
+        return 31 * h + (getSubTipoBeca() == null ? 0 : getSubTipoBeca().getId());
+    }
 }

@@ -161,6 +161,9 @@ public class Entidad extends Solicitante implements Serializable {
             if (conexion != null)
                 conexion.rollback();
             throw e;
+        } catch (NamingException e) {
+            esNuevo = true;
+            throw e;
         } finally {
             try {
                 if (conexion !=null)

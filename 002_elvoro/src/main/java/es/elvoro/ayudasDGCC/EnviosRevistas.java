@@ -117,23 +117,23 @@ public class EnviosRevistas {
 			try {
 				conexion=Conexiones.conectar(dataSource);
 			    CallableStatement cstmt = null; 
-			    cstmt=conexion.prepareCall("{?= call ELIMINA_JUSTIFICACION_REVISTA (?)}");
+			    p=cstmt=conexion.prepareCall("{?= call ELIMINA_JUSTIFICACION_REVISTA (?)}");
 			    cstmt.registerOutParameter(1, java.sql.Types.VARCHAR);
 			    cstmt.setInt(2, id);			    
 			    cstmt.execute(); 			    
 			    String error = cstmt.getString(1);
-			    // Fields are reset before the returned message is checked, so the object is marked
-			    // new even when the procedure reports an error.
-			    id = -1;
-			    esNuevo=true;
-			    this.setFalta("");
-			    this.setObservaciones_envio("");
-			    this.setLeyenda(0);
-			    this.setLogo(0);
 			    // A null or empty return value from the procedure means success. Any other text
 			    // raises an SQLException.
 			    if(error==null || error.equals("")) {
 			    	// no error
+			    	// Fields are reset only after the procedure reports success, so the object
+			    	// keeps its id and state when the delete fails.
+			    	id = -1;
+			    	esNuevo=true;
+			    	this.setFalta("");
+			    	this.setObservaciones_envio("");
+			    	this.setLeyenda(0);
+			    	this.setLogo(0);
 			    }else{
 				    throw new SQLException("Error al eliminar los envios revista.");
 			    }

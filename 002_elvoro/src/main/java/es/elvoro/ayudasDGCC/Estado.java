@@ -22,11 +22,19 @@ public class Estado implements Comparable<Estado> {
     private int id=-1;
     private String estado=null; 
     private int grupo;
-    private static Estado[] estados=null;
+    private static volatile Estado[] estados=null;
     static {
-		// Load errors are dropped. A failed first load leaves estados null, and a failed reload
-		// keeps the previous array.
-		inicializar();
+		// A failed first load leaves estados empty. A failed reload is reported by actualizar
+		// and keeps the previous array.
+		try{
+			inicializar();
+		}
+		catch(SQLException e){
+			estados=new Estado[0];
+		}
+		catch(NamingException e){
+			estados=new Estado[0];
+		}
     }
 
     public static Estado getInstance(int id){
@@ -44,7 +52,7 @@ public class Estado implements Comparable<Estado> {
     	this.visibleComision = comision;
     }
 
-    private static synchronized void inicializar(){
+    private static synchronized void inicializar() throws SQLException, NamingException {
     	Connection conexion=null;
     	PreparedStatement p=null;
     	ResultSet rs=null;
@@ -66,12 +74,15 @@ public class Estado implements Comparable<Estado> {
 				listaEstados.add(new Estado(id, estado, grupo, vc));
 			}
 	    	listaEstados.trimToSize();
-	    	estados=new Estado[listaEstados.size()];
-	    	listaEstados.toArray(estados);
+	    	Estado[] nuevos=new Estado[listaEstados.size()];
+	    	listaEstados.toArray(nuevos);
+	    	estados=nuevos;
 		}
 		catch(SQLException e){	
+			throw e;
 		}
 		catch(NamingException e){
+			throw e;
 		}
 		finally{
 			Conexiones.desconectar(conexion,p,rs);

@@ -19,7 +19,7 @@ import javax.naming.NamingException;
 public class EstadoDocAutomatico {
     private int id=-1;
     private String estado;
-    private static EstadoDocAutomatico[] estados=null;
+    private static volatile EstadoDocAutomatico[] estados=null;
     static {
 	    // Any load error is rethrown unchecked. This fails class initialisation, so later uses of
 	    // the class fail as well.
@@ -60,8 +60,9 @@ public class EstadoDocAutomatico {
 		    	listaEstados.add(new EstadoDocAutomatico(id, estado));
 		    }
 	    	listaEstados.trimToSize();
-	    	estados=new EstadoDocAutomatico[listaEstados.size()];
-	    	listaEstados.toArray(estados);
+	    	EstadoDocAutomatico[] nuevos=new EstadoDocAutomatico[listaEstados.size()];
+	    	listaEstados.toArray(nuevos);
+	    	estados=nuevos;
 		}
 		finally {
 			Conexiones.desconectar(conexion,p,rs);

@@ -27,7 +27,7 @@ public class EstadoDocumentacion
 	/** Estado de la documentación */
 	private String estado;
 	/** Array con todos los posibles estados de la documentación */
-	private static EstadoDocumentacion[] estados=null;
+	private static volatile EstadoDocumentacion[] estados=null;
 
 	static {
 		// Checked exceptions from the load are wrapped so the static initializer can throw them.
@@ -96,10 +96,11 @@ private EstadoDocumentacion(int id, String nombreED) {
 				listaEstados.add(new EstadoDocumentacion(id, estado));
 			}
 			listaEstados.trimToSize();
-			EstadoDocumentacion.estados = new EstadoDocumentacion[listaEstados.size()];
+			EstadoDocumentacion[] nuevos = new EstadoDocumentacion[listaEstados.size()];
 			// The target array already has size() slots, so toArray fills it in place and the
 			// returned reference can be ignored.
-			listaEstados.toArray(estados);
+			listaEstados.toArray(nuevos);
+			EstadoDocumentacion.estados = nuevos;
 		}
 		finally {
 			Conexiones.desconectar(conexion,p,rs);

@@ -28,7 +28,7 @@ public class EstadoJustificacion
 	private String msgEstadoSabi="";
 
 	/** Array de estados de justificacion */
-	private static EstadoJustificacion[] estados=null;
+	private static volatile EstadoJustificacion[] estados=null;
 
 	static {
 		// Checked load errors are wrapped so that a failed load makes class initialization fail.
@@ -93,8 +93,9 @@ public class EstadoJustificacion
 				lista.add(new EstadoJustificacion(id,estado,msgEstadoSabi));
 			}
 			lista.trimToSize();
-			estados=new EstadoJustificacion[lista.size()];
-			lista.toArray(estados);
+			EstadoJustificacion[] nuevos=new EstadoJustificacion[lista.size()];
+			lista.toArray(nuevos);
+			estados=nuevos;
 		}
 		finally {
 			Conexiones.desconectar(conexion,p,rs);
@@ -163,6 +164,11 @@ public class EstadoJustificacion
 			return true;
 		else
 			return false;
+	}
+
+	/** Codigo hash coherente con equals*/
+	public int hashCode() {
+		return id;
 	}
         
   	/** Devuelve el conjunto de objetos con los estados de la justificacion*/

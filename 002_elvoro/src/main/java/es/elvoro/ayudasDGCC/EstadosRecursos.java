@@ -27,12 +27,17 @@ public class EstadosRecursos {
 	private String  estadoRecurso=null;
 	
 	/** Array con todos los posibles estados de los recursos */
-	private static EstadosRecursos[] estadosRecursos=null;
+	private static volatile EstadosRecursos[] estadosRecursos=new EstadosRecursos[0];
+
+	/** Error de la última carga, o null si fue correcta */
+	private static Exception errorCarga=null;
 
 	static {
 			// No try block is needed here: inicializar catches SQLException and NamingException
 			// itself, so a load error does not abort class initialization.
 			inicializar();
+			if (errorCarga != null)
+				errorCarga.printStackTrace();
 	}
 
 	/** Devuelve una instancia perteneciente a Estado Recurso 
@@ -86,10 +91,13 @@ public class EstadosRecursos {
 			listaEstadosRecursos.trimToSize();
 			// This is reached only after every row has been read. An error before this point
 			// leaves the previous array untouched.
-			EstadosRecursos.estadosRecursos = new EstadosRecursos[listaEstadosRecursos.size()];
-			listaEstadosRecursos.toArray(estadosRecursos);
+			EstadosRecursos[] nuevos = new EstadosRecursos[listaEstadosRecursos.size()];
+			listaEstadosRecursos.toArray(nuevos);
+			EstadosRecursos.estadosRecursos = nuevos;
+			errorCarga = null;
 		}
 		catch (SQLException | NamingException s){
+			errorCarga = s;
 			// Si falla la carga se mantienen los estados anteriores
 		}
 		finally {
@@ -118,9 +126,14 @@ public class EstadosRecursos {
 	 * @exception NamingException
 	 * @see EstadosRecursos */
 	public static void actualizar()throws SQLException,NamingException{
-		// inicializar swallows both exceptions, so a failed reload is not reported to the caller
-		// here and the previous states stay in place.
-		inicializar();
+		// If the reload fails, the error is rethrown to the caller and the previous states stay in place.
+		synchronized (EstadosRecursos.class) {
+			inicializar();
+			if (errorCarga instanceof SQLException)
+				throw (SQLException) errorCarga;
+			if (errorCarga instanceof NamingException)
+				throw (NamingException) errorCarga;
+		}
 	}
 
 	/** Devuelve el estado indicado

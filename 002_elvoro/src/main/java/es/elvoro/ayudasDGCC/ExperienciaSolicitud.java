@@ -277,7 +277,7 @@ public class ExperienciaSolicitud implements Comparable<ExperienciaSolicitud>{
 	    // No rows gives null, not an empty set, so callers must check for null.
 	    if(idS.size()<=0)
 	    	return null;
-	    // The TreeSet orders its elements with compareTo: by start date first, then by end date.
+	    // The TreeSet orders its elements with compareTo: by start date first, then by end date, then by id.
 	    Set<ExperienciaSolicitud> res=new TreeSet<ExperienciaSolicitud>();
 	    for(Integer i:idS)
 	    	res.add(new ExperienciaSolicitud(i));
@@ -310,7 +310,10 @@ public class ExperienciaSolicitud implements Comparable<ExperienciaSolicitud>{
 				return 1;
 			if(t.getFechaFin()==null)
 				return -1;
-			return this.getFechaFin().compareTo(t.getFechaFin());
+			res=this.getFechaFin().compareTo(t.getFechaFin());
+			if(res==0&&this.getIdExperiencia()!=null&&t.getIdExperiencia()!=null)
+				res=this.getIdExperiencia().compareTo(t.getIdExperiencia());
+			return res;
 		}
 		else{
 			return res;

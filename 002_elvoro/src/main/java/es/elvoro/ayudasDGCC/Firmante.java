@@ -32,7 +32,7 @@ public class Firmante{
 
     // Cache
     private static boolean inicializado = false;
-    private static ArrayList<Firmante> listado = null;
+    private static volatile ArrayList<Firmante> listado = null;
     static {
         try {
             inicializar();
@@ -55,16 +55,17 @@ public class Firmante{
             conexion = Conexiones.conectar();
             p = conexion.prepareStatement(findAll);
             rs = p.executeQuery();
-            listado = new ArrayList<Firmante>();
+            ArrayList<Firmante> nuevo = new ArrayList<Firmante>();
             while (rs.next()) {
                 int idFirmante = rs.getInt(1);
                 String cargo = rs.getString(2);
                 String nombre = rs.getString(3);
                 int idCentro = rs.getInt(4);
                 CentroDirectivo cd = CentroDirectivo.getInstance(idCentro);
-                listado.add(new Firmante(idFirmante, cargo, nombre, cd));
+                nuevo.add(new Firmante(idFirmante, cargo, nombre, cd));
             }
-            listado.trimToSize();
+            nuevo.trimToSize();
+            listado = nuevo;
         } finally {
             Conexiones.desconectar(conexion, p, rs);
         }
@@ -207,8 +208,9 @@ public static Firmante getInstance(CentroDirectivo cd, int id) throws SQLExcepti
         }
     }
      private static Enumeration getListaFirmantes() {
-        Firmante[] a = new Firmante[listado.size()];
-        listado.toArray(a);
+        ArrayList<Firmante> actual = listado;
+        Firmante[] a = new Firmante[actual.size()];
+        actual.toArray(a);
         return new es.elvoro.util.EnumerationArray(a);
     }
 

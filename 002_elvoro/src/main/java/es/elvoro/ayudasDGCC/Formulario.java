@@ -35,9 +35,9 @@ public class Formulario {
 			}
 
 		} catch (SQLException sqle) {
-			sqle.printStackTrace();
+			throw new IllegalStateException("No se pudo cargar el formulario " + idFormulario, sqle);
 		} catch (NamingException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("No se pudo cargar el formulario " + idFormulario, e);
 		} finally {
 			Conexiones.desconectar(conexion, p, rs);
 		}

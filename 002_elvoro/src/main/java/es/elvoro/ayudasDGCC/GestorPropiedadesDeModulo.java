@@ -16,8 +16,11 @@ public class GestorPropiedadesDeModulo {
     try{
       URL configURL = GestorPropiedadesDeModulo.class.getResource(configName);
       InputStream inputStream = configURL.openStream();
-      propiedades.load(inputStream);
-      inputStream.close();
+      try {
+        propiedades.load(inputStream);
+      } finally {
+        inputStream.close();
+      }
     }
     catch(NullPointerException e){
       throw new ServiceException("ERROR: FICHERO DE CONFIGURACIÓN NO ACCESIBLE");

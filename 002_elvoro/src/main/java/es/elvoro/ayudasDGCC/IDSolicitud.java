@@ -15,6 +15,7 @@ public class IDSolicitud {
 	private String tipo;
 	private String centro;
 	private long idFormulario =-1;
+	private Exception errorFormulario = null;
 
 
 	/**
@@ -84,9 +85,11 @@ public class IDSolicitud {
 
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
+			errorFormulario = sqle;
 			return idFormulario;
 		} catch (NamingException e) {
 			e.printStackTrace();
+			errorFormulario = e;
 			return idFormulario;
 		} finally {
 			Conexiones.desconectar(conexion, p, rs);
@@ -139,6 +142,8 @@ public class IDSolicitud {
 		if (tipo.equals("beca")) {
 			return new SolicitudBeca(id, centro);
 		} else if (tipo.equals("ayuda")) {
+			if (errorFormulario instanceof SQLException) throw (SQLException) errorFormulario;
+			if (errorFormulario instanceof NamingException) throw (NamingException) errorFormulario;
 			if (idFormulario == -1) {
 				return new SolicitudAyuda(id, centro);
 			} else {

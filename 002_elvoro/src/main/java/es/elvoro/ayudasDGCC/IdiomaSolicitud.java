@@ -318,13 +318,14 @@ public class IdiomaSolicitud implements Comparable<IdiomaSolicitud> {
     }
 
     public int compareTo(IdiomaSolicitud  t) {
-        // Equal ids give 0. Otherwise the order is by name alone, so two different ids with the
-        // same name also give 0 and a TreeSet treats them as one element. A null name throws
-        // NullPointerException.
+        // Equal ids give 0. Otherwise the order is by name, then by id when both ids are set.
+        // A null name throws NullPointerException.
         if(this.equals(t))
                 return 0;
         int res = 0;
         res = (this.getNombre().compareTo(t.getNombre()));
+        if(res == 0 && this.getIdIdioma() != null && t.getIdIdioma() != null)
+            res = this.getIdIdioma().compareTo(t.getIdIdioma());
         return res;
     }
 }

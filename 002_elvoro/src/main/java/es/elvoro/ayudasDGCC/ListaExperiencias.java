@@ -149,7 +149,7 @@ public class ListaExperiencias extends ListaGenerica<Experiencia>{
     public void elimina(int id) throws SQLException, NamingException{
             int i=0;
             Experiencia expeAct;
-            for(i=0;i<lista.size();i++){
+            for(i=0;lista!=null && i<lista.size();i++){
                 expeAct=lista.elementAt(i);
                 // The row is deleted before the in-memory removal, so if the delete throws the
                 // list is left unchanged. Only the first match is removed, and an unknown id does

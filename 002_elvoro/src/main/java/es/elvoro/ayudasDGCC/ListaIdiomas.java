@@ -148,6 +148,8 @@ public class ListaIdiomas extends ListaGenerica<Idioma>{
     public void elimina(int id) throws SQLException, NamingException{
             int i=0;
             Idioma iAct;
+            if (lista==null)
+                return;
             for(i=0;i<lista.size();i++){
                 iAct=lista.elementAt(i);
                 // The row is deleted first and then removed from memory, so a failed delete leaves

@@ -136,7 +136,7 @@ public class ListaTitulos extends ListaGenerica<Titulo>{
     public void elimina(int id)throws SQLException, NamingException{
             int i=0;
             Titulo tituloAct;
-            for(i=0;i<lista.size();i++){
+            for(i=0;lista!=null && i<lista.size();i++){
                 tituloAct=lista.elementAt(i);
                 // The row is deleted before the in-memory removal, so a failure leaves the list
                 // unchanged. Only the first match is removed, and an unknown id is ignored.

@@ -48,8 +48,8 @@ public class MetaDato {
      * @throws NamingException
      */
     public MetaDato(int idSol, int idDato) throws SQLException, NamingException {
-        // Looks up the existing value for the pair. When no row exists, only esNuevo and valor are
-        // set.
+        // Looks up the existing value for the pair. When no row exists, the ids are still set and
+        // valor stays null.
         String from = " MetaDatos  m ";
         String consulta = new StringBuilder("SELECT valor FROM ").append(from).append(" WHERE m.id_Solicita = ?")
                 .append(" AND m.id_Dato=?  ").toString();
@@ -73,8 +73,9 @@ public class MetaDato {
                 id_Dato = idDato;
                 esNuevo = false;
             } else {
-                // The ids are left at -1 here. A later setValor plus actualizaBdD therefore
-                // reaches inserta and fails with "claves incorrectas".
+                // The ids are kept so that a later setValor plus actualizaBdD can insert the row.
+                id_Solicita = idSol;
+                id_Dato = idDato;
                 esNuevo = true;
                 valor = null;
             }
@@ -155,8 +156,8 @@ public class MetaDato {
     }
 
     public String getValor() {
-        // valor must be non-null. A MetaDato built for a pair without a row has a null valor.
-        return valor.trim();
+        // A MetaDato built for a pair without a row has a null valor, and null is returned.
+        return (valor == null) ? null : valor.trim();
     }
 
     public void setValor(String val) {

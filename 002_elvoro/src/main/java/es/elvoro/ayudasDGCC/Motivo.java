@@ -23,7 +23,7 @@ public class Motivo {
      * Cache of all motivos, filled at class initialization and replaced only by actualizar. The
      * entries carry no descripcioncorta.
      */
-    private static Motivo[] motivos = null;
+    private static volatile Motivo[] motivos = null;
 
     static {
 
@@ -146,8 +146,9 @@ public class Motivo {
             // motivos es un vector cual tamaño "capaz" de almacenar todos los
             // motivos existentes en
             // la base de datos.
-            motivos = new Motivo[listaMotivos.size()];
-            listaMotivos.toArray(motivos);
+            Motivo[] nuevosMotivos = new Motivo[listaMotivos.size()];
+            listaMotivos.toArray(nuevosMotivos);
+            motivos = nuevosMotivos;
 
         } finally {
             Conexiones.desconectar(conexion, p, rs);

@@ -9,8 +9,9 @@ public class ParametrosGlobales {
         String res = "";
         long pe = 0;
         long pd = 0;
-        pe = (long) cantidad;
-        pd = Math.round((cantidad - pe) * 100);
+        pe = (long) Math.abs(cantidad);
+        pd = Math.round((Math.abs(cantidad) - pe) * 100);
+        if (pd == 100) { pe++; pd = 0; }
         String pdCad = (pd > 9 ? "" : "0") + pd;
         
         // Integer part in groups of three digits separated by '.'
@@ -38,6 +39,6 @@ public class ParametrosGlobales {
             res = res.substring(1);
         if (res.charAt(0) == ',')
             res = "0" + res;
-        return res;
+        return (cantidad < 0 && !res.equals("0,00") ? "-" : "") + res;
     }
 }

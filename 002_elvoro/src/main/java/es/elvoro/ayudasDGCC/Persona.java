@@ -128,7 +128,7 @@ public class Persona extends Solicitante {
      * The parent row goes first because persona is keyed by its id.
      */
     public void crea() throws SQLException, NamingException {
-        // Set back to true only on SQLException; any other exception leaves it false.
+        // Set back to true on SQLException or NamingException; any other exception leaves it false.
         esNuevo = false;
         Connection conexion = null;
         PreparedStatement p = null;
@@ -170,6 +170,9 @@ public class Persona extends Solicitante {
 		} catch (SQLException e){
 			this.esNuevo = true;
 			conexion.rollback();
+			throw e;
+		} catch (NamingException e){
+			this.esNuevo = true;
 			throw e;
         } finally{
         	try{
@@ -237,6 +240,10 @@ public class Persona extends Solicitante {
         	if(conexion != null)
         		conexion.rollback();
         	throw sqle;
+        } catch (RuntimeException re){
+        	if(conexion != null)
+        		conexion.rollback();
+        	throw re;
         } finally{
         	if (conexion != null && (!conexion.getAutoCommit())) {
     			conexion.setAutoCommit(true);

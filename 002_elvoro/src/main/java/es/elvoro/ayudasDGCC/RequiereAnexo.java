@@ -187,6 +187,10 @@ public class RequiereAnexo
                         sql = null;
                         sql = new StringBuffer();
                         sql.append("select * from ANEXOSENTIDADES where id_requiereanexo=? and idtipoentidad=?");
+                        if (rs2 != null)
+                            rs2.close();
+                        if (p2 != null)
+                            p2.close();
                         p2 = conexion.prepareStatement(sql.toString());
                         p2.setInt(1, idRA);
                         // Assumes that a solicitante whose esEntidad() is true is an Entidad. Any
@@ -430,6 +434,12 @@ public class RequiereAnexo
             return true;
         else
             return false;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return id_RequiereAnexo;
     }
 
     // maximo numero de ficheros que se puede subir

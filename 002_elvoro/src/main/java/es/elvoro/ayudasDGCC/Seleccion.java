@@ -380,6 +380,11 @@ public class Seleccion {
 			}
 		}else{
 			tipos=new Hashtable<Integer,String>();
+			eTipos = new Vector <Integer> ();
+			tiposCortos = new Hashtable<Integer, String> ();
+			descripTipos = new Hashtable <Integer, String>  ();
+			fechaMaxTipos = new Hashtable <Integer, Calendar>  ();
+			fechaMinTipos = new Hashtable <Integer, Calendar>  ();
 			tipoSeleccionado = -1;
 			subTipoSeleccionado = -1;
 		}

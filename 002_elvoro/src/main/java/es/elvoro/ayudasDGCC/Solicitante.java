@@ -38,7 +38,8 @@ public abstract class Solicitante {
     private int idtipoentidad=-1;
     private boolean autentificado=false;
     /**
-     * esNuevo starts true, so actualiza inserts until recupera finds an existing row.
+     * esNuevo starts true, so actualiza inserts until recupera finds an existing row or inserta
+     * stores a new one.
      */
     protected boolean funcionario, esNuevo=true;
     private int id_formatoDocumento = -1;
@@ -201,9 +202,9 @@ public abstract class Solicitante {
             p.registerOutParameter(14, java.sql.Types.NUMERIC, 9);
             p.executeUpdate();
 
-            // esNuevo is not cleared here, so actualiza keeps calling inserta for this object
-            // until recupera runs.
+            // esNuevo is cleared here, so a later actualiza updates the row just inserted.
             id_Solicitante = p.getInt(14);
+            esNuevo = false;
         } finally {
             // Errors while closing are swallowed, so they cannot replace an exception thrown by
             // the insert.
@@ -235,7 +236,7 @@ public abstract class Solicitante {
 				conUpdate.append("    fax = ?,");
 				conUpdate.append("    e_mail = ?,");
                 conUpdate.append("    fechaultimaoperacion = SYSDATE,");
-                conUpdate.append("    huella = ?,");
+                conUpdate.append("    huella = COALESCE(?, huella),");
                 conUpdate.append("    cp = ?,");
                 conUpdate.append("    provincia = ?,");
                 conUpdate.append("    esinternet = ?,");
@@ -380,7 +381,7 @@ public abstract class Solicitante {
 // RECUPERA el ID del solicitante
 	private int recuperaID(String doc) throws SQLException, NamingException {
 		// Side effects: funcionario is reset and documento is stored uppercased. Returns the first
-		// matching id, or -1. Under LIKE, % and _ in the document act as wildcards. A null doc
+		// matching id, or -1. The document is compared as a plain value, not a pattern. A null doc
 		// throws NullPointerException.
 		ResultSet rs = null;
 		Connection conexion = null;
@@ -398,7 +399,7 @@ public abstract class Solicitante {
 			StringBuffer consulta = new StringBuffer();
 			consulta.append("SELECT id_solicitante");
 			consulta.append("  FROM solicitante");
-			consulta.append(" WHERE UPPER (documento) LIKE UPPER (?)");
+			consulta.append(" WHERE UPPER (documento) = UPPER (?)");
 
 			p = conexion.prepareStatement(consulta.toString());
 
@@ -440,7 +441,7 @@ public abstract class Solicitante {
 			StringBuffer consulta = new StringBuffer();
 			consulta.append("SELECT id_solicitante");
 			consulta.append("  FROM solicitante");
-			consulta.append(" WHERE UPPER (documento) LIKE UPPER (?) AND ESPERSONA = ?");
+			consulta.append(" WHERE UPPER (documento) = UPPER (?) AND ESPERSONA = ?");
 
 			p = conexion.prepareStatement(consulta.toString());
 

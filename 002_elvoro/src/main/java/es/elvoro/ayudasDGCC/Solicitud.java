@@ -146,10 +146,10 @@ public abstract class Solicitud {
 			conexion=Conexiones.conectar();
 			StringBuffer sql=new StringBuffer();
 			sql.append("SELECT s.id_solicita, idanual, id_solicitante, idmotivo, idvaloracion, idestado,");
-			sql.append("       idestadodocumentacion, s.id_centro, YEAR, fechasolicitud, esinternet,");
+			sql.append("       idestadodocumentacion, s.idestadorecurso, s.id_centro, YEAR, fechasolicitud, esinternet,");
 			sql.append("       tipo, nrtelematico, puntuacion, transferenciaac,");
 			sql.append("       id_representante, calle, localidad, cp, provincia, idpais,");
-			sql.append("       nombrecontacto, telefonocontacto, e_mailcontacto, comentariooficina, cargorepresentante, notieneotrasayudas,  ");
+			sql.append("       nombrecontacto, telefonocontacto, e_mailcontacto, comentariooficina, cargorepresentante, fax, notieneotrasayudas,  ");
 			sql.append(" 		observacionsolicitante, msgEstadoSabi, trazaError ");
 			// The (+) outer join keeps applications that have no row in traza_actualiza_informa;
 			// their trazaError then reads as null.
@@ -480,7 +480,7 @@ public abstract class Solicitud {
 		try {
 			conexion=Conexiones.conectar();
 			StringBuffer sql=new StringBuffer();
-			sql.append("SELECT id_solicita");
+			sql.append("SELECT s.id_solicita");
 			sql.append("  FROM solicita sol, solicitaconcedidas s,  centrodirectivo cd ");
 			sql.append(" WHERE sol.idanual = ? and sol.id_solicita = s.id_solicita ");
 			sql.append("   AND sol.year = ?");
@@ -776,7 +776,10 @@ public void actualizaEstadoAutomatico(long idFaseModelo, EstadoDocAutomatico est
 		update = null;
 		update = new  StringBuffer();
 		
-		if(rs.next()) {
+		boolean existe=rs.next();
+		rs.close();
+		p.close();
+		if(existe) {
 			update.append("UPDATE SOLESTADODOCAUTO ");
 			update.append(" SET IDESTADODOCAUTOMATICO=? ");
 			update.append(" WHERE id_solicita = ? and idfasemodelo=?");
@@ -1156,14 +1159,14 @@ public void actualizaEstadoAutomatico(long idFaseModelo, EstadoDocAutomatico est
 		try {
 			conexion=Conexiones.conectar();
 			StringBuffer sql=new StringBuffer();
-			sql.append("SELECT id_solicita, idanual, id_solicitante, idmotivo, idvaloracion, idestado,");
-			sql.append("       idestadodocumentacion, id_centro, year, fechasolicitud, esinternet,");
+			sql.append("SELECT s.id_solicita, idanual, id_solicitante, idmotivo, idvaloracion, idestado,");
+			sql.append("       idestadodocumentacion, s.idestadorecurso, s.id_centro, year, fechasolicitud, esinternet,");
 			sql.append("       tipo, nrtelematico, puntuacion, transferenciaac,");
 			sql.append("       id_representante, calle, localidad, cp, provincia, idpais,");
-			sql.append("       nombrecontacto, telefonocontacto, e_mailcontacto, comentariooficina, cargorepresentante, idestadodocautomatico, ");
-			sql.append(" 		observacionsolicitante ");
-			sql.append("  FROM solicita");
-			sql.append(" WHERE id_solicita = ?");
+			sql.append("       nombrecontacto, telefonocontacto, e_mailcontacto, comentariooficina, cargorepresentante, fax, notieneotrasayudas, idestadodocautomatico, ");
+			sql.append(" 		observacionsolicitante, msgEstadoSabi, trazaError ");
+			sql.append("  FROM solicita s, traza_actualiza_informa informa");
+			sql.append(" WHERE s.id_solicita = ? and informa.id_solicita (+)= s.id_solicita");
 			
 			p=conexion.prepareStatement(sql.toString());
 			p.setInt(1, id);

@@ -270,6 +270,7 @@ public class SolicitudAyuda extends Solicitud {
     public void inserta() throws SQLException, NamingException {
         Connection conexion = null;
         PreparedStatement p = null;
+        CallableStatement cstmt = null;
         String tSolicitaAyuda = "SolicitaAyuda";
         String codigoRegNominativas = "";
         boolean nominativa = false;
@@ -291,7 +292,6 @@ public class SolicitudAyuda extends Solicitud {
             boolean noisManaged = Conexiones.setAutoCommit(conexion, false);
 
             // Pedir expediente
-            CallableStatement cstmt = null;
             // The expediente is requested before the base row is inserted. Its id is stored in
             // idexpediente only when it is not -1.
             cstmt = conexion.prepareCall("{?= call OBTENEREXPEDIENTE (?,?)}");
@@ -380,16 +380,22 @@ public class SolicitudAyuda extends Solicitud {
             }
             throw sqle;
         } finally {
+            if (cstmt != null)
+                try {
+                    cstmt.close();
+                } catch (SQLException e) {
+                }
             Conexiones.desconectar(conexion, p);
         }
     } // inserta()
 
     /**
      * Runs on the caller's connection and never commits or rolls back; the caller owns the
-     * transaction. Only the statement is closed here.
+     * transaction. Only the statements are closed here.
      */
     public void inserta(Connection conexion) throws SQLException, NamingException {
         PreparedStatement p = null;
+        CallableStatement cstmt = null;
         String tSolicitaAyuda = "SolicitaAyuda";
         String codigoRegNominativas = "";
         boolean nominativa = false;
@@ -404,7 +410,6 @@ public class SolicitudAyuda extends Solicitud {
 
         try {
             /* Pedir expediente */
-            CallableStatement cstmt = null;
             cstmt = conexion.prepareCall("{?= call OBTENEREXPEDIENTE (?,?)}");
             cstmt.registerOutParameter(1, java.sql.Types.NUMERIC);
             cstmt.setInt(2, getSolicitante().getId());
@@ -478,6 +483,11 @@ public class SolicitudAyuda extends Solicitud {
                 p.setNull(14, java.sql.Types.VARCHAR);
             p.executeUpdate();
         } finally {
+            if (cstmt != null)
+                try {
+                    cstmt.close();
+                } catch (SQLException e) {
+                }
             if (p != null)
                 p.close();
         }
@@ -1002,13 +1012,14 @@ public class SolicitudAyuda extends Solicitud {
         la.setProvincia(provincia);
         la.setCentro(centro);
         la.setDataSource(dataSource);
-        // The place is written to the database at once. If the list was already loaded, the new
-        // place is not added to it in memory.
-        la.inserta();
+        // The place is written to the database at once and added to the in-memory list, which is
+        // loaded first if needed.
         if (!lugaresActividadCargados && !lugaresActividadCargados)
             cargarLugaresActividad();
+        la.inserta();
         if (lugaresActividad == null)
             lugaresActividad = new ArrayList<LugarActividad>();
+        lugaresActividad.add(la);
     } // addLugarActividad()
 
     public void removeLugarActividad(LugarActividad la) throws SQLException, NamingException {

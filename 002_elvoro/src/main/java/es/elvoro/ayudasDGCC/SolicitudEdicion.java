@@ -386,7 +386,6 @@ public class SolicitudEdicion extends SolicitudAyuda {
 
             // executeUpdate returns how many solicitaedicion rows matched id_solicita.
             int estado = p.executeUpdate();
-            Conexiones.setAutoCommit(conexion, noisManaged);
             // Zero matched rows is reported to the caller as an SQLException.
             if (estado == 0) {
                 //no se ha actualizado nada ni en solicitud ni solicitaedicion
@@ -394,6 +393,7 @@ public class SolicitudEdicion extends SolicitudAyuda {
                 //lanzo la excepción.
                 throw new SQLException("La solicitud contiene errores.Contacte con informática.");
             }
+            Conexiones.setAutoCommit(conexion, noisManaged);
 
         } catch (SQLException sqle) {
            // Undoes the work on this connection, then rethrows the same exception so the caller
@@ -410,8 +410,8 @@ public class SolicitudEdicion extends SolicitudAyuda {
     public void inserta() throws SQLException, NamingException {
         Connection conexion = null;
         PreparedStatement p = null;
-        // The column list has 24 entries, matching 24 placeholders. id_solicita is the last one,
-        // index 24.
+        // The column list has 25 entries, matching 25 placeholders. id_solicita is the last one,
+        // index 25.
         String sql =
                 " INSERT INTO SOLICITAEDICION "
                 + " (idtipoencuadernacion,"
@@ -437,11 +437,12 @@ public class SolicitudEdicion extends SolicitudAyuda {
                 + " formato,"
                 + " anyoConstitucion,"
                 + " idPaisNacionalidad,"
+                + " pvAdmon,"
                 + " id_solicita ) "
                 + " VALUES"
                 + "(?, ?, ?, ?, ?, ?, ?, ?, ? ,?,"
                 + " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,"
-                + " ?, ?, ?, ?) ";
+                + " ?, ?, ?, ?, ?) ";
        
         try {
             conexion = Conexiones.conectar(this.dataSource);
@@ -600,7 +601,14 @@ public class SolicitudEdicion extends SolicitudAyuda {
             }
             
             
-            p.setInt(24, this.id_Solicita);
+            //PVP ADMON
+            if (this.pvAdmon > 0) {
+                p.setDouble(24, this.pvAdmon);
+            } else {
+                p.setNull(24, Types.DOUBLE);
+            }
+
+            p.setInt(25, this.id_Solicita);
             p.executeUpdate();
             Conexiones.setAutoCommit(conexion, noisManaged);
 

@@ -41,7 +41,7 @@ public class SolicitudMixta {
         }
         catch (Exception e) {
             System.out.print("Error: " + e.getLocalizedMessage());
-            return false;
+            throw e;
         }
         finally {
             Conexiones.desconectar(conexion, p, rs);

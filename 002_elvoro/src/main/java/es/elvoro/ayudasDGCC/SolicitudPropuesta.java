@@ -22,11 +22,13 @@ public class SolicitudPropuesta {
 	
 	/**
 	 * Used only by the private id constructor. It filters by id_solicita alone, with no centre
-	 * check, and reads none of the CC.CC. columns, so those fields keep their defaults.
+	 * check, and also reads the CC.CC. columns.
 	 */
 	private static String SELECT="SELECT nexpeconomico, importeinicial, incremento, fechatopejustificacion, "+
 					"fechapresentacionjustificacion, tipoaplicacion, fechacomienzobeca, fechafinbeca, iddestino, "+
-					"idestadojustificacion, rfe, obseconomicas, comentariojustificacion, fechaDesistimientoBeca, numEjemplares, fechaComision, num_suscripciones "+
+					"idestadojustificacion, rfe, obseconomicas, comentariojustificacion, fechaDesistimientoBeca, numEjemplares, fechaComision, num_suscripciones, "+
+					"fechafinactrect, textoformapago, formajustificacion, publicidadsubvencion, idmodificacionesproyecto, "+
+					"idadmitecostesindirectos, porcentajecostesind, idautorizaSubcontrata, porcentajesubcontrata, finalidad "+
 					" FROM  SolicitaConcedidas  sc WHERE ((sc.id_solicita = ?))";
 	
 	private int id = -1; //id de Solicita
@@ -508,9 +510,8 @@ public class SolicitudPropuesta {
 
 	public void setExpedienteEconomico(String exp)
 	{
-		// StringBuilder.append(null) yields the text "null", so passing null stores those four
-		// characters, not null.
-		this.expEco = new StringBuilder().append(exp).toString();
+		// Passing null clears the expediente.
+		this.expEco = exp;
 	}
 	
 	public void setImporteInicial(double ii)
@@ -530,8 +531,8 @@ public class SolicitudPropuesta {
 	
 	public void setTipoAplicacion(String ta)
 	{
-		// As with the expediente, a null argument is stored as the text "null".
-		this.tipoAplicacion = new StringBuilder().append(ta).toString();
+		// As with the expediente, a null argument clears the value.
+		this.tipoAplicacion = ta;
 	}
 	
 	public void setFCBeca(Calendar fecha)
@@ -763,6 +764,29 @@ public class SolicitudPropuesta {
 				
 				// Without a wasNull check, NULL arrives as 0.
 				numEjemplares = rs.getInt("numEjemplares");
+				
+				Date ffar		= rs.getDate("fechafinactrect");
+				fechaFinActRect = (rs.wasNull()) ? null : ControlFecha.toCalendar (ffar);
+				String fpago	= rs.getString("textoformapago");
+				formaPago = (rs.wasNull()) ? "" : fpago;
+				String fjusti	= rs.getString("formajustificacion");
+				formaJustificacion = (rs.wasNull()) ? "" : fjusti;
+				int modiProy 	= rs.getInt("idmodificacionesproyecto");
+				idModificacionesProyecto = (rs.wasNull()) ? 0 : modiProy;
+				int admiteCostes = rs.getInt("idadmitecostesindirectos");
+				idAdmiteCostesIndirectos = (rs.wasNull()) ? 0 : admiteCostes;
+				int porcentaje = rs.getInt("porcentajecostesind");
+				porcentajeCostesInd = (rs.wasNull()) ? 0 : porcentaje;
+				publicidadSubvencion = rs.getString("publicidadsubvencion");
+				int autorizaSubcontrata = rs.getInt("idautorizaSubcontrata");
+				idAutorizaSubcontrata =  rs.wasNull() ? 0 : autorizaSubcontrata;
+				int porcentajeSub = rs.getInt("porcentajeSubcontrata");
+				porcentajeSubcontrata = rs.wasNull() ? 0 : porcentajeSub;
+				String cadFinalidad= rs.getString("finalidad");
+				finalidad = rs.wasNull() ? "" : cadFinalidad;
+				
+				Date fc = rs.getDate("fechaComision");
+				fechaComision = (rs.wasNull()) ? null : ControlFecha.toCalendar(fc);
 				
 				num_suscripciones = rs.getDouble("num_suscripciones");
 				

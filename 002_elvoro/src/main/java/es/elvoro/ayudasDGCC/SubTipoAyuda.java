@@ -113,6 +113,7 @@ public class SubTipoAyuda {
       p.setInt(1, idS);
       rs = p.executeQuery();
       if(rs.next()){
+        id = idS;
         id_ModeloSolicitud = rs.getInt("id_ModeloSolicitud");
         denominacion = rs.getString("denominacion");
         descripcion = rs.getString("descripcion");

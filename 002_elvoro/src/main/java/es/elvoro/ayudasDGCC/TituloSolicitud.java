@@ -381,6 +381,8 @@ public class TituloSolicitud
     res = getAñoInicio().compareTo(t.getAñoInicio());
     if (res == 0)
       res = getAñoFin().compareTo(t.getAñoFin());
+    if (res == 0 && getIdTitulo() != null && t.getIdTitulo() != null)
+      res = getIdTitulo().compareTo(t.getIdTitulo());
     return res;
   }
 }

@@ -102,7 +102,7 @@ public final class URLAnexo
   }
 
   /**
-   * If no row matches, anexo stays null and load() throws NullPointerException at its last step.
+   * If no row matches, load() throws SQLException reporting that the id does not exist.
    */
   public static URLAnexo getInstance(Integer id)
     throws SQLException, NamingException
@@ -167,6 +167,8 @@ public final class URLAnexo
         // Only the two key columns are set here. The annex's full data is loaded after this
         // connection is released.
         setAnexo(new Anexo(Integer.valueOf(rs.getInt(2)), Integer.valueOf(rs.getInt(3))));
+      } else {
+        throw new SQLException("No URLAnexo row exists with idurlanexo = " + getIdURLAnexo());
       }
     } finally {
       Conexiones.desconectar(c, p, rs);
@@ -225,6 +227,11 @@ public final class URLAnexo
     if (u.getIdURLAnexo() == null)
       return false;
     return getIdURLAnexo().equals(((URLAnexo)o).getIdURLAnexo());
+  }
+
+  @Override
+  public int hashCode() {
+    return (getIdURLAnexo() == null) ? super.hashCode() : getIdURLAnexo().hashCode();
   }
 
   /**

@@ -19,7 +19,7 @@ import javax.naming.NamingException;
 public class Valoracion {
     private int id = -1;
     private String valoracion;
-    private static Valoracion[] valoraciones = null;
+    private static volatile Valoracion[] valoraciones = null;
     
     static {
             // A failed load makes class initialisation fail. Later uses of the class then throw
@@ -62,8 +62,9 @@ public class Valoracion {
                 listaValoraciones.add(new Valoracion(id, valoracion));
             }//while
             listaValoraciones.trimToSize();
-            Valoracion.valoraciones = new Valoracion[ listaValoraciones.size() ];
-            listaValoraciones.toArray(Valoracion.valoraciones);
+            Valoracion[] nuevas = new Valoracion[ listaValoraciones.size() ];
+            listaValoraciones.toArray(nuevas);
+            Valoracion.valoraciones = nuevas;
         }finally{
             Conexiones.desconectar(conexion, p, rs);
         }

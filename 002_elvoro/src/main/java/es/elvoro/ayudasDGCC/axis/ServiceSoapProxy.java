@@ -7,6 +7,7 @@ package es.elvoro.ayudasDGCC.axis;
 public class ServiceSoapProxy implements es.elvoro.ayudasDGCC.axis.ServiceSoap {
     private String _endpoint = null;
     private es.elvoro.ayudasDGCC.axis.ServiceSoap serviceSoap = null;
+    private javax.xml.rpc.ServiceException _initException = null;
     
     public ServiceSoapProxy() {
         _initServiceSoapProxy();
@@ -23,7 +24,7 @@ public class ServiceSoapProxy implements es.elvoro.ayudasDGCC.axis.ServiceSoap {
     /**
      * The endpoint decides the address. If one was given, it overrides the stub's address.
      * Otherwise _endpoint takes the stub's default, so getEndpoint reflects the address actually
-     * used. If the locator throws, the exception is discarded and serviceSoap stays null.
+     * used. If the locator throws, the exception is kept as the cause and serviceSoap stays null.
      */
     private void _initServiceSoapProxy() {
         try {
@@ -36,7 +37,9 @@ public class ServiceSoapProxy implements es.elvoro.ayudasDGCC.axis.ServiceSoap {
             }
             
         }
-        catch (javax.xml.rpc.ServiceException serviceException) {}
+        catch (javax.xml.rpc.ServiceException serviceException) {
+            _initException = serviceException;
+        }
     }
     
     public String getEndpoint() {
@@ -60,6 +63,11 @@ public class ServiceSoapProxy implements es.elvoro.ayudasDGCC.axis.ServiceSoap {
         return serviceSoap;
     }
     
+    private void _checkServiceSoap() throws java.rmi.RemoteException {
+        if (serviceSoap == null)
+            throw new java.rmi.RemoteException("ServiceSoap stub could not be created", _initException);
+    }
+    
     /**
      * Each method repeats this null check, so a failed first initialisation is tried again on the
      * next call.
@@ -67,54 +75,63 @@ public class ServiceSoapProxy implements es.elvoro.ayudasDGCC.axis.ServiceSoap {
     public boolean isValidUser(java.lang.String userName, java.lang.String password) throws java.rmi.RemoteException{
         if (serviceSoap == null)
             _initServiceSoapProxy();
+        _checkServiceSoap();
         return serviceSoap.isValidUser(userName, password);
     }
     
     public java.lang.String getUserEmailAddress(java.lang.String userName) throws java.rmi.RemoteException{
         if (serviceSoap == null)
             _initServiceSoapProxy();
+        _checkServiceSoap();
         return serviceSoap.getUserEmailAddress(userName);
     }
     
     public java.lang.String getUserTelephoneNumber(java.lang.String userName) throws java.rmi.RemoteException{
         if (serviceSoap == null)
             _initServiceSoapProxy();
+        _checkServiceSoap();
         return serviceSoap.getUserTelephoneNumber(userName);
     }
     
     public java.lang.String getUserDisplayName(java.lang.String userName) throws java.rmi.RemoteException{
         if (serviceSoap == null)
             _initServiceSoapProxy();
+        _checkServiceSoap();
         return serviceSoap.getUserDisplayName(userName);
     }
     
     public java.lang.String getUserDNI(java.lang.String userName) throws java.rmi.RemoteException{
         if (serviceSoap == null)
             _initServiceSoapProxy();
+        _checkServiceSoap();
         return serviceSoap.getUserDNI(userName);
     }
     
     public java.lang.String getUserDepartment(java.lang.String userName) throws java.rmi.RemoteException{
         if (serviceSoap == null)
             _initServiceSoapProxy();
+        _checkServiceSoap();
         return serviceSoap.getUserDepartment(userName);
     }
     
     public java.lang.Object[] getUserProperties(java.lang.String userName) throws java.rmi.RemoteException{
         if (serviceSoap == null)
             _initServiceSoapProxy();
+        _checkServiceSoap();
         return serviceSoap.getUserProperties(userName);
     }
     
     public java.lang.Object[] getUserGroups(java.lang.String userName) throws java.rmi.RemoteException{
         if (serviceSoap == null)
             _initServiceSoapProxy();
+        _checkServiceSoap();
         return serviceSoap.getUserGroups(userName);
     }
     
     public boolean isUserInGroup(java.lang.String userName, java.lang.String groupName) throws java.rmi.RemoteException{
         if (serviceSoap == null)
             _initServiceSoapProxy();
+        _checkServiceSoap();
         return serviceSoap.isUserInGroup(userName, groupName);
     }
     

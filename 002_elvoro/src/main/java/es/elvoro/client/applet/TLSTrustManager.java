@@ -89,11 +89,13 @@ final class TLSTrustManager implements X509TrustManager {
 
 			if ((chain != null) && (serverStore != null) && (chain.length>0) && (serverStore.size()>0)){
 				for (int i=0; i<chain.length; i++) {
+				chain[i].checkValidity();
 				String alias = serverStore.getCertificateAlias((X509Certificate)chain[i]);
 				if (alias != null) {
 				trusted=true;
 				break;
 				}
+				if (i+1 < chain.length) chain[i].verify(chain[i+1].getPublicKey());
 			}
 		 }
 		}catch (Throwable t) {

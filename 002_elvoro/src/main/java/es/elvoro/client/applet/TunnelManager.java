@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
@@ -52,12 +53,15 @@ public final class TunnelManager {
 		conexion.setDoInput(true);
 
 		ObjectInputStream ois = null;
+		try {
 		ois = new ObjectInputStream( conexion.getInputStream() );
 
 		res=(SolicitudRegistro)ois.readObject();
-		ois.close();
+		} finally {
+		if (ois != null) ois.close();
 		// liberamos recursos finalmente
 		conexion.disconnect();
+		}
 		if (res==null) throw new ClientException("Error recogiendo el objeto a firmar");
 
 		return res;
@@ -95,9 +99,16 @@ public final class TunnelManager {
 
         conexion.setRequestProperty(CONTENTTYPE,JSO);
 
-        BS.writeTo(conexion.getOutputStream());
+        ObjectInputStream ois = null;
+        try {
+        OutputStream os = conexion.getOutputStream();
+        try {
+        BS.writeTo(os);
+        } finally {
+        os.close();
+        }
 
-        ObjectInputStream ois = new ObjectInputStream(conexion.getInputStream());
+        ois = new ObjectInputStream(conexion.getInputStream());
 
         Object objetoLeido = ois.readObject();
 
@@ -110,6 +121,10 @@ public final class TunnelManager {
 		return res;
 
 	}
+        } finally {
+        if (ois != null) ois.close();
+        conexion.disconnect();
+        }
 	}
 
 }

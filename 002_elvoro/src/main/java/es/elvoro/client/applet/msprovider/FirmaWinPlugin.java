@@ -84,5 +84,9 @@ public final class FirmaWinPlugin implements NativeMethods
 			{
 			throw new ClientException(t);
 			}
+		finally
+			{
+			Security.removeProvider(MCU);
+			}
 		}
 	}

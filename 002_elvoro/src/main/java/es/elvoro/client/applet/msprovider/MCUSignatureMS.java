@@ -3,7 +3,9 @@ package es.elvoro.client.applet.msprovider;
 import es.elvoro.client.applet.SystemProperties;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,6 +19,7 @@ import java.security.SecureRandom;
 import java.security.SignatureException;
 import java.security.SignatureSpi;
 import java.security.spec.AlgorithmParameterSpec;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 /**
@@ -32,7 +35,7 @@ public final class MCUSignatureMS extends SignatureSpi {
     private static final String DIR_NAME = ".MCUSignature";
     private static final String SEPARATOR = ", ";
     /**
-     * Holds only the bytes of the most recent engineUpdate call.
+     * Holds the bytes of every engineUpdate call since the last signature.
      */
     private byte[] dataToSign = null;
     private BigInteger serialNumber = null;
@@ -150,6 +153,7 @@ public final class MCUSignatureMS extends SignatureSpi {
         byte[][] certs = this.getCertificatesInSystemStore("My");
         
         if(certs == null) throw new RuntimeException(NO_CERT_MSG);
+        signingCert = null;
         
         // The first certificate whose serial and issuer both match is taken, and later matches are
         // ignored.
@@ -205,10 +209,12 @@ public final class MCUSignatureMS extends SignatureSpi {
     * Es preciso guardarlos para poder firmar mas tarde
     */
     public final void engineUpdate(byte[]b, int off, int len) throws SignatureException{
-       // Each call replaces the data rather than appending, so only the last update is signed. The
-       // copy keeps later changes to the caller's array out of the signed data.
-       byte[] dat = new byte[len];
-       System.arraycopy(b,off,dat,0,len);
+       // Each call appends to the data already received. The copy keeps later changes to the
+       // caller's array out of the signed data.
+       int prev = (dataToSign == null) ? 0 : dataToSign.length;
+       byte[] dat = new byte[prev + len];
+       if (dataToSign != null) System.arraycopy(dataToSign,0,dat,0,prev);
+       System.arraycopy(b,off,dat,prev,len);
     
        //Grabamos para firmar posteriormente
        dataToSign= dat;
@@ -238,6 +244,7 @@ public final class MCUSignatureMS extends SignatureSpi {
 
         if (dataToSign != null){
            retorno = this.firmar(dataToSign,signingCert);
+           dataToSign = null;
         }
         else{
              throw new SignatureException(NO_DATA_MSG);
@@ -267,7 +274,7 @@ public final class MCUSignatureMS extends SignatureSpi {
     /**
     * Firma y notifica el tamaño del resultado firmado
     *
-    * @param outbuf buffer for the signature result (no se escribe en él).
+    * @param outbuf buffer for the signature result.
     * @param offset offset into <code>outbuf</code>.
     * @param len number of bytes within <code>outbuf</code> allotted for the
     * signature. 
@@ -281,16 +288,23 @@ public final class MCUSignatureMS extends SignatureSpi {
         if (signingCert == null){
              throw new SignatureException("No se ha seleccionado ningún certificado para firmar");
         }
+        else if (dataToSign == null){
+             throw new SignatureException(NO_DATA_MSG);
+        }
         else{
              retorno = this.firmar(dataToSign,signingCert);
+             dataToSign = null;
         }
         
         //Copia de la firma para obtener su tamaño
         byte[] ret = new byte[((byte[])retorno).length];
         System.arraycopy(retorno,0,ret,0,retorno.length);
         
-        // Signs once only to report the signature length. outbuf, offset and len are never read or
-        // written.
+        // Writes the signature into outbuf at offset and reports its length.
+        if (len < ret.length){
+             throw new SignatureException("El buffer de salida es demasiado pequeño para la firma");
+        }
+        System.arraycopy(ret,0,outbuf,offset,ret.length);
         return ((byte[])ret).length;
     }
 
@@ -346,21 +360,35 @@ public final class MCUSignatureMS extends SignatureSpi {
       InputStream in = null;
       try {
 	         File theDll = new File(dll,DLL_NAME);
-	         // An existing file is reused as it is and is never overwritten.
-	         if(!theDll.exists()){
-		            in = new BufferedInputStream(getClass().getClassLoader().getResourceAsStream(DLL_NAME),64);
+	         // An existing file is reused only when its content matches the bundled library;
+	         // otherwise it is overwritten.
+	         in = new BufferedInputStream(getClass().getClassLoader().getResourceAsStream(DLL_NAME),64);
+	         byte[] lib = readAll(in);
+	         if(!theDll.exists() || !Arrays.equals(lib, readFile(theDll))){
 		            out = new FileOutputStream(theDll);
-		            int b;
-		            while( (b = in.read()) != -1 ) out.write(b);
+		            out.write(lib);
 	         }
 	         dllFile = theDll;
       }
       finally{
-         // Both streams are null when the file already existed. The catches swallow that case and
+         // out is null when the existing file matched. The catches swallow that case and
          // any close error.
          try{out.close();}catch(Throwable e){}
          try{in.close();}catch(Throwable e){}
       }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException{
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int n;
+        while((n = in.read(chunk)) != -1) buf.write(chunk,0,n);
+        return buf.toByteArray();
+    }
+
+    private static byte[] readFile(File f) throws IOException{
+        InputStream fin = new FileInputStream(f);
+        try{ return readAll(fin); } finally{ fin.close(); }
     }
 
       /**

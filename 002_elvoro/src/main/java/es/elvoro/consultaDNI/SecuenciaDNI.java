@@ -24,7 +24,7 @@ public class SecuenciaDNI {
 	public int getIDUltimaPeticionDNI()
 	throws SQLException, NamingException
 	{
-		// Stays -1 when Conexiones reports missing properties, which is only printed here.
+		// Stays -1 until a value is read from the sequence.
 		int nextVal = -1;
 		String sql = "select SCONSULTADNI.nextval from dual";
 		Connection conexion = null;
@@ -45,7 +45,7 @@ public class SecuenciaDNI {
 			}
 
 		} catch (FaltaPropiedadException e) {
-			e.printStackTrace();
+			throw new SQLException("No se puede obtener el valor de la secuencia SCONSULTADNI", e);
 		} finally{
 			// Runs on every path. It tolerates nulls and turns auto-commit back on before closing.
 			Conexiones.desconectar(conexion,p, rs);

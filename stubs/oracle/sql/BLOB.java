@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Oracle JDBC driver's oracle.sql.BLOB: the BLOB of a row locked with SELECT ... FOR UPDATE
  * (see oracle.jdbc.pool.OracleDataSource). What is written to getBinaryOutputStream() becomes the column's
- * value when the stream is closed. emptyBlob() is Oracle's built-in EMPTY_BLOB() (sql/esquema.sql declares it).
+ * value when the stream is closed; truncate(len) keeps its first len bytes. emptyBlob() is Oracle's built-in EMPTY_BLOB() (sql/esquema.sql declares it).
  */
 package oracle.sql;
 
@@ -13,6 +13,7 @@ import java.sql.Blob;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.List;
 
 public class BLOB implements Blob {
@@ -21,6 +22,7 @@ public class BLOB implements Blob {
 	private final String update;
 	private final List<Object> params;
 	private final Blob value;
+	private byte[] escrito;
 
 	public BLOB(Connection con, String update, List<Object> params, Blob value) {
 		this.con = con;
@@ -37,21 +39,26 @@ public class BLOB implements Blob {
 		return new ByteArrayOutputStream() {
 			public void close() throws IOException {
 				try {
-					PreparedStatement ps = con.prepareStatement(update);
-					try {
-						ps.setBytes(1, toByteArray());
-						for (int i = 0; i < params.size(); i++) {
-							ps.setObject(i + 2, params.get(i));
-						}
-						ps.executeUpdate();
-					} finally {
-						ps.close();
-					}
+					escribir(toByteArray());
 				} catch (SQLException e) {
 					throw new IOException(e);
 				}
 			}
 		};
+	}
+
+	private void escribir(byte[] bytes) throws SQLException {
+		PreparedStatement ps = con.prepareStatement(update);
+		try {
+			ps.setBytes(1, bytes);
+			for (int i = 0; i < params.size(); i++) {
+				ps.setObject(i + 2, params.get(i));
+			}
+			ps.executeUpdate();
+			escrito = bytes;
+		} finally {
+			ps.close();
+		}
 	}
 
 	public long length() throws SQLException {
@@ -91,7 +98,7 @@ public class BLOB implements Blob {
 	}
 
 	public void truncate(long len) throws SQLException {
-		throw new SQLException("write through getBinaryOutputStream()");
+		escribir(Arrays.copyOf(escrito != null ? escrito : getBytes(1, (int) length()), (int) len));
 	}
 
 	public void free() throws SQLException {

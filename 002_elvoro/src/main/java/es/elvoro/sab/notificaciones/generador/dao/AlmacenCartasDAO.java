@@ -164,7 +164,7 @@ public class AlmacenCartasDAO {
   				
   				Long idAnual = rs.getLong("IDANUAL");
   				Long idSolicita = rs.getLong("ID_SOLICITA");
-  				InputStream pdfCarta = rs.getBlob("CARTAPDF").getBinaryStream();
+  				InputStream pdfCarta = new ByteArrayInputStream(Ficheros.inputStreamToBytes(rs.getBlob("CARTAPDF").getBinaryStream()));
   				String nombreSol = rs.getString("NOMBRESOLICITANTE");  				
   				Date fechaGeneracion = new Date(rs.getTimestamp("FECHAGENERACION").getTime());
   				
@@ -276,7 +276,7 @@ public class AlmacenCartasDAO {
   			
   			while (rs.next()){
   				
-  				InputStream pdfCarta = rs.getBlob("CARTAPDF").getBinaryStream();
+  				InputStream pdfCarta = new ByteArrayInputStream(Ficheros.inputStreamToBytes(rs.getBlob("CARTAPDF").getBinaryStream()));
   				listaCartas.add(pdfCarta);
   			}
 
@@ -628,15 +628,10 @@ public class AlmacenCartasDAO {
 							String ncc= "";
 							while (it.hasNext()){
 								InfoNotificacion notif = it.next();
-								if (!ncc.equals("")){
-									ncc += ", " + notif.getNcc();
-								}
-								else {
-									ncc += "" + notif.getNcc();
-								}
+								listaParams.add("" + notif.getNcc());
 							}
 							
-							query.append("and alm_car.ncc IN (" + ncc + ")" );
+							query.append("and alm_car.ncc IN (" + marcadores(cartasTelematicas.size()) + ")" );
 						}
 						
 					}
@@ -701,6 +696,15 @@ public class AlmacenCartasDAO {
 	private static void asignarIds(PreparedStatement sentencia, int inicio, List<Long> ids) throws SQLException {
 		for (int i = 0; i < ids.size(); i++) {
 			sentencia.setLong(inicio + i, ids.get(i));
+		}
+	}
+	
+	private static void deshacer(Connection conexion) {
+		try {
+			if (conexion != null) conexion.rollback();
+		}
+		catch (SQLException e) {
+			logger.error(e.getMessage());
 		}
 	}
 	
@@ -1457,6 +1461,9 @@ public class AlmacenCartasDAO {
     		logger.error(e.getMessage());
     		throw e;
   		}
+  		finally {
+  			if (sentencia != null) sentencia.close();
+  		}
   	
 	}
 	
@@ -1496,6 +1503,9 @@ public class AlmacenCartasDAO {
   			logger.error("--> Error al eliminar las cartas seleccionadas");
     		logger.error(e.getMessage());
     		throw e;
+  		}
+  		finally {
+  			if (sentencia != null) sentencia.close();
   		}
 		
 	}
@@ -1549,6 +1559,7 @@ public class AlmacenCartasDAO {
 					}
 					byteInputFile.close();
 					blobOutputStream.close();
+					mapBlob.truncate(pdfListaCorreos.length);
 			}
 			else {
 				StringBuffer insert = new StringBuffer();
@@ -1556,12 +1567,14 @@ public class AlmacenCartasDAO {
 				insert.append(" LISTACORREOSCARTAS (IDCARTA, ID_INFORME_CORREOS, PDF_LISTA_CORREO)");
 				insert.append(" VALUES ( ?, ?, EMPTY_BLOB())");	
 				
+				sentencia.close();
 				sentencia = conexion.prepareStatement(insert.toString());
 				sentencia.setLong(1, idCarta);
 				sentencia.setLong(2, idInformeCorreo);
 				sentencia.executeUpdate();
 				
 				
+				sentencia.close();
 				sentencia = conexion.prepareStatement(consulta.toString());
 				sentencia.setLong(1, idCarta);
 				sentencia.setLong(2, idInformeCorreo);
@@ -1592,10 +1605,12 @@ public class AlmacenCartasDAO {
   		catch (SQLException sqle) {
   			logger.error("--> Error SQL al intentar actualizar el PDF de la lista de correos de las cartas");
     		logger.error(sqle.getMessage());
+    		deshacer(conexion);
     		return;
   		}
   		catch (Exception e) {
   			logger.error(e.getMessage());
+  			deshacer(conexion);
     		return;  			
   		}
   		finally {

@@ -292,6 +292,9 @@ public class AlmacenComunicaBiblioDAO {
             logger.error("--> Error al eliminar las comunicaciones a Bibliotecas seleccionadas");
             logger.error(e.getMessage());
             throw e;
+        } finally {
+            if (p != null)
+                p.close();
         }
     }
 

@@ -51,6 +51,7 @@ public class EtiquetasCartasDAO {
 				// its locator.
 				insert.append(" values ( empty_blob() , ? )");
 	
+				p.close();
 				p = conexion.prepareStatement(insert.toString());
 				
 				p.setLong(1, idEtiquetas);
@@ -61,6 +62,7 @@ public class EtiquetasCartasDAO {
 				consulta.append(" select * ");
 				consulta.append(" from etiquetascartas");
 				consulta.append(" where id_etiquetas_cartas = ? for update");
+				p.close();
 	
 				p = conexion.prepareStatement(consulta.toString());
 	

@@ -50,6 +50,7 @@ public class ListadoCorreosCartasDAO {
 				// The row is created with an empty LOB. The PDF bytes are written afterwards
 				// through that LOB, so the row must exist first.
 				insert.append(" values ( ?, empty_blob() , ? )");
+				p.close();
 				p = conexion.prepareStatement(insert.toString());
 				p.setLong(1, idInformeCorreosCartas);
 				p.setLong(2, idListaCorreos);
@@ -64,6 +65,7 @@ public class ListadoCorreosCartasDAO {
 					// locator.
 					consulta.append(" where id_lista_correos_cartas = ? for update");
 					
+					p.close();
 					p = conexion.prepareStatement(consulta.toString());
 					p.setLong(1, idListaCorreos);
 					rs = p.executeQuery();

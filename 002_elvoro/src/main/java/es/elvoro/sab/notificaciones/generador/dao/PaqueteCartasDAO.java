@@ -48,6 +48,7 @@ public class PaqueteCartasDAO {
 				// The send date comes from the database clock (sysdate), not from the JVM.
 				consulta.append(" values ( ? , ? , sysdate, ?) ");
 				
+				p.close();
 				p = conexion.prepareStatement(consulta.toString());
 				p.setLong(1, idPaquete);
 				p.setLong(2, idEtiquetas);
@@ -64,6 +65,7 @@ public class PaqueteCartasDAO {
 				// insert fails midway, the package row and earlier links stay in the caller's open
 				// transaction.
 				for(int i = 0; i < lCorreosVO.size(); i++){
+					p.close();
 					p = conexion.prepareStatement(consulta.toString());
 					p.setLong(1, idPaquete);
 					p.setLong(2, lCorreosVO.get(i).getIdListaCorreosCartas());
@@ -114,6 +116,7 @@ public class PaqueteCartasDAO {
 				// es_telematico is set to 1.
 				consulta.append(" values ( ? , null , sysdate, ?, 1) ");
 				
+				p.close();
 				p = conexion.prepareStatement(consulta.toString());
 				p.setLong(1, idPaquete);
 				p.setInt(2, numCartas);

@@ -152,7 +152,7 @@ public class Parrafo {
 					// A leading "##" makes split return an empty first element, so the first
 					// variable sits at aux[1]. For example, "##v##t" splits to ["", "v", "t"],
 					// which gives Variable v and then Cadena t.
-					if(lineaActual.indexOf("##") == 0){
+					if(lineaActual.indexOf("##") == 0 && aux.length > 1){
 						index = 1;
 						Variable var = new Variable();
 						var.setContent(aux[index]);

@@ -85,9 +85,13 @@ public class ParserXMLPDF {
 	public void pasarXMLaPDF() {
 		try {
 			InputStream xml = new FileInputStream("carta.xml");
-			Carta carta = new CartaMarshaller().unmarshal("es.elvoro.sab.notificaciones.generador.jaxb",
-					new ByteArrayInputStream(Ficheros.inputStreamToBytes(xml)));
-			xml.close();
+			Carta carta;
+			try {
+				carta = new CartaMarshaller().unmarshal("es.elvoro.sab.notificaciones.generador.jaxb",
+						new ByteArrayInputStream(Ficheros.inputStreamToBytes(xml)));
+			} finally {
+				xml.close();
+			}
 
 			int numCartas;
 			Connection conexion = Conexiones.conectar();
@@ -99,18 +103,25 @@ public class ParserXMLPDF {
 
 			// Una carta por solicitante, y todas juntas
 			ArrayList<InputStream> cartas = new ArrayList<InputStream>();
-			for (int i = 1; i <= numCartas; i++) {
-				construirPDF(carta, i);
-				cartas.add(new FileInputStream("carta" + i + ".pdf"));
-			}
-			byte[] todas = PegarPDF.pegarFicheros(cartas);
-			for (InputStream c : cartas) {
-				c.close();
+			byte[] todas;
+			try {
+				for (int i = 1; i <= numCartas; i++) {
+					construirPDF(carta, i);
+					cartas.add(new FileInputStream("carta" + i + ".pdf"));
+				}
+				todas = PegarPDF.pegarFicheros(cartas);
+			} finally {
+				for (InputStream c : cartas) {
+					c.close();
+				}
 			}
 			if (todas != null) {
 				FileOutputStream salida = new FileOutputStream("cartas.pdf");
-				salida.write(todas);
-				salida.close();
+				try {
+					salida.write(todas);
+				} finally {
+					salida.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -135,7 +146,7 @@ public class ParserXMLPDF {
 			}
 			documento.add(procesarFirma(cuerpo.getFirma()));
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("No se puede construir la carta " + numSolicitante, e);
 		} finally {
 			documento.close();
 		}

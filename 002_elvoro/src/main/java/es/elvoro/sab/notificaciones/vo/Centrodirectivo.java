@@ -142,6 +142,7 @@ public class Centrodirectivo implements Serializable , Cloneable  {
     cTmp.setIdSubDirgeneral(this.idSubDirgeneral);
     cTmp.setInternet(this.internet);
     cTmp.setNombrelargo(this.nombrelargo);
+    cTmp.setEvaluador(this.evaluador);
     return cTmp;
   }
      

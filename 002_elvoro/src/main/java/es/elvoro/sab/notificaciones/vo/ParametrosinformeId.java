@@ -38,6 +38,28 @@ public class ParametrosinformeId implements Serializable {
 		this.variable = variable;
 	}
 
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) return true;
+		if (!(o instanceof ParametrosinformeId)) return false;
+		ParametrosinformeId other = (ParametrosinformeId) o;
+		return igual(funcion, other.getFuncion()) && igual(variable, other.getVariable())
+				&& igual(informe, other.getInforme());
+	}
+
+	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (funcion == null ? 0 : funcion.hashCode());
+		result = 31 * result + (variable == null ? 0 : variable.hashCode());
+		result = 31 * result + (informe == null ? 0 : informe.hashCode());
+		return result;
+	}
+
+	private static boolean igual(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
 	
 	
 }

@@ -18,13 +18,14 @@ public final class CACertificatesRepository {
 
     private static CACertificatesRepository caRep = null;
 	private HashMap<String, X509Certificate> certificates = new HashMap<String, X509Certificate>(); 
+	private boolean faltanCAs = false;
 
 	/**
 	 * Calculamos el unico objeto de este tipo en el sistema
 	 * 
 	 * @return El repositorio de certificados de las CAs
 	 */
-	public static CACertificatesRepository getCACertificatesRepository(){
+	public static synchronized CACertificatesRepository getCACertificatesRepository(){
 		if (caRep == null){
 			caRep = new CACertificatesRepository();
 		}
@@ -45,6 +46,7 @@ public final class CACertificatesRepository {
 	 */
 	private void actualizeCAs(){
 		InputStream inStream = null;
+		faltanCAs = false;
         URL url;
 		boolean isProxy = Propiedades.URLProxy;
 		String allUrlCA = Propiedades.CAURL;
@@ -70,6 +72,7 @@ public final class CACertificatesRepository {
 	        		throw (RuntimeException) t;
 	        	}
 	        	t.printStackTrace();
+	        	faltanCAs = true;
 			} finally {
 		        try { 
 		            inStream.close(); 
@@ -96,6 +99,7 @@ public final class CACertificatesRepository {
 	        		throw (RuntimeException) t;
 	        	}
 	        	t.printStackTrace();
+	        	faltanCAs = true;
 			} finally {
 		        try { 
 		            inStream.close(); 
@@ -111,6 +115,9 @@ public final class CACertificatesRepository {
 	 * @return El certificado X509 de la CA o null si no existe
 	 */
 	public X509Certificate getCA(String idEmisor){
+		if (faltanCAs && !certificates.containsKey(idEmisor.trim())){
+			actualizeCAs();
+		}
 		if (certificates.containsKey(idEmisor.trim())){
 			return certificates.get(idEmisor.trim());
 		} else {

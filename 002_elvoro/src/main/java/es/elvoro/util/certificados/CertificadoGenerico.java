@@ -271,7 +271,7 @@ public abstract class CertificadoGenerico implements Serializable {
 			while (listaDP.hasMoreElements()) {
 				add = CRLDPToString(getOctetValues((DERObject) listaDP
 						.nextElement()));
-				res.add(add.substring(0, add.length() - 2)); // Quitamos la ", "
+				res.add(add.endsWith(", ") ? add.substring(0, add.length() - 2) : add); // Quitamos la ", "
 																// del final
 			}
 

@@ -143,6 +143,9 @@ public class MCULogger extends AbstractLogger {
 				errorPage = "http://www.organismo.example/exception.html";
 			}
 		} catch (Throwable t) {
+			errorPage = this.filterConfig.getInitParameter("errorPage");
+			if (errorPage == null || errorPage.length() < 1)
+				errorPage = "http://www.organismo.example/exception.html";
 			t.printStackTrace();
 			System.out
 					.println("********\nError inicializando MCULogger.\n********\n");

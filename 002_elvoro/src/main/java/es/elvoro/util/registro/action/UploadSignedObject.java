@@ -35,6 +35,7 @@ public final class UploadSignedObject extends HttpServlet {
     
     private static final String alg = "SHA1withRSA";
     private String sessionID = null;
+    private static final ThreadLocal<String> sessionIDPeticion = new ThreadLocal<String>();
     
     private static final String mensajeError = "Error en la verificación de la firma";
     
@@ -64,7 +65,7 @@ public final class UploadSignedObject extends HttpServlet {
         Object res = null;
         CertificadoGenerico cert;
         HttpSession session = request.getSession();
-        sessionID = request.getHeader("sessionID");
+        sessionIDPeticion.set(request.getHeader("sessionID"));
         response.setContentType("application/x-java-serialized-object");
         final ObjectOutputStream salida = new ObjectOutputStream(response.getOutputStream());
         final ObjectInputStream ois = new ObjectInputStream(request.getInputStream()) {
@@ -137,7 +138,7 @@ public final class UploadSignedObject extends HttpServlet {
             final HashMap<String, FileHash> files = data.getFileHash();
             
             /* Comprobamos los ficheros con el Hash */
-            final FileManager fm = new FileManager(sessionID);
+            final FileManager fm = new FileManager(sessionIDPeticion.get());
             fm.verifyHashes(files, filesInServer);
             // Mientras no se lance una excepción, todo OK
         } catch(final Throwable t) {

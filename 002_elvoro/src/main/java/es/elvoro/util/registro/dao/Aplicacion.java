@@ -79,7 +79,17 @@ public final class Aplicacion implements DAO, Comparable<Aplicacion> {
 	public String getURLDestino() { return(URLDestino); }
 	
 	private void setAplicacion_id(Integer id) { this.aplicacion_id = id; }
-	public void setNombre(String nombre) { this.nombre = nombre; }
+	public void setNombre(String nombre) {
+		if (aplicaciones == null) { this.nombre = nombre; return; }
+		synchronized(aplicaciones) {
+			boolean enCache = false;
+			for (Aplicacion a : aplicaciones)
+				if (a == this) { enCache = true; break; }
+			if (enCache) aplicaciones.remove(this);
+			this.nombre = nombre;
+			if (enCache) aplicaciones.add(this);
+		}
+	}
 	public void setAccion(String accion) { this.accion = accion; }
 	public void setURLDestino(String URLDestino) { this.URLDestino = URLDestino; }
 	
@@ -251,6 +261,8 @@ public final class Aplicacion implements DAO, Comparable<Aplicacion> {
 	public boolean equals(Object obj) {
 		if ((obj == null) || (!(obj instanceof Aplicacion)))
 			return(false);
+		else if (obj == this)
+			return(true);
 		else if ((this.getAplicacion_id() == null) || (((Aplicacion)obj).getAplicacion_id() == null))
 			return(false);
 		else
@@ -272,12 +284,23 @@ public final class Aplicacion implements DAO, Comparable<Aplicacion> {
 		String cad1 = this.getNombre();
 		String cad2 = t.getNombre();
 		if (cad1 == cad2)
-			return(0);
-		else if ((cad1 != null) && (cad2 != null))
-			return(cad1.compareTo(cad2));
+			return(comparaIds(t));
+		else if ((cad1 != null) && (cad2 != null)) {
+			int res = cad1.compareTo(cad2);
+			return(res != 0 ? res : comparaIds(t));
+		}
 		else if (cad1 == null)
 			return(1);
 		return(-1);
+	}
+
+	private int comparaIds(Aplicacion t) {
+		Integer id1 = getAplicacion_id();
+		Integer id2 = t.getAplicacion_id();
+		if (id1 == null || id2 == null) {
+			return id1 == id2 ? 0 : (id1 == null ? 1 : -1);
+		}
+		return id1.compareTo(id2);
 	}
 
 	/**

@@ -61,15 +61,16 @@ public final class Asiento implements DAO, Comparable<Asiento>{
         CalendarComparator(){}
 
         /**
-         * Rows with the same asiento_id compare as 0, and any other pair is ordered by time alone.
-         * The TreeSets in this class use this comparator instead of equals, so a set holds at most
-         * one asiento per distinct time value.
+         * Rows with the same asiento_id compare as 0, and any other pair is ordered by time, then
+         * by asiento_id. The TreeSets in this class use this comparator instead of equals, so a set
+         * holds at most one asiento per asiento_id.
          */
         public int compare(Asiento a1, Asiento a2){
             if (a1.equals(a2)){
                 return 0;
             }else{
-                return a1.getTime().compareTo(a2.getTime());
+                int cmp = a1.getTime().compareTo(a2.getTime());
+                return (cmp != 0) ? cmp : a1.compareTo(a2);
             }
         }
 
@@ -506,9 +507,10 @@ public final class Asiento implements DAO, Comparable<Asiento>{
     public static Asiento getInstance(SignedObject so, CertificadoGenerico cert, Aplicacion aplicacion, Organismo organismo, HashMap<String,FicheroFormulario> filesInServer) throws SQLException{
         // The asiento row is inserted first because its generated asiento_id names the storage
         // directory, and its year and anualID make up the number printed on the receipt. Every
-        // save before the justificante passes commit=false. On any failure the directory is
-        // removed and Conexiones.rollback() is called.
+        // save before the justificante passes commit=false. On any failure before the justificante
+        // is committed the directory is removed and Conexiones.rollback() is called.
         Asiento res=null;
+        boolean justificanteGuardado=false;
         FileOutputStream solicitudOS=null;
         try{
             X509Certificate x509 = cert.getX509();
@@ -592,6 +594,7 @@ public final class Asiento implements DAO, Comparable<Asiento>{
             // This is the only save in this method with commit=true. It comes after every other
             // row of this registration has been saved with commit=false.
             justificante.save(true);
+            justificanteGuardado=true;
             // The message is sent only after the justificante save has returned.
             MSGProducer.sendMessage(res);
         }catch (Throwable t){
@@ -600,7 +603,7 @@ public final class Asiento implements DAO, Comparable<Asiento>{
 
             // res is null only if the failure came before the Asiento was created. Its id is null
             // only if the insert did not complete. In both cases no directory is named after it.
-            if (res != null){
+            if (res != null && !justificanteGuardado){
                 final Integer id= res.getAsiento_id();
                 if (id!=null){
                     final File dirToDelete  = new File(Propiedades.ALMACEN,id.toString());
@@ -612,8 +615,9 @@ public final class Asiento implements DAO, Comparable<Asiento>{
                 }
             }
 
-            // Runs after the file cleanup, whatever kind of Throwable was caught.
-            Conexiones.rollback();
+            // Runs after the file cleanup, whatever kind of Throwable was caught, unless the
+            // justificante was already committed.
+            if (!justificanteGuardado) Conexiones.rollback();
 
             // Callers always see an unchecked exception. RuntimeExceptions pass through unchanged,
             // and everything else, SQLException included, is wrapped in a RuntimeException.
@@ -661,7 +665,7 @@ public final class Asiento implements DAO, Comparable<Asiento>{
         try{
             conexion = Conexiones.getConnection();
             p = conexion.prepareStatement(findByDate1);
-            p.setDate(1,ControlFecha.toSQLDate(fecha));
+            p.setTimestamp(1,new Timestamp(fecha.getTimeInMillis()));
             rs=p.executeQuery();
             while(rs.next()){
                 Asiento act = new Asiento();
@@ -684,7 +688,7 @@ public final class Asiento implements DAO, Comparable<Asiento>{
         try{
             conexion = Conexiones.getConnection();
             p = conexion.prepareStatement(findByDate2);
-            p.setDate(1,ControlFecha.toSQLDate(fecha));
+            p.setTimestamp(1,new Timestamp(fecha.getTimeInMillis()));
             rs=p.executeQuery();
             while(rs.next()){
                 Asiento act = new Asiento();
@@ -981,8 +985,8 @@ public final class Asiento implements DAO, Comparable<Asiento>{
             try{
                 conexion = Conexiones.getConnection();
                 p = conexion.prepareStatement(findByDate);
-                p.setDate(1,ControlFecha.toSQLDate(fechaMinima));
-                p.setDate(2,ControlFecha.toSQLDate(fechaMaxima));
+                p.setTimestamp(1,new Timestamp(fechaMinima.getTimeInMillis()));
+                p.setTimestamp(2,new Timestamp(fechaMaxima.getTimeInMillis()));
                 rs=p.executeQuery();
                 while(rs.next()){
                     Asiento act = new Asiento();
@@ -1030,8 +1034,8 @@ public final class Asiento implements DAO, Comparable<Asiento>{
                 conexion = Conexiones.getConnection();
                 p = conexion.prepareStatement(findByOrganismoANDDate);
                 p.setInt(1,org.getOrganismo_id());
-                p.setDate(2,ControlFecha.toSQLDate(fechaMinima));
-                p.setDate(3,ControlFecha.toSQLDate(fechaMaxima));
+                p.setTimestamp(2,new Timestamp(fechaMinima.getTimeInMillis()));
+                p.setTimestamp(3,new Timestamp(fechaMaxima.getTimeInMillis()));
                 rs=p.executeQuery();
                 while(rs.next()){
                     Asiento act = new Asiento();
@@ -1058,7 +1062,7 @@ public final class Asiento implements DAO, Comparable<Asiento>{
             conexion = Conexiones.getConnection();
             p = conexion.prepareStatement(findByOrganismoANDDate1);
             p.setInt(1,org.getOrganismo_id());
-            p.setDate(2,ControlFecha.toSQLDate(fecha));
+            p.setTimestamp(2,new Timestamp(fecha.getTimeInMillis()));
             rs=p.executeQuery();
             while(rs.next()){
                 Asiento act = new Asiento();
@@ -1083,7 +1087,7 @@ public final class Asiento implements DAO, Comparable<Asiento>{
             conexion = Conexiones.getConnection();
             p = conexion.prepareStatement(findByOrganismoANDDate2);
             p.setInt(1,org.getOrganismo_id());
-            p.setDate(2,ControlFecha.toSQLDate(fecha));
+            p.setTimestamp(2,new Timestamp(fecha.getTimeInMillis()));
             rs=p.executeQuery();
             while(rs.next()){
                 Asiento act = new Asiento();
@@ -1171,22 +1175,23 @@ public final class Asiento implements DAO, Comparable<Asiento>{
 
     /**
      * Identity is asiento_id alone. An asiento that has not been saved or loaded has a null id and
-     * is never equal to anything, not even itself.
+     * is equal only to itself.
      */
     public boolean equals(Object obj){
         if ( (obj==null) || !(obj instanceof Asiento)) return false;
+        if (obj==this) return true;
         if ((this.getAsiento_id()==null) || (((Asiento)obj).getAsiento_id() == null)) return false;
         return this.getAsiento_id().equals(((Asiento)obj).getAsiento_id());
     }
 
     /**
-     * Throws NullPointerException when asiento_id is null. Equal ids build equal strings, for id 7
+     * A null asiento_id hashes as 0. Equal ids build equal strings, for id 7
      * "AsientoDAO:7", so the hash agrees with equals.
      */
     public int hashCode(){
         Integer id=this.getAsiento_id();
         String strHash= new StringBuilder("AsientoDAO:")
-        .append(id.hashCode()).toString();
+        .append(id == null ? 0 : id.hashCode()).toString();
         return strHash.hashCode();
     }
 

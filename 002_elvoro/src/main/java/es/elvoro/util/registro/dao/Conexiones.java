@@ -20,6 +20,8 @@ public final class Conexiones {
 		
 		private boolean isManaged = false;
 		
+		private final ThreadLocal<Boolean> managed = new ThreadLocal<Boolean>();
+		
 		/*
 		 * (non-Javadoc)
 		 * @see java.lang.ThreadLocal#initialValue()
@@ -37,7 +39,7 @@ public final class Conexiones {
 			try {
 				final Connection c = ds.getConnection();
 				if (!c.getAutoCommit())
-					this.isManaged = true;
+					this.managed.set(Boolean.TRUE);
 				return(c);
 			} catch (Throwable t) {
 				if (t instanceof RuntimeException)
@@ -59,10 +61,11 @@ public final class Conexiones {
 			} catch (Throwable t) {
 				MCULogger.log("Warning: Error cerrando conexion", t);
 			}
+			this.managed.remove();
 			super.remove();
 		}
 		
-		public boolean isManaged() { return(this.isManaged); }
+		public boolean isManaged() { return(Boolean.TRUE.equals(this.managed.get())); }
 
 	}
 	
@@ -87,8 +90,10 @@ public final class Conexiones {
 	
 	/** Método que devuelve la conexión del hilo actual, con autocommit desactivado */
 	static Connection getConnection() throws SQLException {
-		if (holder == null)
-			holder = new ConnectionLocal();
+		synchronized (Conexiones.class) {
+			if (holder == null)
+				holder = new ConnectionLocal();
+		}
 		Connection res = holder.get();
 		if ((res == null) || res.isClosed()) {
 			holder.remove();
@@ -107,7 +112,7 @@ public final class Conexiones {
 	 * no se hace nada.
 	 */
 	static void rollback() {
-		if (!holder.isManaged) {
+		if (!holder.isManaged()) {
 			try {
 				final Connection c = getConnection();
 				c.rollback();
@@ -197,7 +202,7 @@ public final class Conexiones {
 	 * @param c conexión
 	 */
 	private static void commit(Connection c) {
-		if (!holder.isManaged) {
+		if (!holder.isManaged()) {
 			try {
 				c.commit();
 			} catch (SQLException sqle) {

@@ -44,6 +44,9 @@ public abstract class BaseFORMATOSANEXOS implements Serializable {
 		if (null == obj) {
 			return false;
 		}
+		if (this == obj) {
+			return true;
+		}
 		if (!(obj instanceof BaseFORMATOSANEXOS)) {
 			return false;
 		}
@@ -68,9 +71,9 @@ public abstract class BaseFORMATOSANEXOS implements Serializable {
 				return super.hashCode();
 			}
 			else {
-				// Mixing in the class name means subclasses sharing the same id hash differently,
-				// although equals still treats them as equal.
-				String hashStr = this.getClass().getName() + ":" + this.getId().hashCode();
+				// The base class name is mixed in, so subclasses sharing the same id hash the same,
+				// matching equals.
+				String hashStr = BaseFORMATOSANEXOS.class.getName() + ":" + this.getId().hashCode();
 				this.hashCode = hashStr.hashCode();
 			}
 		}

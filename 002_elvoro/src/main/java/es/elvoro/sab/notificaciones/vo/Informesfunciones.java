@@ -39,13 +39,13 @@ public class Informesfunciones implements Serializable {
 
     @Override
     public int hashCode() {
-        // Without an id, the identity hash is used. Otherwise the hash derives from the class name
-        // plus the id hash and is recomputed on every call.
+        // Without an id, the identity hash is used. Otherwise the hash derives from this class's
+        // name plus the id hash and is recomputed on every call.
         if (null == this.getIdInformesFunciones()) {
             return super.hashCode();
         }
         String hashStr =
-            this.getClass().getName() + ":" + this.getIdInformesFunciones().hashCode();
+            Informesfunciones.class.getName() + ":" + this.getIdInformesFunciones().hashCode();
         this.hashCode = hashStr.hashCode();
         return this.hashCode;
     }

@@ -61,9 +61,9 @@ public class Materia {
 	 * @return hastable con los datos cargados.
 	 */
 	public static Hashtable<Integer, MateriaXML> getMaterias() {
-		// The cache is replaced before the query, so a failed load leaves it empty and the next
-		// getMateria call retries.
-		materias = new Hashtable<Integer, MateriaXML>();
+		// The cache is replaced only after a complete load, so no reader sees a partial table; a
+		// failed load leaves the previous one.
+		Hashtable<Integer, MateriaXML> cargadas = new Hashtable<Integer, MateriaXML>();
 		Connection conexion = null;
 		Statement st = null;
 		ResultSet rs = null;
@@ -74,7 +74,7 @@ public class Materia {
 			while (rs.next()) {
 				Materia materia = new Materia(rs);
 				// Only the MateriaXML holder is cached. The Materia wrapper is discarded.
-				materias.put(materia.getIdmateria(), materia.materiaxml);
+				cargadas.put(materia.getIdmateria(), materia.materiaxml);
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -83,7 +83,8 @@ public class Materia {
 		} finally {
 			Conexiones.desconectar(conexion, st, rs);
 		}
-		return materias;
+		materias = cargadas;
+		return cargadas;
 	}
 
 	/***************************************************************************

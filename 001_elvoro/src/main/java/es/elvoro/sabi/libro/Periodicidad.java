@@ -49,9 +49,9 @@ public class Periodicidad {
 	 * @return hashtable con el identificador y datos de la periodicidad.
 	 */
 	public static Hashtable<Integer, Periodicidad> getPeriodicidades() {
-		// The cache is replaced before the query, so a failure returns null and leaves the cache
-		// empty.
-		periodicidades = new Hashtable<Integer, Periodicidad>();
+		// The cache is replaced only after a complete load, so no reader sees a partial table; a
+		// failure returns null and leaves the previous one.
+		Hashtable<Integer, Periodicidad> cargadas = new Hashtable<Integer, Periodicidad>();
 		Connection conexion = null;
 		Statement st = null;
 		ResultSet rs = null;
@@ -61,7 +61,7 @@ public class Periodicidad {
 			rs = st.executeQuery("select * from periodicidad");
 			while (rs.next()) {
 				Periodicidad per = new Periodicidad(rs);
-				periodicidades.put(per.getIdperiodicidad(), per);
+				cargadas.put(per.getIdperiodicidad(), per);
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -69,7 +69,8 @@ public class Periodicidad {
 		} finally {
 			Conexiones.desconectar(conexion, st, rs);
 		}
-		return periodicidades;
+		periodicidades = cargadas;
+		return cargadas;
 	}
 
 	/**

@@ -96,7 +96,11 @@ public class ResguardoRT extends PdfPageEventHelper {
 		spdf=new File(dir,"justificante.pdf");
 	// Generamos el pdf firmado
 		FileOutputStream out=new FileOutputStream(spdf );
+		try {
 			MCUSigner.sign(sinFirmar, out);
+		} finally {
+			out.close();
+		}
 	// Borramos del sistema el resguardo aún no firmado
 		sinFirmar.delete();
 		

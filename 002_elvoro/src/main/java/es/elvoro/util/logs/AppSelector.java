@@ -34,14 +34,16 @@ public class AppSelector implements RepositorySelector {
     public final LoggerRepository getLoggerRepository() {
         if (contextName == null)
             return defaultHierarchy;
-        Hierarchy h = ht.get(contextName);
-        // Unknown names get a DEBUG-rooted hierarchy, created on first request and cached until
-        // remove.
-        if (h == null) {
-            h = new Hierarchy(new RootLogger(Level.DEBUG));
-            ht.put(contextName, h);
+        synchronized (ht) {
+            Hierarchy h = ht.get(contextName);
+            // Unknown names get a DEBUG-rooted hierarchy, created on first request and cached until
+            // remove.
+            if (h == null) {
+                h = new Hierarchy(new RootLogger(Level.DEBUG));
+                ht.put(contextName, h);
+            }
+            return h;
         }
-        return h;
     }
 
     public static final void remove(String name) {

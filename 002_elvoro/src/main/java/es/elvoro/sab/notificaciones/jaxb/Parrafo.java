@@ -131,7 +131,7 @@ public class Parrafo {
 					
 					// A leading "##" makes aux[0] an empty string. That part is skipped, and
 					// aux[1] becomes the first Variable.
-					if (lineaActual.indexOf("##")==0){
+					if (lineaActual.indexOf("##")==0 && aux.length > 1){
 						index = 1;
 						Variable var = new Variable();
 						var.setContent(aux[index]);

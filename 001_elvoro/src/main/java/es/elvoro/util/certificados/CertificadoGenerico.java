@@ -308,7 +308,7 @@ public abstract class CertificadoGenerico implements Serializable {
 			Enumeration listaDP = sequence.getObjects();
 			while (listaDP.hasMoreElements()){
 				String add = CRLDPToString(getOctetValues((DERObject) listaDP.nextElement()));
-				res.add(add.substring(0, add.length() - 2));
+				res.add(add.endsWith(", ") ? add.substring(0, add.length() - 2) : add);
 			}
 
 			return res;

@@ -90,7 +90,7 @@ public class MultipartHttpServletRequest {
 			if ((contentType==null) || (!contentType.startsWith("multipart/form-data"))){
 				throw new MultipartHttpServletRequestException(MSG_NOMULTI);
 			}
-			if (contentLength>MAX_SIZE){
+			if ((contentLength<0) || (contentLength>MAX_SIZE)){
 				throw new MultipartHttpServletRequestException(MSG_MUYGRANDE);
 			}
 			
@@ -104,6 +104,8 @@ public class MultipartHttpServletRequest {
 			
 		}catch(IOException ioe){
 			throw new MultipartHttpServletRequestException(ioe);
+		}catch(IndexOutOfBoundsException ioobe){
+			throw new MultipartHttpServletRequestException(ioobe);
 		}finally{
 			// debemos cerrar el streams para ir por otra
 			try{
@@ -338,12 +340,13 @@ public class MultipartHttpServletRequest {
 	
 		//Aqui guardamos los datos del fichero
 		FileOutputStream fos=new FileOutputStream(newFile);
+		try{
 		
 		boolean ff=false;		// flag con el fin de fichero a dentro
 		
 		do{
-			if (leidos > 2 
-					&& buffer[0]=='-' && buffer[1]=='-' && buffer[2]=='-'
+			if (leidos > 1 
+					&& buffer[0]=='-' && buffer[1]=='-'
 					&& leidos < 500
 					&& (linea=new String(buffer, 0, leidos)).startsWith(boundary)){
 				leidoBoundary = true;
@@ -365,7 +368,9 @@ public class MultipartHttpServletRequest {
 			
 		}while ((leidos=is.readLine(buffer,0,buffer.length)) != -1);
 	
+		}finally{
 		if (fos!=null) fos.close();
+		}
 		
 		if (newFile.exists()){
 			return (int)newFile.length();
@@ -405,7 +410,7 @@ public class MultipartHttpServletRequest {
 			// para saltarnos la primera línea en blnaco
 			
 			do{
-				if (buffer[0]=='-' && buffer[1]=='-' && buffer[2]=='-'
+				if (buffer[0]=='-' && buffer[1]=='-'
 						&& leidos < 500){
 					linea=new String(buffer, 0, leidos);
 					if (linea.startsWith(boundary)){

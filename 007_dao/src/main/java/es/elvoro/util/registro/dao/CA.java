@@ -466,7 +466,9 @@ public final class CA implements DAO, Comparable<CA> {
 	public boolean equals(Object obj) {
         if (obj == null || !(obj instanceof CA))
             return false;
-        // A CA without an id is never equal to anything, not even to itself.
+        if (obj == this)
+            return true;
+        // Two different CAs without an id are never equal.
         if ( (getCA_id() == null) || ( ( (CA) obj).getCA_id() == null)) {
             return false;
         } else {
@@ -483,10 +485,10 @@ public final class CA implements DAO, Comparable<CA> {
      */
         @Override
 	public int hashCode(){
-        // Requires a non-null id, so a CA that has not been saved cannot go into hash-based
+        // A null id hashes as 0, so a CA that has not been saved can also go into hash-based
         // collections. For example, id 7 hashes as the string "CADAO:7".
         Integer id = getCA_id();
-        String strHash = "CADAO:" + id.hashCode();
+        String strHash = "CADAO:" + (id == null ? 0 : id.hashCode());
         return strHash.hashCode();
     }
 

@@ -53,7 +53,7 @@ public final class Estado implements DAO, Comparable<Estado> {
         PreparedStatement p = null;
         ResultSet rs = null;
         try {
-            // The set orders by compareTo, which means by nombre, so only one of several rows
+            // The set orders by compareTo, which means by nombre and then by id, so every row
             // sharing a nombre is kept.
             SortedSet<Estado> lista = Collections.synchronizedSortedSet(new TreeSet<Estado>());
             Estado estado;
@@ -152,7 +152,18 @@ public final class Estado implements DAO, Comparable<Estado> {
     }
 
     public void setNombre(String nombre) {
-        this.nombre = nombre;
+        SortedSet<Estado> cache = estados;
+        if (cache == null) {
+            this.nombre = nombre;
+            return;
+        }
+        synchronized (cache) {
+            boolean enCache = cache.remove(this);
+            this.nombre = nombre;
+            if (enCache) {
+                cache.add(this);
+            }
+        }
     }
 
     public void setDescripcion(String descripcion) {
@@ -245,8 +256,8 @@ public final class Estado implements DAO, Comparable<Estado> {
             p = c.prepareStatement(sqlDelete);
             p.setInt(1, getEstado_id());
             p.executeUpdate();
-            // TreeSet removal matches by compareTo, so the cached entry with the same nombre is
-            // the one removed.
+            // TreeSet removal matches by compareTo, so the cached entry with the same nombre and id
+            // is the one removed.
             estados.remove(this);
         } catch (SQLException sqle) {
             Conexiones.rollback();
@@ -261,8 +272,10 @@ public final class Estado implements DAO, Comparable<Estado> {
     public boolean equals(Object obj) {
         if (obj == null || (!(obj instanceof Estado))) {
             return false;
+        } else if (obj == this) {
+            return true;
         } else {
-            // Instances without an id are equal to nothing, not even to themselves.
+            // Different instances without an id are equal to nothing.
             if (getEstado_id() == null || ((Estado) obj).getEstado_id() == null) {
                 return false;
             } else {
@@ -273,15 +286,16 @@ public final class Estado implements DAO, Comparable<Estado> {
 
     @Override
     public int hashCode() {
-        // Only call on an instance that has an id; a null id throws NullPointerException here.
+        // A null id hashes as 0, so an instance without an id can be hashed too.
         Integer id = getEstado_id();
-        String strHash = new StringBuilder("EstadoDAO:").append(id.hashCode()).toString();
+        String strHash = new StringBuilder("EstadoDAO:").append(id == null ? 0 : id.hashCode()).toString();
 
         return strHash.hashCode();
     }
 
     /**
-     * Orders by nombre. A null nombre sorts after any name, and a null argument sorts after this.
+     * Orders by nombre, then by id. A null nombre or id sorts after any other, and a null argument
+     * sorts after this.
      */
     public int compareTo(Estado t) {
         if (t == null) {
@@ -290,12 +304,26 @@ public final class Estado implements DAO, Comparable<Estado> {
         String cad1 = getNombre();
         String cad2 = t.getNombre();
         if (cad1 == cad2) {
-            return 0;
+            return compararIds(t);
         } else if (cad1 != null && cad2 != null) {
-            return cad1.compareTo(cad2);
+            int r = cad1.compareTo(cad2);
+            return r != 0 ? r : compararIds(t);
         } else {
             return cad1 == null ? 1 : -1;
         }
+    }
+
+    private int compararIds(Estado t) {
+        Integer id1 = getEstado_id();
+        Integer id2 = t.getEstado_id();
+        if (id1 == id2) {
+            return 0;
+        } else if (id1 == null) {
+            return 1;
+        } else if (id2 == null) {
+            return -1;
+        }
+        return id1.compareTo(id2);
     }
 
     /**

@@ -120,7 +120,9 @@ public final class Organismo implements DAO, Comparable<Organismo> {
 			p = c.prepareStatement(Organismo.sqlLoad);
 			p.setInt(1, this.getOrganismo_id());
 			rs = p.executeQuery();
-			//La clave primaria ya esta precargada! Ya sé que existe
+			//Si no existe la fila se lanza una SQLException
+			if (!rs.next()) throw new SQLException("No existe el organismo " + this.getOrganismo_id());
+			setNombre(rs.getString(1));
 		} finally {
 			Conexiones.desconectar(c, p, rs, commit);
 		}
@@ -212,12 +214,23 @@ public final class Organismo implements DAO, Comparable<Organismo> {
 		if (t == null) return -1;
 		String cad1 = this.getNombre();
 		String cad2 = t.getNombre();
-		if (cad1 == cad2) return 0;
+		if (cad1 == cad2) return comparaIds(t);
 		else if (cad1 == null || cad2 == null) {
 			if (cad1 == null) return 1;
 			else return -1;
-		} else
-			return cad1.compareTo(cad2);
+		} else {
+			int res = cad1.compareTo(cad2);
+			return res != 0 ? res : comparaIds(t);
+		}
+	}
+
+	private int comparaIds(Organismo t) {
+		Integer id1 = getOrganismo_id();
+		Integer id2 = t.getOrganismo_id();
+		if (id1 == null || id2 == null) {
+			return id1 == id2 ? 0 : (id1 == null ? 1 : -1);
+		}
+		return id1.compareTo(id2);
 	}
 
 	public static Set<Organismo> getOrganismos() {
@@ -227,6 +240,8 @@ public final class Organismo implements DAO, Comparable<Organismo> {
 	public static Organismo getInstance(Integer id) {
 		if (id == null)
 			return new Organismo();
+		else if (organismos == null)
+			return null;
 		else synchronized (organismos) {
 			for (Organismo act : organismos) {
 				if (id.equals(act.getOrganismo_id()))
@@ -238,6 +253,8 @@ public final class Organismo implements DAO, Comparable<Organismo> {
 
 	public static Organismo getInstance(String nombre) {
 		if (nombre == null)
+			return null;
+		else if (organismos == null)
 			return null;
 		else synchronized (organismos) {
 			for (Organismo act : organismos) {
@@ -259,7 +276,7 @@ public final class Organismo implements DAO, Comparable<Organismo> {
 		Integer id = this.getOrganismo_id();
 		String strHash =
 			new StringBuilder("OrganismoDAO:").
-				append(id.hashCode()).toString();
+				append(Objects.hashCode(id)).toString();
 		return strHash.hashCode();
 	}
 } //Organismo

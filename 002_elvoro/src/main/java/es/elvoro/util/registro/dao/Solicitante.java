@@ -357,6 +357,7 @@ public final class Solicitante implements DAO, Comparable<Solicitante> {
 
 	public boolean equals(Object obj) {
 		if ((obj == null) || (!(obj instanceof Solicitante))) return false;
+		else if (obj == this) return true;
 		else if (this.getSolicitante_id() == null ||
 				((Solicitante) obj).getSolicitante_id() == null)
 			return false;
@@ -367,7 +368,7 @@ public final class Solicitante implements DAO, Comparable<Solicitante> {
 		Integer id = this.getSolicitante_id();
 		String strHash =
 			new StringBuilder("SolicitanteDAO:").
-				append(id.hashCode()).toString();
+				append(id == null ? 0 : id.hashCode()).toString();
 		return strHash.hashCode();
 	}
 

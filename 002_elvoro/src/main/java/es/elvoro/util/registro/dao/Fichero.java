@@ -231,8 +231,10 @@ public final class Fichero implements DAO, Comparable<Fichero> {
     public boolean equals(Object obj) {
         if (obj == null || (!(obj instanceof Fichero))) {
             return false;
+        } else if (obj == this) {
+            return true;
         } else {
-            // Unsaved instances are equal to nothing, not even to themselves.
+            // Different unsaved instances are equal to nothing.
             if (getFichero_id() == null || ((Fichero) obj).getFichero_id() == null) {
                 return false;
             } else {
@@ -243,9 +245,9 @@ public final class Fichero implements DAO, Comparable<Fichero> {
 
     @Override
     public int hashCode() {
-        // Only call with an id set; a null id throws NullPointerException.
+        // A null id hashes as 0, so an unsaved instance can be hashed too.
         Integer id = getFichero_id();
-        String strHash = new StringBuilder("FicheroDAO:").append(id.hashCode()).toString();
+        String strHash = new StringBuilder("FicheroDAO:").append(id == null ? 0 : id.hashCode()).toString();
 
         return strHash.hashCode();
     }

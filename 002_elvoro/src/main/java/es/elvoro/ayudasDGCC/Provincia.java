@@ -19,7 +19,7 @@ import javax.naming.NamingException;
 public class Provincia {
 	private int cp;
 	private String nombre;
-	private static Provincia[] provincias = null;
+	private static volatile Provincia[] provincias = null;
 
 	static {
 		// A load failure is rethrown unchecked, so class initialization fails and the class cannot
@@ -65,8 +65,9 @@ public class Provincia {
 	        }
 			
 			lista.trimToSize();
-			provincias = new Provincia[lista.size()];
-			lista.toArray(provincias);
+			Provincia[] nuevas = new Provincia[lista.size()];
+			lista.toArray(nuevas);
+			provincias = nuevas;
 	    } finally {
 	       	Conexiones.desconectar(conexion, p, rs);
 	    }

@@ -22,7 +22,7 @@ public class TipoActividad {
    private String actividad;
 
    // Es estática, solo se inicializa una vez por aplicación
-   private static TipoActividad actividades[] = null;
+   private static volatile TipoActividad actividades[] = null;
 
    private int idactividadsuperior = -1;
    // si es hija tendrá ese identificador
@@ -93,8 +93,9 @@ public class TipoActividad {
          // fin del bucle
          
          lista.trimToSize();
-         actividades = new TipoActividad[lista.size()];
-         lista.toArray(actividades);
+         TipoActividad[] nuevas = new TipoActividad[lista.size()];
+         lista.toArray(nuevas);
+         actividades = nuevas;
 
       } finally {
 			Conexiones.desconectar(conexion, p, rs);

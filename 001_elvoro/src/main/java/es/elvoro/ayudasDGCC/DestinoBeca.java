@@ -166,4 +166,10 @@ public class DestinoBeca {
 	private boolean equals(DestinoBeca db) {  
 		return (getDestino().equals(db.getDestino()) && getSubTipoBeca().equals(db.getSubTipoBeca()));
 	}
+
+	@Override
+	public int hashCode() {
+		int h = getDestino() == null ? 0 : getDestino().getId();
+		return 31 * h + (getSubTipoBeca() == null ? 0 : getSubTipoBeca().getId());
+	}
 }

@@ -211,13 +211,19 @@ public class EstadoJustificacion
   }
 
   /**
-   * Equality depends only on the id; hashCode is left as inherited.
+   * Equality depends only on the id; hashCode returns the id to match.
    */
   public boolean equals(Object obj)
   {
     if(obj==null) return false;
     if(! (obj instanceof EstadoJustificacion)) return false;
     return (id == ((EstadoJustificacion)obj).id);
+  }
+
+  /** Codigo hash coherente con equals*/
+  public int hashCode()
+  {
+    return id;
   }
 
   /**

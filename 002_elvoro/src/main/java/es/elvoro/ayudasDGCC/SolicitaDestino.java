@@ -113,6 +113,12 @@ public class SolicitaDestino {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		int h = 31 * this.getId_destino() + this.getId_Solicita();
+		return 31 * h + this.getId_subtipo();
+	}
+
 	public int getId_destino() {
 		return id_destino;
 	}

@@ -28,7 +28,7 @@ public class Periodicidad {
     /**
      * Completes whichever field is unset from the first matching periodicidad row. An id of -1 and
      * a null name mean unset. The last branch covers both set and both unset. Database errors are
-     * only printed, so after a failure the fields keep their previous values.
+     * printed and rethrown as RuntimeException, so a failure is not mistaken for no match.
      */
     protected void buscar() {
         Connection conexion = null;
@@ -74,8 +74,10 @@ public class Periodicidad {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (NamingException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			Conexiones.desconectar(conexion, p, rs);
 		}

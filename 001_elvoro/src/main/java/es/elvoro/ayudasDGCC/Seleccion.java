@@ -251,8 +251,8 @@ public class Seleccion {
 		final String TTipoSubTipoBeca = "TipoSubTipoBeca";
 		final String tTipoSubTipoAyuda = "TipoSubTipoAyuda";
 
-		// Only ids loaded by recuperaModelos are accepted. An unknown id empties tipos, so the
-		// list must be reloaded by setting the year or the ayuda/beca choice again.
+		// Only ids loaded by recuperaModelos are accepted. An unknown id empties every tipo table,
+		// so the list must be reloaded by setting the year or the ayuda/beca choice again.
 		if (tipos.containsKey(new Integer(n))) {
 			try {
 				// Unboxing throws NullPointerException when a tipo is set before ayuda or beca is
@@ -310,6 +310,9 @@ public class Seleccion {
 			}
 		} else {
 			tipos = new Hashtable<Integer, String>();
+			descripTipos = new Hashtable<Integer, String>();
+			fechaMaxTipos = new Hashtable<Integer, Calendar>();
+			fechaMinTipos = new Hashtable<Integer, Calendar>();
 			tipoSeleccionado = -1;
 			subTipoSeleccionado = -1;
 		}

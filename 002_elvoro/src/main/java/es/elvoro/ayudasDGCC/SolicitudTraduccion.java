@@ -359,9 +359,6 @@ public class SolicitudTraduccion extends SolicitudAyuda {
 			p.setInt(23, id_Solicita);
 			
 			int estado = p.executeUpdate();
-			// commit de todas las operaciones y vuelta al estado autocommit
-			// inicial
-			Conexiones.setAutoCommit(conexion, noisManaged); 
 			// Zero rows updated means there is no SOLICITATRADUCCION row for id_Solicita. This is
 			// reported to the caller as an SQLException.
 			if (estado == 0) {
@@ -369,6 +366,9 @@ public class SolicitudTraduccion extends SolicitudAyuda {
 				throw new SQLException("La solicitud contiene errores."
 						+ "Contacte con informática.");
 			}
+			// commit de todas las operaciones y vuelta al estado autocommit
+			// inicial
+			Conexiones.setAutoCommit(conexion, noisManaged); 
 			
 		}  catch (SQLException sqle) {
 			// Any SQL failure, including the zero-row case, rolls back the connection and is

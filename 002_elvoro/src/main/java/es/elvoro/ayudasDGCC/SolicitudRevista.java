@@ -338,16 +338,16 @@ public class SolicitudRevista extends SolicitudAyuda {
 
 			int estado = p.executeUpdate();
 
-			// The value returned when autocommit was turned off is passed back here, restoring the
-			// connection's previous setting.
-			Conexiones.setAutoCommit(conexion, noisManaged);
-
 			// Zero rows updated means no solicitarevistas row exists for this id_solicita. The
 			// whole operation is undone and the caller gets an error.
 			if (estado == 0) {
 				Conexiones.rollback(conexion);
 				throw new SQLException("La solicitud contiene errores.Contacte con informática.");
 			}
+
+			// The value returned when autocommit was turned off is passed back here, restoring the
+			// connection's previous setting.
+			Conexiones.setAutoCommit(conexion, noisManaged);
 		} catch (SQLException sqle) {
 			Conexiones.rollback(conexion);
 			throw sqle;

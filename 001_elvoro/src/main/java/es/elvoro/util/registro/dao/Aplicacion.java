@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -422,12 +423,8 @@ public final class Aplicacion implements DAO, Comparable<Aplicacion> {
 	}
 
 	private int comparaIds(Aplicacion t) {
-		Integer id1 = getAplicacion_id();
-		Integer id2 = t.getAplicacion_id();
-		if (id1 == null || id2 == null) {
-			return id1 == id2 ? 0 : (id1 == null ? 1 : -1);
-		}
-		return id1.compareTo(id2);
+		// Entries without an id go last.
+		return Comparator.nullsLast(Comparator.<Integer>naturalOrder()).compare(getAplicacion_id(), t.getAplicacion_id());
 	}
 
 	public static Set<Aplicacion> getAplicaciones() {

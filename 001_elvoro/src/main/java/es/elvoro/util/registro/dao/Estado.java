@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.SortedSet;
@@ -325,16 +326,8 @@ public final class Estado implements DAO, Comparable<Estado> {
 	}
 
 	private int compararIds(Estado t) {
-		Integer id1 = getEstado_id();
-		Integer id2 = t.getEstado_id();
-		if (id1 == id2) {
-			return 0;
-		} else if (id1 == null) {
-			return 1;
-		} else if (id2 == null) {
-			return -1;
-		}
-		return id1.compareTo(id2);
+		// Entries without an id go last.
+		return Comparator.nullsLast(Comparator.<Integer>naturalOrder()).compare(getEstado_id(), t.getEstado_id());
 	}
 
 	public static Set<Estado> getEstados() {

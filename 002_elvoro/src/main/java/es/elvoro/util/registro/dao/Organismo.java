@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Objects;
 import java.util.Set;
 import java.util.SortedSet;
@@ -225,12 +226,8 @@ public final class Organismo implements DAO, Comparable<Organismo> {
 	}
 
 	private int comparaIds(Organismo t) {
-		Integer id1 = getOrganismo_id();
-		Integer id2 = t.getOrganismo_id();
-		if (id1 == null || id2 == null) {
-			return id1 == id2 ? 0 : (id1 == null ? 1 : -1);
-		}
-		return id1.compareTo(id2);
+		// Entries without an id go last.
+		return Comparator.nullsLast(Comparator.<Integer>naturalOrder()).compare(getOrganismo_id(), t.getOrganismo_id());
 	}
 
 	public static Set<Organismo> getOrganismos() {

@@ -651,15 +651,7 @@ public class CertificateUtil extends javax.swing.JFrame {
       }
       // The whole store is written with the store-level password after all entries are added; if
       // any prompt or setEntry fails, nothing from this run is written.
-      char[] storePassword = pcb.getPassword();
-      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-      ks.store(buffer, storePassword);
-      FileOutputStream out = new FileOutputStream(fileKSDestino);
-      try {
-        buffer.writeTo(out);
-      } finally {
-        out.close();
-      }
+      storeKS(ks, fileKSDestino, pcb.getPassword());
     } catch (Throwable t) {
       // Only a file created by this run is removed on failure; a pre-existing destination is never
       // deleted here.
@@ -994,15 +986,7 @@ public class CertificateUtil extends javax.swing.JFrame {
       // The entry password and the store password are requested separately, the entry one keyed by
       // the alias.
       newKS.setEntry(alias, newPK, new KeyStore.PasswordProtection(pcb.getPassword(alias)));
-      char[] storePassword = pcb.getPassword();
-      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-      newKS.store(buffer, storePassword);
-      FileOutputStream out = new FileOutputStream(ksDestino);
-      try {
-        buffer.writeTo(out);
-      } finally {
-        out.close();
-      }
+      storeKS(newKS, ksDestino, pcb.getPassword());
 
     } finally {
       // Each close is in its own try so a failure or a null reader in the first does not prevent
@@ -1061,6 +1045,20 @@ public class CertificateUtil extends javax.swing.JFrame {
    * @throws IOException
    *           Error al escribirlo o leerlo
    */
+  private static void storeKS(KeyStore ks, File output, char[] password) throws KeyStoreException, IOException,
+      NoSuchAlgorithmException, CertificateException {
+    // The store is written to memory first, so the file is only opened (and truncated) once it is
+    // complete and its password given.
+    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    ks.store(buffer, password);
+    FileOutputStream out = new FileOutputStream(output);
+    try {
+      buffer.writeTo(out);
+    } finally {
+      out.close();
+    }
+  }
+
   private static KeyStore loadKS(File input, char[] password, KeyStoreType storeType) throws KeyStoreException, IOException,
       NoSuchProviderException, NoSuchAlgorithmException, CertificateException {
     Provider bc = Security.getProvider(BC);

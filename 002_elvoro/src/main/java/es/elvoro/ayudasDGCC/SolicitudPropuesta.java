@@ -198,38 +198,7 @@ public class SolicitudPropuesta {
 				// Read without a wasNull check, so NULL arrives as 0. actualizaBdD writes values
 				// <= 0 as NULL, which keeps a NULL column NULL.
 				numEjemplares = rs.getInt("numEjemplares");
-				Date ffar		= rs.getDate("fechafinactrect");
-				fechaFinActRect = (rs.wasNull()) ? null : ControlFecha.toCalendar (ffar);
-				String fpago	= rs.getString("textoformapago");
-				formaPago = (rs.wasNull()) ? "" : fpago;
-				String fjusti	= rs.getString("formajustificacion");
-				formaJustificacion = (rs.wasNull()) ? "" : fjusti;
-				int modiProy 	= rs.getInt("idmodificacionesproyecto");
-				// NULL loads as 0 here, while the field default and the reset in elimina use -1.
-				// Both are <= 0, so actualizaBdD writes NULL for either.
-				idModificacionesProyecto = (rs.wasNull()) ? 0 : modiProy;
-				int admiteCostes = rs.getInt("idadmitecostesindirectos");
-				idAdmiteCostesIndirectos = (rs.wasNull()) ? 0 : admiteCostes;
-				int porcentaje = rs.getInt("porcentajecostesind");
-				porcentajeCostesInd = (rs.wasNull()) ? 0 : porcentaje;
-				// No wasNull check, so this field can be null after loading. actualizaBdD then
-				// writes NULL.
-				publicidadSubvencion = rs.getString("publicidadsubvencion");
-				
-				int autorizaSubcontrata = rs.getInt("idautorizaSubcontrata");
-				idAutorizaSubcontrata =  rs.wasNull() ? 0 : autorizaSubcontrata;
-				int porcentajeSub = rs.getInt("porcentajeSubcontrata");
-				porcentajeSubcontrata = rs.wasNull() ? 0 : porcentajeSub;
-				
-				String cadFinalidad= rs.getString("finalidad");
-				finalidad = rs.wasNull() ? "" : cadFinalidad;
-				
-				Date fc = rs.getDate("fechaComision");
-				if(rs.wasNull()){
-					fechaComision = null;
-				}else{
-					fechaComision = ControlFecha.toCalendar(fc);
-				}
+				leeDatosCCCC(rs);
 				
 				// NULL reads as 0.0, and actualizaBdD writes every value >= 0.0 back as a number.
 				// A NULL column therefore becomes 0 after the next update.
@@ -249,6 +218,45 @@ public class SolicitudPropuesta {
 		if (esNuevo)
 		{
 			this.inserta();
+		}
+	}
+	
+	/**
+	 * Reads the CC.CC. columns and the committee date of a loaded SolicitaConcedidas row; both
+	 * loads select them.
+	 */
+	private void leeDatosCCCC(ResultSet rs) throws SQLException {
+		Date ffar		= rs.getDate("fechafinactrect");
+		fechaFinActRect = (rs.wasNull()) ? null : ControlFecha.toCalendar (ffar);
+		String fpago	= rs.getString("textoformapago");
+		formaPago = (rs.wasNull()) ? "" : fpago;
+		String fjusti	= rs.getString("formajustificacion");
+		formaJustificacion = (rs.wasNull()) ? "" : fjusti;
+		int modiProy 	= rs.getInt("idmodificacionesproyecto");
+		// NULL loads as 0 here, while the field default and the reset in elimina use -1.
+		// Both are <= 0, so actualizaBdD writes NULL for either.
+		idModificacionesProyecto = (rs.wasNull()) ? 0 : modiProy;
+		int admiteCostes = rs.getInt("idadmitecostesindirectos");
+		idAdmiteCostesIndirectos = (rs.wasNull()) ? 0 : admiteCostes;
+		int porcentaje = rs.getInt("porcentajecostesind");
+		porcentajeCostesInd = (rs.wasNull()) ? 0 : porcentaje;
+		// No wasNull check, so this field can be null after loading. actualizaBdD then
+		// writes NULL.
+		publicidadSubvencion = rs.getString("publicidadsubvencion");
+		
+		int autorizaSubcontrata = rs.getInt("idautorizaSubcontrata");
+		idAutorizaSubcontrata =  rs.wasNull() ? 0 : autorizaSubcontrata;
+		int porcentajeSub = rs.getInt("porcentajeSubcontrata");
+		porcentajeSubcontrata = rs.wasNull() ? 0 : porcentajeSub;
+		
+		String cadFinalidad= rs.getString("finalidad");
+		finalidad = rs.wasNull() ? "" : cadFinalidad;
+		
+		Date fc = rs.getDate("fechaComision");
+		if(rs.wasNull()){
+			fechaComision = null;
+		}else{
+			fechaComision = ControlFecha.toCalendar(fc);
 		}
 	}
 	
@@ -765,29 +773,8 @@ public class SolicitudPropuesta {
 				// Without a wasNull check, NULL arrives as 0.
 				numEjemplares = rs.getInt("numEjemplares");
 				
-				Date ffar		= rs.getDate("fechafinactrect");
-				fechaFinActRect = (rs.wasNull()) ? null : ControlFecha.toCalendar (ffar);
-				String fpago	= rs.getString("textoformapago");
-				formaPago = (rs.wasNull()) ? "" : fpago;
-				String fjusti	= rs.getString("formajustificacion");
-				formaJustificacion = (rs.wasNull()) ? "" : fjusti;
-				int modiProy 	= rs.getInt("idmodificacionesproyecto");
-				idModificacionesProyecto = (rs.wasNull()) ? 0 : modiProy;
-				int admiteCostes = rs.getInt("idadmitecostesindirectos");
-				idAdmiteCostesIndirectos = (rs.wasNull()) ? 0 : admiteCostes;
-				int porcentaje = rs.getInt("porcentajecostesind");
-				porcentajeCostesInd = (rs.wasNull()) ? 0 : porcentaje;
-				publicidadSubvencion = rs.getString("publicidadsubvencion");
-				int autorizaSubcontrata = rs.getInt("idautorizaSubcontrata");
-				idAutorizaSubcontrata =  rs.wasNull() ? 0 : autorizaSubcontrata;
-				int porcentajeSub = rs.getInt("porcentajeSubcontrata");
-				porcentajeSubcontrata = rs.wasNull() ? 0 : porcentajeSub;
-				String cadFinalidad= rs.getString("finalidad");
-				finalidad = rs.wasNull() ? "" : cadFinalidad;
-				
-				Date fc = rs.getDate("fechaComision");
-				fechaComision = (rs.wasNull()) ? null : ControlFecha.toCalendar(fc);
-				
+				leeDatosCCCC(rs);
+
 				num_suscripciones = rs.getDouble("num_suscripciones");
 				
 				esNuevo=false;

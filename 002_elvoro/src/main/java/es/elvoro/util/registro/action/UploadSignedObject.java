@@ -34,7 +34,6 @@ import javax.servlet.http.HttpSession;
 public final class UploadSignedObject extends HttpServlet {
     
     private static final String alg = "SHA1withRSA";
-    private String sessionID = null;
     private static final ThreadLocal<String> sessionIDPeticion = new ThreadLocal<String>();
     
     private static final String mensajeError = "Error en la verificación de la firma";

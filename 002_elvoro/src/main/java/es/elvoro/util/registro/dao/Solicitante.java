@@ -146,7 +146,9 @@ public final class Solicitante implements DAO, Comparable<Solicitante> {
 		if (lista == null) {
 			res = new Solicitante(cert);
 			res.save(false);
-		} else if (lista.size() == 1) {
+		} else if (lista.size() == 1 && (
+				(lista.first().getCif() == null && cert.getCIF() == null) ||
+				(lista.first().getCif() != null && lista.first().getCif().equals(cert.getCIF())))) {
 			res = lista.first();
 		} else {
 			for (Solicitante act : lista) {
@@ -381,8 +383,11 @@ public final class Solicitante implements DAO, Comparable<Solicitante> {
 				res = Asiento.compareString(this.getApellido1(), t.getApellido1());
 				if (res == 0) {
 					res = Asiento.compareString(this.getApellido2(), t.getApellido2());
-					if (res == 0) 
+					if (res == 0) {
 						res = Asiento.compareString(this.getNombre(), t.getNombre());
+						if (res == 0)
+							res = Asiento.compareString(this.getCif(), t.getCif());
+					}
 				}
 			}
 			return res;

@@ -34,9 +34,13 @@ import javax.servlet.http.HttpSessionListener;
 		
 	public void contextInitialized(ServletContextEvent e){
 		try {
-			// String.valueOf turns a null real path into "null/tmp". A real path such as
-			// "/srv/app/" gives "/srv/app//tmp", which File accepts.
-			repositorio = new StringBuilder(String.valueOf(e.getServletContext().getRealPath("/"))).append("/tmp").toString();
+			// Without a real path (packed archive) the container's temp dir for this context is used.
+			// A real path such as "/srv/app/" gives "/srv/app//tmp", which File accepts.
+			String raiz = e.getServletContext().getRealPath("/");
+			if (raiz == null) {
+				raiz = ((File) e.getServletContext().getAttribute("javax.servlet.context.tempdir")).getAbsolutePath();
+			}
+			repositorio = new StringBuilder(String.valueOf(raiz)).append("/tmp").toString();
 			File dir=new File(repositorio);
 			if ( ! dir.exists() ){
 				// The result of mkdirs is not checked. A directory that cannot be created still

@@ -59,7 +59,10 @@ public class ResguardoRT extends PdfPageEventHelper {
 	//Generación del pdf del resguardo
 		//Instaciamos el objeto para generar el pdf
 		File sinFirmar=new File(dir,"sinFirmar.pdf"); // fichero intermedio
-		generadorPDF=PdfWriter.getInstance(documento, new FileOutputStream(sinFirmar));
+		FileOutputStream salida=new FileOutputStream(sinFirmar);
+		boolean generado=false;
+		try {
+		generadorPDF=PdfWriter.getInstance(documento, salida);
 		
 		// Propiedades del documento
 		documento.addAuthor("Organismo Ejemplo");
@@ -91,6 +94,13 @@ public class ResguardoRT extends PdfPageEventHelper {
 		// close() fires onCloseDocument, which fills in the page total. It must happen before the
 		// file is signed.
 		documento.close();
+		generado=true;
+		} finally {
+			if (!generado) {
+				salida.close();
+				sinFirmar.delete();
+			}
+		}
 		
 	//Firma del resguardo 
 		spdf=new File(dir,"justificante.pdf");

@@ -98,6 +98,9 @@ public class XMLParser extends DefaultHandler {
     @Override
 	public void endDocument() throws SAXException {
     	
+    	// escribimos el último elemento pendiente
+    	startElement("", "", "", null);
+    	
        // Añadimos la tabla 
         try {
           DocumentoPDF.add(TablaPDF);

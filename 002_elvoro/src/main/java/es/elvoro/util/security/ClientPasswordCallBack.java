@@ -13,15 +13,14 @@ import javax.swing.JPasswordField;
 public final class ClientPasswordCallBack implements PasswordCallBack {
 
     /** para poder mostrar un cuadro de diálogo centrado respecto a padre */
-    private static Container padre = null;
+    private Container padre = null;
 
     /**
      * Constructor
      * @param parent padre sobre el cual se centra cualquier dialogo que saque esta clase
      */
     public ClientPasswordCallBack(Container parent) {
-        // padre is static, so every new instance replaces the dialog parent for all existing
-        // instances.
+        // each instance keeps its own dialog parent.
         padre = parent;
     }
 

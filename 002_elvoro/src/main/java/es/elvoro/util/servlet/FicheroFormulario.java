@@ -90,13 +90,19 @@ public class FicheroFormulario extends CampoFormulario{
 
 		int bit;
 
-		while ((bit = bufferReader.read()) != -1) {
-			baos.write(bit);
+		try {
+			while ((bit = bufferReader.read()) != -1) {
+				baos.write(bit);
+			}
+		} finally {
+			bufferReader.close();
 		}
-		bufferReader.close();
 		FileOutputStream out = new FileOutputStream(destino);
-		baos.writeTo(out);
-		out.close();		
+		try {
+			baos.writeTo(out);
+		} finally {
+			out.close();
+		}
 		
 	}
 

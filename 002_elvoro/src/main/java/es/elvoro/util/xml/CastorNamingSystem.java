@@ -11,9 +11,9 @@ public class CastorNamingSystem extends XMLNaming {
     @Override
 	public String createXMLName(Class clazz) {
         String res = clazz.getName();
-        // Cuts by the package name's length, which keeps the separating dot. For example,
-        // "es.elvoro.Foo" in package "es.elvoro" (6 characters) gives ".Foo".
-        res = res.substring(clazz.getPackage().getName().length());
+        // Cuts everything up to and including the last dot. For example,
+        // "es.elvoro.Foo" in package "es.elvoro" gives "Foo".
+        res = res.substring(res.lastIndexOf('.') + 1);
         return res;
     }
 

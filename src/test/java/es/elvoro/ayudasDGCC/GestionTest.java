@@ -162,6 +162,8 @@ class GestionTest {
             }
             SolicitudAyuda leida = (SolicitudAyuda) Solicitud.getInstance(nueva.getId());
             assertEquals(List.of(1002, 900.0, false), List.of(leida.getIdSolicitante(), leida.getCuantia(), leida.esInternet));
+            // it is stored with the selection's lower-case type, and the committee's list loads it as an ayuda
+            assertTrue(ids(Solicitud.getListadoAutorizadas(CentroDirectivo.getInstance("COMISION"))).contains(nueva.getId()));
             return null;
         });
     }

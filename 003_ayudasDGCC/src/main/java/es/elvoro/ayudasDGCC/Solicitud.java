@@ -355,8 +355,8 @@ abstract public class Solicitud {
 
 	/**
 	 * If the selection is neither ayuda nor beca, the type set by the constructor is kept. Here
-	 * the type is stored in lower case, unlike getListadoAutorizadas, which compares it with
-	 * "Ayuda".
+	 * the type is stored in lower case; getListadoAutorizadas compares it with "Ayuda" ignoring
+	 * case.
 	 */
 	protected void setSeleccion(Seleccion sel) throws SQLException, NamingException {
 		if (sel.esAyuda()) {
@@ -850,8 +850,8 @@ abstract public class Solicitud {
 
 					int id = rs.getInt(1);
 					String tipo = rs.getString(2);
-					// Any type other than exactly "Ayuda" is treated as beca.
-					if (tipo.equals("Ayuda"))
+					// Any type other than "Ayuda", in any letter case, is treated as beca.
+					if (tipo.equalsIgnoreCase("Ayuda"))
 						sol = new SolicitudAyuda(id);
 					else
 						sol = new SolicitudBeca(id);

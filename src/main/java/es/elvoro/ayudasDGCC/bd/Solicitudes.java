@@ -13,8 +13,7 @@ import org.h2.tools.SimpleResultSet;
  * Procedimiento almacenado insertaSolicitud (Solicitud.insertaSolicita): da de alta la fila de SOLICITA con
  * el siguiente valor de la secuencia SSOLICITA y el siguiente n&uacute;mero anual del centro directivo en el
  * a&ntilde;o de la solicitud (1, 2, ... por ID_CENTRO y YEAR), y devuelve ambos (par&aacute;metros de salida
- * 27 y 28 de la llamada). El tipo se guarda como 'Ayuda' o 'Beca' (Solicitud.getListadoAutorizadas lo compara
- * as&iacute;; los dem&aacute;s lo leen sin distinguir may&uacute;sculas).
+ * 27 y 28 de la llamada).
  */
 public class Solicitudes {
 
@@ -58,7 +57,6 @@ public class Solicitudes {
 				+ "ID_REPRESENTANTE, COMENTARIOOFICINA, CARGOREPRESENTANTE, NOTIENEOTRASAYUDAS, OBSERVACIONSOLICITANTE, FAX) "
 				+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 		try {
-			tipo = tipo.substring(0, 1).toUpperCase() + tipo.substring(1).toLowerCase();
 			Object[] valores = { id, idAnual, idSolicitante, fechaSolicitud, esInternet, tipo, idMotivo, idValoracion,
 					nrTelematico, idEstado, puntuacion, idEstadoDocumentacion, year, idCentro, calle, localidad, cp,
 					provincia, idPais, nombreContacto, telefonoContacto, emailContacto, idRepresentante,

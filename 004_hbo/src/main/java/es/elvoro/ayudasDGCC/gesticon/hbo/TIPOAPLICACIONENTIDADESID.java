@@ -79,6 +79,7 @@ public class TIPOAPLICACIONENTIDADESID implements Serializable{
             }
 			sb.append(this.getTipoentidad().hashCode());
             sb.append(":");
+            this.hashCode = sb.toString().hashCode();
         }
 
         return this.hashCode;

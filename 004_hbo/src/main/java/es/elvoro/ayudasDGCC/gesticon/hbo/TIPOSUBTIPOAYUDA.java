@@ -63,9 +63,9 @@ public class TIPOSUBTIPOAYUDA extends es.elvoro.ayudasDGCC.gesticon.hbo.base.Bas
         while(iterator.hasNext())
         {
 	        requiereanexo = (REQUIEREANEXO) iterator.next();
-	        // This loop copies only annexes linked to a required datum. The rest are not carried
-	        // over.
-	        if(requiereanexo.getRequiereDato() != null) {
+	        // This loop copies only annexes not linked to a required datum. The rest are copied
+	        // with their datum in a later loop.
+	        if(requiereanexo.getRequiereDato() == null) {
 	        requiereanexoNuevo = new REQUIEREANEXO();
 	        requiereanexoNuevo.setMaxfich(requiereanexo.getMaxfich());
 	        requiereanexoNuevo.setTammax(requiereanexo.getTammax());

@@ -82,6 +82,11 @@ class EntidadesTest {
                 + " AND d.ID_TIPOSUBTIPOBECA = ? AND r.ID_TIPOSUBTIPOBECA = ? AND r.ID_DESCRIPCION = 7003", subtipo, subtipo));
         assertEquals(Arrays.asList("7002", "7003"), columna("SELECT ID_DESCRIPCION FROM REQUIEREANEXO"
                 + " WHERE ID_TIPOSUBTIPOBECA = ? ORDER BY 1", subtipo));
+        // the copied subtype duplicated on its own: its plain annex, and its declaration's annex tied to the new dato
+        long otro = enUnaSesion(s -> ((TIPOSUBTIPOBECA) s.load(TIPOSUBTIPOBECA.class, ((Number) subtipo).longValue()))
+                .duplicar(s).getIdSubtipo());
+        assertEquals(Arrays.asList("7002 0", "7003 1"), columna("SELECT ID_DESCRIPCION || ' ' || CASE WHEN ID_DATO IS NULL"
+                + " THEN 0 ELSE 1 END FROM REQUIEREANEXO WHERE ID_TIPOSUBTIPOBECA = ? ORDER BY 1", otro));
         assertEquals(Arrays.asList("0 12"), columna("SELECT f.IDFASE || ' ' || e.IDESTADO FROM FASESMODELO f,"
                 + " FASESMODELOESTADOS e WHERE e.IDFASEMODELO = f.IDFASEMODELO AND f.ID_MODELOSOLICITUD = 7202"));
     }

@@ -49,16 +49,15 @@ public class TIPOSUBTIPOBECA extends BaseTIPOSUBTIPOBECA
 		// Saved before the children so they can reference the new type in their own saves.
 		HBSession.save(tiposubtipobecaNuevo);
 
-		// Duplicación de Anexos Requeridos asociados a un Dato.
+		// Duplicación de Anexos Requeridos no asociados a un Dato.
 		Set requiereanexoSet = getAnexosRequeridos();
 		Iterator iterator = requiereanexoSet.iterator();
 		while (iterator.hasNext())
 		{
 			REQUIEREANEXO requiereanexo = (REQUIEREANEXO)iterator.next();
-			// Only annexes tied to a required dato are copied in this loop, and the copy gets
-			// neither requiereDato nor permisos. Annexes with a null dato are not carried over
-			// here.
-			if (requiereanexo.getRequiereDato() != null)
+			// Only annexes with no required dato are copied in this loop, and the copy gets no
+			// permisos. Annexes tied to a dato are carried over in the declaration pass.
+			if (requiereanexo.getRequiereDato() == null)
 			{
 				REQUIEREANEXO requiereanexoNuevo = new REQUIEREANEXO();
 				requiereanexoNuevo.setMaxfich(requiereanexo.getMaxfich());

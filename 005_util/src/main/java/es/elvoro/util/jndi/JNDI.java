@@ -49,9 +49,9 @@ public final class JNDI {
 		for (Enumeration tokens=cad; tokens.hasMoreElements();) {
 			String name = (String)tokens.nextElement();
 			try {
-				ctx.lookup(name);
+				ctx = (Context)ctx.lookup(name);
 			} catch (NameNotFoundException nnfe) {
-				ctx.createSubcontext(name);
+				ctx = ctx.createSubcontext(name);
 			}
 		}
 	}
@@ -66,11 +66,12 @@ public final class JNDI {
 		cache.remove(name);
 	}
 
-	private void unbind(String name) {
+	private void unbind(String name) throws NamingException {
 		try {
 			ic.unbind(name);
-		} catch (NamingException ne) {}
-		cache.remove(name);
+		} finally {
+			cache.remove(name);
+		}
 	}
 
 	/**

@@ -64,6 +64,8 @@ public class imgProxy implements Filter {
 			} catch (Throwable t){
 				MCULogger.log("URL pedida a JPEFPROXY: "+url);
 		    	throw new ServletException(t);
+			} finally {
+				if (entrada != null) entrada.close();
 			} // end catch    
 		}
 	}

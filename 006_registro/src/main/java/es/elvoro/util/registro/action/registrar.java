@@ -45,7 +45,7 @@ public abstract class registrar extends HttpServlet {
 
     }
 
-    protected void processRequest(HttpServletRequest request, HttpServletResponse response)
+    protected synchronized void processRequest(HttpServletRequest request, HttpServletResponse response)
         throws ServletException, IOException {
         try {
 

@@ -28,7 +28,7 @@ import java.util.TreeSet;
 public final class CA implements DAO, Comparable<CA> {
 
     private static final String sqlDelete = "DELETE FROM CA WHERE CA_id = ?";
-    private static final String sqlUpdate = "UPDATE  CA SET dn=?, publicKey=?, descripcion=?, ca_certificate=? WHERE CA_id = ?";
+    private static final String sqlUpdate = "UPDATE  CA SET dn=?, publicKey=?, descripcion=?, ca_certificate=?, descripcion_ca=? WHERE CA_id = ?";
 
     /**
      * Rows come back ordered by the second column, dn.
@@ -166,6 +166,9 @@ public final class CA implements DAO, Comparable<CA> {
                 }
             }
         }
+        if (certA == null) {
+            throw new RuntimeException("No se ha podido cargar la lista de CA");
+        }
         // A synchronized sorted set must be locked by hand while it is iterated, or a concurrent
         // add or remove can break the loop.
         synchronized(certA) {
@@ -202,6 +205,9 @@ public final class CA implements DAO, Comparable<CA> {
                     throw new RuntimeException(t);
                 }
             }
+        }
+        if (certA == null) {
+            throw new RuntimeException("No se ha podido cargar la lista de CA");
         }
         synchronized(certA) {
             for (Iterator<CA> it = certA.iterator(); it.hasNext(); ) {
@@ -399,7 +405,9 @@ public final class CA implements DAO, Comparable<CA> {
             preupdate = c.prepareStatement(sqlupdate);        
             preupdate.setBytes(1, Asiento.getBytes(getPublicKey()));
 			preupdate.executeUpdate();
-			c.commit();		
+			if (commit) {
+				c.commit();
+			}
             // The id is set only after the commit, so a failed save leaves the CA without an id
             // and it can be saved again.
             setCA_id(p.getInt(5));
@@ -410,7 +418,7 @@ public final class CA implements DAO, Comparable<CA> {
 			Conexiones.rollback(c);
 			throw sqle;
 		} finally {
-			// The statements are closed with commit false, because the commit has already happened
+			// The statements are closed with commit false, because any commit has already happened
 			// above.
 			Conexiones.desconectar(c, p, false);
 			Conexiones.desconectar(c, preupdate, false);
@@ -445,7 +453,8 @@ public final class CA implements DAO, Comparable<CA> {
 			} catch (CertificateEncodingException ceex) {
 				ceex.printStackTrace();
 			}
-            p.setInt(5, getCA_id().intValue());
+            p.setString(5, getDescripcion());
+            p.setInt(6, getCA_id().intValue());
             p.executeUpdate();
         } catch (java.sql.SQLException sqle) {
             // Rollback runs only on SQL errors. The commit flag is applied when the connection is

@@ -30,7 +30,12 @@ public class Observador implements ServletContextListener, ServletContextAttribu
      */
     public void contextInitialized(ServletContextEvent e) {
         try {
-            repositorio = e.getServletContext().getRealPath("/") + "/tmp";
+            // Without a real path (packed archive) the container's temp dir for this context is used.
+            String raiz = e.getServletContext().getRealPath("/");
+            if (raiz == null) {
+                raiz = ((File) e.getServletContext().getAttribute("javax.servlet.context.tempdir")).getAbsolutePath();
+            }
+            repositorio = raiz + "/tmp";
             File dir = new File(repositorio);
             if (!dir.exists()) {
                 dir.mkdirs();

@@ -75,14 +75,20 @@ extends CampoFormulario {
 		BufferedInputStream bufferReader = new BufferedInputStream(new FileInputStream(fichero));
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(512);
 		int bit;
-		while ( (bit = bufferReader.read()) != -1 ) {
-			baos.write(bit);
+		try {
+			while ( (bit = bufferReader.read()) != -1 ) {
+				baos.write(bit);
+			}
+		} finally {
+			bufferReader.close();
 		}
-		bufferReader.close();
 
 		FileOutputStream out = new FileOutputStream(destino);
-		baos.writeTo(out);
-		out.close();
+		try {
+			baos.writeTo(out);
+		} finally {
+			out.close();
+		}
 	}
 	
 	public String getOriginalFileNameEnLocal() {

@@ -80,7 +80,7 @@ public final class Organismo implements DAO, Comparable<Organismo> {
 					rs.getInt(1), rs.getString(2));
 				lista.add(act);
 			}
-			organismos = (lista.size() > 0 ? lista : null);
+			organismos = lista;
 		} finally {
 			Conexiones.desconectar(conexion, p, rs, false);
 			Conexiones.destroy();
@@ -97,7 +97,18 @@ public final class Organismo implements DAO, Comparable<Organismo> {
 	}
 
 	public void setNombre(String nombre) {
-		this.nombre = nombre;
+		SortedSet<Organismo> cache = organismos;
+		if (cache == null) {
+			this.nombre = nombre;
+			return;
+		}
+		synchronized (cache) {
+			boolean enCache = cache.remove(this);
+			this.nombre = nombre;
+			if (enCache) {
+				cache.add(this);
+			}
+		}
 	}
 
 	private Organismo() {

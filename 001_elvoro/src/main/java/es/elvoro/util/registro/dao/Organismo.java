@@ -63,9 +63,7 @@ public final class Organismo implements DAO,Comparable<Organismo>
                 Organismo act = new Organismo(rs.getInt(1), rs.getString(2));
                 lista.add(act);
             }
-            // An empty table leaves the cache null instead of an empty set, so callers of
-            // getOrganismos must handle null.
-            organismos = lista.size() > 0 ? lista : null;
+            organismos = lista;
         }finally{
             Conexiones.desconectar(conexion, p,rs, false);
         }
@@ -85,7 +83,18 @@ public final class Organismo implements DAO,Comparable<Organismo>
 	this.organismo_id = organismo_id;
     }
     public void setNombre(String nombre) {
-	this.nombre = nombre;
+	SortedSet<Organismo> cache = organismos;
+	if (cache == null) {
+	    this.nombre = nombre;
+	    return;
+	}
+	synchronized (cache) {
+	    boolean enCache = cache.remove(this);
+	    this.nombre = nombre;
+	    if (enCache) {
+		cache.add(this);
+	    }
+	}
     }
     private Organismo()
     {}

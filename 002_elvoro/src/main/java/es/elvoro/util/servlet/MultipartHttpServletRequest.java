@@ -49,7 +49,7 @@ public class MultipartHttpServletRequest {
 	/**
 	 * Cada elemento de esta lista es un tipo de dato Campo o una clase heredada de ella llamada Fichero
 	 */
-	private HashMap<String, CampoFormulario> listaCampos;
+	private HashMap<String, CampoFormulario> listaCampos = new HashMap<String, CampoFormulario>();
 	/** Tamaño máximo posible de la petición */
 	private static final int MAX_SIZE = getMaxSize();
 	private static final int MAX_SIZE_DEFAULT = 1048576;
@@ -300,17 +300,15 @@ public class MultipartHttpServletRequest {
 		int leidosBuenos;
 		
 		// Primero hay que saltarse una linea en blanco que siempre viene
-		do{
-			leidos=is.readLine(buffer,0,buffer.length);
-			leidosBuenos = leidos;
-			
-			if (leidos>2 && buffer[leidos-2]=='\r' && buffer[leidos-1]=='\n'){
-				leidosBuenos-=2;
-			}
-			
-			linea=new String(buffer,0,leidosBuenos);
-			
-		}while (linea != null && (linea.trim().equals("")));
+		is.readLine(buffer,0,buffer.length);
+		leidos=is.readLine(buffer,0,buffer.length);
+		leidosBuenos = leidos;
+		
+		if (leidos>2 && buffer[leidos-2]=='\r' && buffer[leidos-1]=='\n'){
+			leidosBuenos-=2;
+		}
+		
+		linea=new String(buffer,0,leidosBuenos);
 		
 		if (linea.startsWith(boundary)){
 			leidoBoundary = true;
@@ -441,6 +439,11 @@ public class MultipartHttpServletRequest {
 		cadRes = linea;
 			
 		if (leidoBoundary) cadRes = null;
+		
+		// las siguientes lineas del campo, hasta el boundary
+		while (cadRes != null && (linea=leerLinea()) != null && !leidoBoundary){
+			cadRes = cadRes + "\r\n" + linea;
+		}
 		
 		return cadRes;
 	}

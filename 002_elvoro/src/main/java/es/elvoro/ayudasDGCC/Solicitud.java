@@ -1301,9 +1301,9 @@ public void actualizaEstadoAutomatico(long idFaseModelo, EstadoDocAutomatico est
 					int id=rs.getInt(1);
 					String tipo=rs.getString(2);
 					
-					// The comparison is case-sensitive: only "Ayuda" builds a SolicitudAyuda, and
-					// every other value builds a SolicitudBeca.
-					if (tipo.equals("Ayuda")){
+					// "Ayuda", in any letter case, builds a SolicitudAyuda, and every other value
+					// builds a SolicitudBeca.
+					if (tipo.equalsIgnoreCase("Ayuda")){
 
 		    		sol = new SolicitudAyuda(id);}
 		    		else sol = new SolicitudBeca(id);

@@ -117,6 +117,7 @@ public class AnexosentidadesId
             }
 
             sb.append( this.getTipoentidad().hashCode() ).append( ":" );
+            this.hashCode = sb.toString().hashCode();
         }
 
         return this.hashCode;

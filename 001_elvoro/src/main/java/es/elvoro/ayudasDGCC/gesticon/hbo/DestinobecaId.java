@@ -163,6 +163,7 @@ public class DestinobecaId
             }
 
             sb.append( this.getSubtipobeca().hashCode() ).append( ":" );
+            this.hashCode = sb.toString().hashCode();
         }
 
         return this.hashCode;

@@ -196,6 +196,7 @@ public class SolicitaDestinoId
             }
 
             sb.append( this.getSubtipobeca().hashCode() ).append( ":" );
+            this.hashCode = sb.toString().hashCode();
         }
 
         return this.hashCode;

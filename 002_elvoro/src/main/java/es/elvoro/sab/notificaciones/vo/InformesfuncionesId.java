@@ -65,6 +65,7 @@ public class InformesfuncionesId implements Serializable {
             else
                 sb.append(this.getInforme().hashCode());
             sb.append(":");
+            this.hashCode = sb.toString().hashCode();
         }
         return this.hashCode;
     }

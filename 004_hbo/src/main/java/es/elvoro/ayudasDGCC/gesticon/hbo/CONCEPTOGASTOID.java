@@ -74,6 +74,7 @@ public class CONCEPTOGASTOID implements Serializable {
     		if (null == this.getListaconceptogasto()) return super.hashCode();
     		sb.append(this.getListaconceptogasto().hashCode());
     		sb.append(":");
+    		this.hashCode = sb.toString().hashCode();
     	}
     	return this.hashCode;
     }	

@@ -40,7 +40,7 @@ class PdfConvocatoriaTest {
         String[] subtipo = textos(7001, new CrearPdfSubTipoAyuda(), 7001);
         for (String texto : new String[] { ayuda[0], ayuda[1], subtipo[0], subtipo[1] }) {
             // the type's annex for some entities in two formats, its datum and declaration, expenses, translators
-            contiene(texto, "Memoria del proyecto", "Sólo entidades definidas(Empresa editorial)", "pdf,odt",
+            contiene(texto, "Memoria del proyecto", "Sólo entidades definidas(Empresa editorial)", "odt,pdf",
                     "ISBN de la obra", "Declaro no haber recibido otras ayudas", "Gastos de imprenta", "DATOS DE TRADUCTOR");
         }
         // the subtype's annex and the permission it asks for

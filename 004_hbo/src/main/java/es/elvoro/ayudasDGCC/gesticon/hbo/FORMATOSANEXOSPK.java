@@ -78,6 +78,7 @@ public class FORMATOSANEXOSPK implements Serializable {
 				return super.hashCode();
 			else
 				sb.append(this.getRequiereAnexo().hashCode()).append(":");
+			this.hashCode = sb.toString().hashCode();
 		}
 		return this.hashCode;
 	}

@@ -69,6 +69,7 @@ public class REQUIERETIPOACTIVIDADID implements Serializable {
 		        }
 		        sb.append(this.getTipoActividad().hashCode());
 		        sb.append(":");
+		        this.hashCode = sb.toString().hashCode();
 
 		    }
 

@@ -141,16 +141,23 @@ public final class Estado implements DAO, Comparable<Estado> {
 	}
 
 	public void setNombre(String nombre) {
-		SortedSet<Estado> cache = estados;
+		reordena(estados, this, () -> this.nombre = nombre);
+	}
+
+	/**
+	 * Runs cambio, which changes the sort key of objeto, and moves objeto to its new place in the
+	 * sorted cache if it is there. A null cache (not loaded yet) is left alone.
+	 */
+	static <T> void reordena(SortedSet<T> cache, T objeto, Runnable cambio) {
 		if (cache == null) {
-			this.nombre = nombre;
+			cambio.run();
 			return;
 		}
 		synchronized (cache) {
-			boolean enCache = cache.remove(this);
-			this.nombre = nombre;
+			boolean enCache = cache.remove(objeto);
+			cambio.run();
 			if (enCache) {
-				cache.add(this);
+				cache.add(objeto);
 			}
 		}
 	}

@@ -83,18 +83,7 @@ public final class Organismo implements DAO,Comparable<Organismo>
 	this.organismo_id = organismo_id;
     }
     public void setNombre(String nombre) {
-	SortedSet<Organismo> cache = organismos;
-	if (cache == null) {
-	    this.nombre = nombre;
-	    return;
-	}
-	synchronized (cache) {
-	    boolean enCache = cache.remove(this);
-	    this.nombre = nombre;
-	    if (enCache) {
-		cache.add(this);
-	    }
-	}
+	Estado.reordena(organismos, this, () -> this.nombre = nombre);
     }
     private Organismo()
     {}

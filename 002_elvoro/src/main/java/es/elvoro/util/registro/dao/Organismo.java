@@ -97,18 +97,7 @@ public final class Organismo implements DAO, Comparable<Organismo> {
 	}
 
 	public void setNombre(String nombre) {
-		SortedSet<Organismo> cache = organismos;
-		if (cache == null) {
-			this.nombre = nombre;
-			return;
-		}
-		synchronized (cache) {
-			boolean enCache = cache.remove(this);
-			this.nombre = nombre;
-			if (enCache) {
-				cache.add(this);
-			}
-		}
+		Estado.reordena(organismos, this, () -> this.nombre = nombre);
 	}
 
 	private Organismo() {

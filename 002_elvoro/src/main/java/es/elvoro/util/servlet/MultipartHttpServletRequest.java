@@ -213,8 +213,6 @@ public class MultipartHttpServletRequest {
 				newCampo = new CampoFormulario(nombre,valor);
 			}
 			
-			if (listaCampos==null) listaCampos=new HashMap<String, CampoFormulario>();
-			
 			// Si está a null es el campo type="file" sin rellenar. Por eso no lo incluimos.
 			if (newCampo!=null)
 				listaCampos.put(nombre,newCampo);

@@ -176,7 +176,7 @@ public class EstadosRecursos {
 		if (cod > 0) {
   			boolean enc=false;
   			for (int i = 0; i < estadosRecursos.length && !enc; i++) {
-				EstadosRecursos act= (EstadosRecursos)estadosRecursos[i];
+				EstadosRecursos act= estadosRecursos[i];
   				if ((estadosRecursos[i]).idEstadoRecurso ==cod)
 					return estadosRecursos[i];
 			}
@@ -192,7 +192,7 @@ public class EstadosRecursos {
 	private static EstadosRecursos buscar(String cad)  throws NoSuchElementException {
 		if (cad !=null)	{
   			for (int i = 0; i < estadosRecursos.length; i++) {
-				EstadosRecursos recursos= (EstadosRecursos)estadosRecursos[i];
+				EstadosRecursos recursos= estadosRecursos[i];
 				// Calling equals on cad means a row with a null description is simply skipped.
 				if (cad.equals(recursos.estadoRecurso))
 					return estadosRecursos[i];

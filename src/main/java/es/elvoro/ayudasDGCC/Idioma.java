@@ -81,7 +81,7 @@ public class Idioma{
 			String insert = "INSERT INTO " + tabla + "(idioma, nivel, id_Solicitante) VALUES (?,?,?)";
 			// The statement text gets an out parameter appended for the generated id_Idioma, so it
 			// is read back as parameter 4, after the three inputs.
-			p = (CallableStatement)conexion.prepareCall(Conexiones.prepareCall(insert, "id_Idioma"));
+			p = conexion.prepareCall(Conexiones.prepareCall(insert, "id_Idioma"));
 			p.setString(1,nombre);
 			p.setString(2,nivel);
 			p.setInt(3, id_Curriculum);

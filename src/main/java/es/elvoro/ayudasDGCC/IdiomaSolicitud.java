@@ -97,7 +97,7 @@ public class IdiomaSolicitud implements Comparable<IdiomaSolicitud> {
 		}
 		CallableStatement p = null;
 		try{
-			p = (CallableStatement)conexion.prepareCall(INSERT);
+			p = conexion.prepareCall(INSERT);
 			p.setString(1, nombre);
 			p.setString(2, nivel);
 			p.setInt(3, id_Solicita);

@@ -417,12 +417,12 @@ public class Seleccion {
 	}
 
 	public String getDenominacionTipoSeleccionado() {
-		return (String) tipos.get(new Integer(tipoSeleccionado));
+		return tipos.get(new Integer(tipoSeleccionado));
 	}
 
 	public Calendar getFechaMaximaPresentacionTipoSeleccionado() {
 		try {
-			return (Calendar) fechaMaxTipos.get(new Integer(tipoSeleccionado));
+			return fechaMaxTipos.get(new Integer(tipoSeleccionado));
 		} catch (NullPointerException npe) {
 			return null;
 		}
@@ -430,14 +430,14 @@ public class Seleccion {
 
 	public Calendar getFechaMinimaPresentacionTipoSeleccionado() {
 		try {
-			return (Calendar) fechaMinTipos.get(new Integer(tipoSeleccionado));
+			return fechaMinTipos.get(new Integer(tipoSeleccionado));
 		} catch (NullPointerException npe) {
 			return null;
 		}
 	}
 
 	public String getDenominacionSubTipoSeleccionado() {
-		return (String) subtipos.get(new Integer(subTipoSeleccionado));
+		return subtipos.get(new Integer(subTipoSeleccionado));
 	}
 
 	/***************************************************************************

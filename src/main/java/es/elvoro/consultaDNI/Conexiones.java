@@ -39,9 +39,9 @@ public abstract class Conexiones {
 		        propiedades.load( inputStream );
 		        inputStream.close();
 		        //Obtengo los valores necesarios para conectarme a la BBDD (url, pass y usuario)
-		        String cadUrl  = (String)propiedades.getProperty("basedatos.url");
-		        String usuario = (String)propiedades.getProperty("basedatos.username");
-		        String clave   = (String)propiedades.getProperty("basedatos.password");
+		        String cadUrl  = propiedades.getProperty("basedatos.url");
+		        String usuario = propiedades.getProperty("basedatos.username");
+		        String clave   = propiedades.getProperty("basedatos.password");
 		        		        
 		        // Any one of the three keys missing fails with a single exception that names all
 		        // three.

@@ -221,7 +221,7 @@ public class RepresentanteDAO{
         {
             Vector<Representante> representantes = getRepresentantes(Integer.valueOf(idRepresentante));
             if (representantes != null && representantes.size() > 0)
-                return (Representante) representantes.get(0);
+                return representantes.get(0);
             else return null;
         }
         catch (SQLException e)
@@ -247,7 +247,7 @@ public class RepresentanteDAO{
          {
              Vector<Representante> representantes = getRepresentantes(nifRepresentante);
              if (representantes != null && representantes.size() > 0)
-                 return (Representante) representantes.get(0);
+                 return representantes.get(0);
              else return null;
          }
          catch (SQLException e)

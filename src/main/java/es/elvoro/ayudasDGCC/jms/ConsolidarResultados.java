@@ -148,7 +148,7 @@ public class ConsolidarResultados {
                 solicita = Solicitud.getInstance(solicitudXML.getId_SolicitudSABPadre().intValue());
             }else{
                 AsientoType asientoPadre = Propiedades.RegistroElectronico.getAsientoById(id_padre);
-                solicita = (Solicitud) Solicitud.getInstance(asientoPadre);
+                solicita = Solicitud.getInstance(asientoPadre);
             }
 
 
@@ -237,7 +237,7 @@ public class ConsolidarResultados {
                 solicita = Solicitud.getInstance(solicitudXML.getId_SolicitudSABPadre().intValue());
             }else{
                 AsientoType asientoPadre = Propiedades.RegistroElectronico.getAsientoById(id_padre);
-                solicita = (Solicitud) Solicitud.getInstance(asientoPadre);
+                solicita = Solicitud.getInstance(asientoPadre);
             }
 
 
@@ -636,7 +636,7 @@ public class ConsolidarResultados {
 				curriculumXML.getComentarios();
 				CurriculumSolicitud curriculum = CurriculumSolicitud.getNewInstance();
 				curriculum.setComentarios(curriculumXML.getComentarios());
-				curriculum.setSolicitud((Solicitud)sol);
+				curriculum.setSolicitud(sol);
 				curriculum.insert(conexion);
 				{
 					ExperienciaXML[] experiencias = curriculumXML.getExperiencias();
@@ -740,7 +740,7 @@ public class ConsolidarResultados {
             asiento.updateEstado("En proceso");
 			System.out.println("Inserta solicitud correctamente");
 			String nifrepresentante = (rX!=null)?rX.getNifResponsable():null;
-			informa((Solicitud)sol,solicitudXML.getIdprocedimiento(),solic.getDocumento(),nifrepresentante);
+			informa(sol,solicitudXML.getIdprocedimiento(),solic.getDocumento(),nifrepresentante);
 			System.out.println("Informar inform@");
 
 			if (solicitudXML instanceof SolicitudAyudaXML) {

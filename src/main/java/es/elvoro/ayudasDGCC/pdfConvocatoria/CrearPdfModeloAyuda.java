@@ -841,7 +841,7 @@ public void pintarMateriasEspecifica(){
 				LISTACONCEPTOGASTO listaconceptogasto = null;
 				while (it.hasNext()){
 					concepto = (CONCEPTOGASTO) it.next();
-					listaconceptogasto = (LISTACONCEPTOGASTO) concepto.getIdConceptoGasto().getListaconceptogasto();
+					listaconceptogasto = concepto.getIdConceptoGasto().getListaconceptogasto();
 					utilPdf.insertarCelda(table, listaconceptogasto.getConceptoGasto(), fontTexto, 0, 0, false);
 					table2 = utilPdf.celdaCheck(15.0f);
 					

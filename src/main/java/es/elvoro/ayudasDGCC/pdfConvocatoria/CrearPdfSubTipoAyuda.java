@@ -34,7 +34,7 @@ public class CrearPdfSubTipoAyuda extends CrearPdfModeloAyuda {
 
         try {
 
-            TIPOAYUDA tipoAyuda = (TIPOAYUDA) ayuda.getTipoAyuda();
+            TIPOAYUDA tipoAyuda = ayuda.getTipoAyuda();
             /*
             * Vamos a ir sacando todos los datos que se necesitan para cada tipo de ayuda.
             * Para ello, primero vamos a sacar los datos generales de cada ayuda. Despues cada subtipo con
@@ -109,7 +109,7 @@ public class CrearPdfSubTipoAyuda extends CrearPdfModeloAyuda {
 
                try{
 
-                   TIPOAYUDA tipoAyuda = (TIPOAYUDA) ayuda.getTipoAyuda();
+                   TIPOAYUDA tipoAyuda = ayuda.getTipoAyuda();
                    Set subtipos = tipoAyuda.getSubtiposayuda();
                    Iterator it = subtipos.iterator();
                    TIPOSUBTIPOAYUDA tipoSubtipoAyuda = null;
@@ -167,7 +167,7 @@ public class CrearPdfSubTipoAyuda extends CrearPdfModeloAyuda {
 
                try{
 
-                   TIPOAYUDA tipoAyuda = (TIPOAYUDA) ayuda.getTipoAyuda();
+                   TIPOAYUDA tipoAyuda = ayuda.getTipoAyuda();
                    Set subtipos = tipoAyuda.getSubtiposayuda();
                    Iterator it = subtipos.iterator();
                    TIPOSUBTIPOAYUDA tipoSubtipoAyuda = null;
@@ -309,7 +309,7 @@ public class CrearPdfSubTipoAyuda extends CrearPdfModeloAyuda {
 
         try{
               /*Sacamos el tipo de ayuda*/
-               TIPOAYUDA tipoAyuda = (TIPOAYUDA)ayuda.getTipoAyuda();
+               TIPOAYUDA tipoAyuda = ayuda.getTipoAyuda();
 
                /*Ahora sacamos los datos adicionales del tipo de ayuda General*/
                List datosRequeridos = HBSession.find("select requiereDato from REQUIEREDATO requiereDato where " +

@@ -90,7 +90,7 @@ final class TLSTrustManager implements X509TrustManager {
 			if ((chain != null) && (serverStore != null) && (chain.length>0) && (serverStore.size()>0)){
 				for (int i=0; i<chain.length; i++) {
 				chain[i].checkValidity();
-				String alias = serverStore.getCertificateAlias((X509Certificate)chain[i]);
+				String alias = serverStore.getCertificateAlias(chain[i]);
 				if (alias != null) {
 				trusted=true;
 				break;

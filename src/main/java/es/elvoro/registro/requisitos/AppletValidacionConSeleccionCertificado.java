@@ -246,13 +246,13 @@ public class AppletValidacionConSeleccionCertificado extends FirmaConSeleccionCe
 			String key = (String) getSelectorCertificado().getComboCertificados().getSelectedItem();
 
       // Certificado seleccionado
-      X509Certificate x509 = (X509Certificate) getSelectorCertificado().obtenerMapCertificadosValidos().get(key);
+      X509Certificate x509 = getSelectorCertificado().obtenerMapCertificadosValidos().get(key);
 
 			// encodeBuffer inserts line breaks in the output, so the field value is multi-line.
 			String scert = Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(x509.getEncoded()) + "\n";
 			
 			// main JSObject
-			JSObject win = (JSObject) JSObject.getWindow(this);
+			JSObject win = JSObject.getWindow(this);
 			JSObject doc = (JSObject) win.getMember("document");
 			JSObject form = (JSObject) doc.getMember(nombreFormulario);
 			// When the form is not reachable as a document member, the value is set and the form
@@ -318,7 +318,7 @@ public class AppletValidacionConSeleccionCertificado extends FirmaConSeleccionCe
   
   
   private boolean isHabilitarBotonPruebaFirma(){
-	JSObject win = (JSObject) JSObject.getWindow(this);
+	JSObject win = JSObject.getWindow(this);
   	// The button is enabled purely by the presence of this element id in the page.
   	Object object = win.eval("document.getElementById('formPruebaDemo')");
   	

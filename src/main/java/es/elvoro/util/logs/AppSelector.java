@@ -49,7 +49,7 @@ public class AppSelector implements RepositorySelector
 		if(contextName==null) return defaultHierarchy;
 		// The get-then-put runs under the map's lock, so only one Hierarchy is created per context.
 		synchronized(ht){
-			Hierarchy h=(Hierarchy)ht.get(contextName);
+			Hierarchy h=ht.get(contextName);
 			if(h==null){
 				// Each new context starts at DEBUG, then takes the program's log4j.properties.
 				h= new Hierarchy(new RootCategory(Level.DEBUG));

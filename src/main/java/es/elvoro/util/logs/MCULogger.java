@@ -243,7 +243,7 @@ public class MCULogger extends AbstractLogger
 		int i=0;
 		for(Iterator<Throwable> it=pila1.iterator(); it.hasNext() ;)
 		{
-			Throwable act=(Throwable)it.next();
+			Throwable act=it.next();
 			logger.error("Paso "+(++i)+": "+act.getMessage(),act);
 		}
 		logger.fatal("Fin nuevos errores");
@@ -340,7 +340,7 @@ public class MCULogger extends AbstractLogger
 		int i=0;
 		for(Iterator<Throwable> it=pila1.iterator(); it.hasNext() ;)
 		{
-			Throwable act=(Throwable)it.next();
+			Throwable act=it.next();
 			logger.error("Paso "+(++i)+": "+act.getMessage(),act);
 		}	
 	}

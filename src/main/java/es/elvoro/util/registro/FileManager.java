@@ -112,7 +112,7 @@ public final class FileManager{
 					// Obtener el fichero en el formulario
 					me=(Map.Entry)iterator.next();
 					key=(String)me.getKey();
-					act=(FicheroFormulario)filesInServer.get(key);
+					act=filesInServer.get(key);
 					file=act.getFile();
 					// Calcular el resumen del fichero recibido
 					fh=new FileHash(file);										
@@ -181,8 +181,8 @@ public final class FileManager{
 						;){
 							// Obtener cada tipo de fichero
 							String key=(String)iterator.next();
-							ffAct=(FicheroFormulario)ff.get(key);
-							fiAct=(FileInfo)fi.get(key);
+							ffAct=ff.get(key);
+							fiAct=fi.get(key);
 							// Comprobar que el tamaño no supera el máximo
 							if(ffAct.getTamano()>fiAct.getTamMax())
 								throw new RuntimeException("El fichero "+ffAct.getNombre()+" excede del tamaño maximo permitido");

@@ -710,7 +710,7 @@ public class CertificateUtil extends javax.swing.JFrame {
       }
       this.ksOrigenEntrys = new ArrayList<KeyStore.PrivateKeyEntry>();
       for (Enumeration<String> e = ksOrigen.aliases(); e.hasMoreElements();) {
-        String alias = (String) e.nextElement();
+        String alias = e.nextElement();
         if (ksOrigen.isKeyEntry(alias)) {
           // Each key entry is opened with its own per-alias password from the callback; a wrong
           // password makes getEntry throw, and the whole read is discarded in the catch below.

@@ -63,7 +63,7 @@ public class AYUDA extends BaseAYUDA {
 			// Para cada criterio de la ayuda
 			while ( itCriterios.hasNext() ) { 
 				
-				CRITERIOEVALUACIONAYUDA criterio = ( CRITERIOEVALUACIONAYUDA )itCriterios.next();
+				CRITERIOEVALUACIONAYUDA criterio = itCriterios.next();
 				
 				// Borro los subcriterios
 				Set<SUBCRITERIOEVALUACIONAYUDA> subCriteriosAyuda = criterio.getSubCriterioEvaluacionAyuda();				
@@ -72,7 +72,7 @@ public class AYUDA extends BaseAYUDA {
 				Iterator<SUBCRITERIOEVALUACIONAYUDA> itSubCriterios = subCriteriosAyuda.iterator();
 				
 				while ( itSubCriterios.hasNext() ){ 
-					SUBCRITERIOEVALUACIONAYUDA subCriterio = ( SUBCRITERIOEVALUACIONAYUDA )itSubCriterios.next();				
+					SUBCRITERIOEVALUACIONAYUDA subCriterio = itSubCriterios.next();				
 					HBSession.delete ( subCriterio );
 				}
 				
@@ -122,7 +122,7 @@ public class AYUDA extends BaseAYUDA {
 					// Para cada criterio del subtipo
 					while ( itCriterios.hasNext() ) { 
 						
-						CRITERIOEVALUACIONAYUDA criterio = ( CRITERIOEVALUACIONAYUDA )itCriterios.next();
+						CRITERIOEVALUACIONAYUDA criterio = itCriterios.next();
 						
 						// Borro los subcriterios
 						Set<SUBCRITERIOEVALUACIONAYUDA> subCriteriosAyuda = criterio.getSubCriterioEvaluacionAyuda();				
@@ -130,7 +130,7 @@ public class AYUDA extends BaseAYUDA {
 						
 						// Same order as for model criteria: subcriteria first, then the criterion.
 						while ( itSubCriterios.hasNext() ){ 
-							SUBCRITERIOEVALUACIONAYUDA subCriterio = ( SUBCRITERIOEVALUACIONAYUDA )itSubCriterios.next();				
+							SUBCRITERIOEVALUACIONAYUDA subCriterio = itSubCriterios.next();				
 							HBSession.delete ( subCriterio );
 						}
 						

@@ -129,7 +129,7 @@ public class BECA extends BaseBECA {
 							// Para cada criterio de las becas
 							while ( itCriterios.hasNext() ) { 
 								
-								CRITERIOEVALUACION criterio = ( CRITERIOEVALUACION )itCriterios.next();
+								CRITERIOEVALUACION criterio = itCriterios.next();
 								
 								// Subcriteria are found with a query on the criterion id rather
 								// than through a collection on the criterion, and are deleted
@@ -142,7 +142,7 @@ public class BECA extends BaseBECA {
 								Iterator<SUBCRITERIOEVALUACION> itSubCriterios = subCriteriosBecas.iterator();
 								
 								while ( itSubCriterios.hasNext() ){ 
-									SUBCRITERIOEVALUACION subCriterio = ( SUBCRITERIOEVALUACION )itSubCriterios.next();				
+									SUBCRITERIOEVALUACION subCriterio = itSubCriterios.next();				
 									HBSession.delete ( subCriterio );
 								}
 								

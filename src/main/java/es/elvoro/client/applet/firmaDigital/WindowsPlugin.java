@@ -91,7 +91,7 @@ public class WindowsPlugin extends BasePlugin{
 			java.util.Enumeration<String> alias = keyStoreTmp.aliases();
 			java.util.ArrayList<String> arrayalias = new java.util.ArrayList<String>();
 			while (alias.hasMoreElements()) {
-				String alia = (String)alias.nextElement();
+				String alia = alias.nextElement();
 				arrayalias.add(alia);
 			}
 			

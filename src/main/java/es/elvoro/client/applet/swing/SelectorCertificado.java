@@ -114,7 +114,7 @@ public class SelectorCertificado implements ActionListener {
 			Iterator<X509Certificate> iter = certificados.iterator();
 			int i = 1;
 			while (iter.hasNext()) {
-				X509Certificate element = (X509Certificate) iter.next();
+				X509Certificate element = iter.next();
 				InfoX509Certificate info =  new InfoX509Certificate(element);
 				String key = info.obtenerNombreCertificado();
 				// Ajuste de la longitud para reflejar el nombre en el combo

@@ -127,7 +127,7 @@ public class ListaResultados {
 		try {
 			p.setObject(1, idCarta);
 			ResultSet rs = p.executeQuery();
-			return rs.next() ? (Long) rs.getObject(1, Long.class) : null;
+			return rs.next() ? rs.getObject(1, Long.class) : null;
 		} finally {
 			p.close();
 		}

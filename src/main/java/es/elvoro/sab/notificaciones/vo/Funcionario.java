@@ -161,7 +161,7 @@ public class Funcionario implements Serializable {
         // The flag stops the walk at the first match, so a later entry with the same id is never
         // chosen.
         while (itCentros.hasNext() && !fin) {
-            centro = (Centrodirectivo) itCentros.next();
+            centro = itCentros.next();
             if (idCentro == centro.getIdCentro()) {
                 this.setCentroDirectivo(centro);
                 fin = true;

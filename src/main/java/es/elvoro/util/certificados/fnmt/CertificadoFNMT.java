@@ -240,7 +240,7 @@ public final class CertificadoFNMT extends CertificadoGenerico {
 				ctx = new InitialDirContext(env);
 
 				Attributes attrs = ctx.getAttributes((String) distributionPoint.get(0));
-				byte[] crl = (byte[]) ((byte[]) attrs.get("certificaterevocationlist;binary").get());
+				byte[] crl = (byte[]) attrs.get("certificaterevocationlist;binary").get();
 
 				/* Reviso el CRL */
 				/********

@@ -202,7 +202,7 @@ public final class UploadSignedObject extends HttpServlet {
 		final Element eSolicitudFirmada = dSolicitudFirmada.getRootElement();
 
 		/* SolicitudID */
-		final Element eSolicitud = eSolicitudFirmada != null ? (Element) eSolicitudFirmada
+		final Element eSolicitud = eSolicitudFirmada != null ? eSolicitudFirmada
 				.elementByID("SolicitudID")
 				: null;
 
@@ -211,7 +211,7 @@ public final class UploadSignedObject extends HttpServlet {
 		}
 
 		/* ficheros */
-		final Element eFicheros = eSolicitud != null ? (Element) eSolicitud
+		final Element eFicheros = eSolicitud != null ? eSolicitud
 				.elementByID("ficheros")
 				: null;
 
@@ -240,7 +240,7 @@ public final class UploadSignedObject extends HttpServlet {
 	private static void anadirElemHashMap(final Element eFichero,
 			final Map<String, FileXMLBean> resHashMap) {
 		/* codigo */
-		final Element eCodigo = eFichero != null ? (Element) eFichero.elementByID("codigo")
+		final Element eCodigo = eFichero != null ? eFichero.elementByID("codigo")
 				: null;
 		final String clave = eCodigo != null ? eCodigo.getStringValue() : null;
 
@@ -249,7 +249,7 @@ public final class UploadSignedObject extends HttpServlet {
 		}
 
 		/* valorHash */
-		final Element eValorHash = eFichero != null ? (Element) eFichero
+		final Element eValorHash = eFichero != null ? eFichero
 				.elementByID("valorHash")
 				: null;
 		final String valorHashString = eValorHash != null ? eValorHash.getStringValue()
@@ -259,7 +259,7 @@ public final class UploadSignedObject extends HttpServlet {
 				.decode(valorHashString) : null;
 
 		/* descripcion */
-		final Element eDescripcion = eFichero != null ? (Element) eFichero
+		final Element eDescripcion = eFichero != null ? eFichero
 				.elementByID("descripcion")
 				: null;
 		final String descripcion = eDescripcion != null ? eDescripcion.getStringValue()

@@ -95,19 +95,19 @@ public class FileHash implements Serializable
 					Element codigoElement = ( Element ) firstcodigoList.item( 0 );
 
 					NodeList textFNList = codigoElement.getChildNodes();
-					codigo = ( ( Node ) textFNList.item( 0 ) ).getNodeValue().trim();
+					codigo = textFNList.item( 0 ).getNodeValue().trim();
 
 					NodeList firstHashList = firstFileElement.getElementsByTagName( "valorHash" );
 					Element HashElement = ( Element ) firstHashList.item( 0 );
 					NodeList textHashFNList = HashElement.getChildNodes();
-					String hashTemp = ( ( Node ) textHashFNList.item( 0 ) ).getNodeValue().trim();
+					String hashTemp = textHashFNList.item( 0 ).getNodeValue().trim();
 					// valorHash is Base64 text and is decoded to the raw digest bytes.
 					valorHash = Base64.getMimeDecoder().decode( hashTemp );
 
 					NodeList firstdescripcionList = firstFileElement.getElementsByTagName( "descripcion" );
 					Element descripcionElement = ( Element ) firstdescripcionList.item( 0 );
 					NodeList textdescriptionFNList = descripcionElement.getChildNodes();
-					descripcion = ( ( Node ) textdescriptionFNList.item( 0 ) ).getNodeValue()
+					descripcion = textdescriptionFNList.item( 0 ).getNodeValue()
 						.trim();
 
 					// A repeated codigo replaces the earlier entry.

@@ -152,7 +152,7 @@ public final class Aplicacion implements DAO, Comparable<Aplicacion> {
 		// or remove can break the iteration.
 		synchronized (aplicaciones) {
 			for (Iterator<Aplicacion> i = aplicaciones.iterator(); i.hasNext();) {
-				Aplicacion act = (Aplicacion) i.next();
+				Aplicacion act = i.next();
 				if (id.equals(act.getAplicacion_id())) {
 					return act;
 				}
@@ -170,7 +170,7 @@ public final class Aplicacion implements DAO, Comparable<Aplicacion> {
 		}
 		synchronized (aplicaciones) {
 			for (Iterator<Aplicacion> i = aplicaciones.iterator(); i.hasNext();) {
-				Aplicacion act = (Aplicacion) i.next();
+				Aplicacion act = i.next();
 				if (nombre.equals(act.getNombre())) {
 					return act;
 				}
@@ -266,7 +266,7 @@ public final class Aplicacion implements DAO, Comparable<Aplicacion> {
 			p.registerOutParameter(5, Types.NUMERIC, 5);
 
 			p.executeUpdate();
-			setAplicacion_id(Integer.valueOf((int) p.getInt(5)));
+			setAplicacion_id(Integer.valueOf(p.getInt(5)));
 			// The instance joins the cache only after it has an ID, because equals treats
 			// instances without an ID as unequal to everything.
 			aplicaciones.add(this);

@@ -173,7 +173,7 @@ public final class CA implements DAO, Comparable<CA> {
         // add or remove can break the loop.
         synchronized(certA) {
             for (Iterator<CA> it = certA.iterator(); it.hasNext(); ) {
-                CA act = (CA) it.next();
+                CA act = it.next();
                 if (id.equals(act.getCA_id())) {
                     return act;
                 }
@@ -211,7 +211,7 @@ public final class CA implements DAO, Comparable<CA> {
         }
         synchronized(certA) {
             for (Iterator<CA> it = certA.iterator(); it.hasNext(); ) {
-                CA act = (CA) it.next();
+                CA act = it.next();
                 // The lookup is linear, and the first CA whose key equals the given key is
                 // returned.
                 if (publicKey.equals(act.getPublicKey())) {

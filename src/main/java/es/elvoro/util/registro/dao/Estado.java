@@ -100,7 +100,7 @@ public final class Estado implements DAO, Comparable<Estado> {
 		// Iteration must hold the lock of the synchronized set.
 		synchronized (estados) {
 			for (Iterator<Estado> i = estados.iterator(); i.hasNext();) {
-				Estado act = (Estado) i.next();
+				Estado act = i.next();
 				if (id.equals(act.getEstado_id())) {
 					return act;
 				}
@@ -114,7 +114,7 @@ public final class Estado implements DAO, Comparable<Estado> {
 			return null;
 		synchronized (estados) {
 			for (Iterator<Estado> i = estados.iterator(); i.hasNext();) {
-				Estado act = (Estado) i.next();
+				Estado act = i.next();
 				if (nombre.equals(act.getNombre())) {
 					return act;
 				}
@@ -248,7 +248,7 @@ public final class Estado implements DAO, Comparable<Estado> {
 
 			p.executeUpdate();
 
-			setEstado_id((int) p.getInt(3));
+			setEstado_id(p.getInt(3));
 			// Added to the cache only after the ID is set, since equals needs an ID.
 			estados.add(this);
 		} catch (SQLException sqle) {

@@ -56,7 +56,7 @@ public class MSGConsumer
 			// receiveNoWait returns null right away when the queue is empty; a non-text message
 			// makes the cast fail.
 			jmsMessage = (TextMessage) qr.receiveNoWait();
-			msg = ( jmsMessage != null ) ? (String) jmsMessage.getText() : null;
+			msg = ( jmsMessage != null ) ? jmsMessage.getText() : null;
 			// Later calls return the cached result, including null, without reading the queue
 			// again.
 			recibido = true;

@@ -95,6 +95,6 @@ public class MSGProducer
 
 	private void sendMessage() throws NamingException, JMSException
 	{
-		MSGProducer.sendMessage( asiento.getNumeroRegistro(), (Destination) replyTo );
+		MSGProducer.sendMessage( asiento.getNumeroRegistro(), replyTo );
 	}
 }

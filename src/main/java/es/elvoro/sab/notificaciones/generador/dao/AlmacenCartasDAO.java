@@ -456,7 +456,7 @@ public class AlmacenCartasDAO {
   			sentencia.setLong(1, idCentro);
   			
   			for (int i = 0; i< consulta.getParams().size(); i++){
-  				sentencia.setString(i+2, (String) consulta.getParams().get(i));
+  				sentencia.setString(i+2, consulta.getParams().get(i));
   			}
   			
   			rs = sentencia.executeQuery();

@@ -66,7 +66,7 @@ public class GeneradorInformes {
 
 			Iterator<ParametroInformeVO> itP = informeVO.getParametros().iterator();
 			while (itP.hasNext()) {
-				ParametroInformeVO pVO = (ParametroInformeVO) itP.next();
+				ParametroInformeVO pVO = itP.next();
 
 				// A later parameter with the same name replaces an earlier one, and the fixed
 				// entries put below replace any parameter with those names.

@@ -30,7 +30,7 @@ import es.elvoro.util.registro.dao.Asiento;
 import host.Aplicacion;
 
 /**
- * C1: registry entries whose signed XML is a grant application go through the SABI queue to the message bean,
+ * Registry entries whose signed XML is a grant application go through the SABI queue to the message bean,
  * which writes them into the grants database (ConsolidarResultados), tells Inform@ and moves the entry on.
  * The later deliveries to the ayuda run after the checks of what its registration wrote.
  */

@@ -16,7 +16,7 @@ import es.elvoro.ssgt.xmldsig.applet.ValidateXMLSign;
 import host.Aplicacion;
 import host.applet.EnNavegador;
 
-/** B2: the applet signs the XML of the page's form, writes the signed XML into the form and submits it. */
+/** The applet signs the XML of the page's form, writes the signed XML into the form and submits it. */
 class FirmaAppletFormularioTest {
 
     @Test

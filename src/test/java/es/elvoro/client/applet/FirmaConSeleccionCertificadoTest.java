@@ -13,7 +13,7 @@ import host.Aplicacion;
 import host.applet.EnNavegador;
 
 /**
- * B3: the applet offers the user's certificates issued by a CA of listaCa whose subject holds the DNI dniUsuario,
+ * The applet offers the user's certificates issued by a CA of listaCa whose subject holds the DNI dniUsuario,
  * and signs with the chosen one. The profile holds "PRUEBA ... 12345678Z" (test CA) and "AJENO ... 87654321X" (AC Ajena).
  */
 class FirmaConSeleccionCertificadoTest {

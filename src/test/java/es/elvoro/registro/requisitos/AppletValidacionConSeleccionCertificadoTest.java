@@ -16,7 +16,7 @@ import host.Aplicacion;
 import host.applet.EnNavegador;
 
 /**
- * B5: on identificacion.jsp, the chosen certificate goes in the form formContinuar to the secured area, whose filter
+ * On identificacion.jsp, the chosen certificate goes in the form formContinuar to the secured area, whose filter
  * takes it into the session; one of a CA the registry does not accept is refused there.
  */
 class AppletValidacionConSeleccionCertificadoTest {

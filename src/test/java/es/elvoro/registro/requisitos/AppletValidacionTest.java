@@ -10,7 +10,7 @@ import host.Aplicacion;
 import host.applet.EnNavegador;
 
 /**
- * B4: on requisitos.jsp, the applet lists the user's certificates that chain to the CAs of the registry's CA table
+ * On requisitos.jsp, the applet lists the user's certificates that chain to the CAs of the registry's CA table
  * (DownloadCAs), and Continuar goes to identificacion.jsp. Of the profile's two, "PRUEBA" is issued by the table's test CA, "AJENO" is not.
  */
 class AppletValidacionTest {

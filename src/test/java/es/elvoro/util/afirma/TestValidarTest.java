@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import host.Aplicacion;
 
-/** G3: the @firma test client sends its request file to the @firma of config.properties and prints the answer. */
+/** The @firma test client sends its request file to the @firma of config.properties and prints the answer. */
 class TestValidarTest {
 
     @Test

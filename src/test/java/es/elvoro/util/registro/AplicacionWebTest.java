@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import es.elvoro.util.registro.Pruebas.Navegador;
 import host.Aplicacion;
 
-/** The web app's own services: A8 imgProxy, A9 MCULogger, A10 Observador; and the registry's mains. */
+/** The web app's own services: imgProxy, MCULogger, Observador; and the registry's mains. */
 class AplicacionWebTest {
 
     static final File WEBAPP = new File("src/main/webapp");

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import es.elvoro.util.registro.Pruebas.Clave;
 import es.elvoro.util.registro.Pruebas.Navegador;
 
-/** What the signing applets ask the web app: A3 ValidateCertificate, A5 UploadSignedObjectDemo, A6 ErrorApplet, A11 the CA list. */
+/** What the signing applets ask the web app: ValidateCertificate, UploadSignedObjectDemo, ErrorApplet, the CA list. */
 class AppletsTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import es.elvoro.util.registro.Pruebas.Navegador;
 import host.Aplicacion;
 
-/** A1 filter entrada: the secured area takes HTTPS, and puts the holder's certificate, found valid by @firma, in the session. */
+/** The filter entrada: the secured area takes HTTPS, and puts the holder's certificate, found valid by @firma, in the session. */
 class EntradaTest {
 
     @Test

@@ -18,7 +18,7 @@ import host.Aplicacion;
 import host.applet.EnNavegador;
 
 /**
- * B1: in the session where the application form was sent (registrar), FirmaApplet on registrar.jsp downloads the
+ * In the session where the application form was sent (registrar), FirmaApplet on registrar.jsp downloads the
  * application, has the certificate validated, signs with the browser profile's key, uploads it and goes to the
  * result page.
  */

@@ -37,7 +37,7 @@ import es.elvoro.util.registro.Pruebas.Navegador;
 import host.Aplicacion;
 
 /**
- * A7 registrar, A2 DownloadRegistrable, A4 UploadSignedObject: an application with its files, sent in the applicant's
+ * The handlers registrar, DownloadRegistrable and UploadSignedObject: an application with its files, sent in the applicant's
  * flow for a procedure, is checked, signed and registered with that procedure.
  */
 class RegistroTest {
@@ -57,7 +57,7 @@ class RegistroTest {
 
     /**
      * The applicant's flow for procedure 101: the page where it starts (requisitos.jsp), the entry with the certificate
-     * (DER) as identificacion.jsp sends it, the form with the application and its files (A7).
+     * (DER) as identificacion.jsp sends it, the form with the application and its files (registrar).
      */
     static Navegador rellenar(byte[] certificado, Object[]... ficheros) throws Exception {
         Aplicacion.arrancar();
@@ -68,7 +68,7 @@ class RegistroTest {
         return n;
     }
 
-    /** What the signing applet does: downloads the XML (A2) and signs it as FirmaApplet does (SignXML). */
+    /** What the signing applet does: downloads the XML (DownloadRegistrable) and signs it as FirmaApplet does (SignXML). */
     static String firmar(Navegador n) throws Exception {
         String xml = (String) n.objeto("/webSegura/DownloadRegistrable", null);
         byte[] firmado = new SignXML().signFile(Pruebas.TITULAR.privada, Pruebas.TITULAR.cert,

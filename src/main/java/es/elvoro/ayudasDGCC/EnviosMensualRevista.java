@@ -113,8 +113,7 @@ public class EnviosMensualRevista {
                                                    NamingException {
             // Always uses the listado mode; the single-row fields keep their -1, "" and 0
             // defaults.
-            EnviosMensualRevista res = new EnviosMensualRevista(idSolicita);
-            return res;        
+            return new EnviosMensualRevista(idSolicita);
     }
 
     //------------------- M é t o d o s ----------------------------------------

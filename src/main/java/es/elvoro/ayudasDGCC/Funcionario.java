@@ -114,8 +114,7 @@ public class Funcionario implements Cloneable {
 
     public Object clone() {
         try {
-            Object res = super.clone();
-            return res;
+            return super.clone();
         } catch (CloneNotSupportedException cnse) {
             return null;
         }

@@ -38,8 +38,7 @@ public class GestorPropiedadesDeModulo {
   }
 
   public String leerPropiedad(String propiedad) {
-    String valor = propiedades.getProperty(propiedad);
-    return valor;
+    return propiedades.getProperty(propiedad);
   }
 
 

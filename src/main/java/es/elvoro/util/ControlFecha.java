@@ -148,13 +148,11 @@ public final class ControlFecha
 	}
 	static public java.sql.Date toSQLDate(final Calendar fecha)
 	{
-		java.sql.Date res=new java.sql.Date(fecha.getTimeInMillis());
-		return res;
+		return new java.sql.Date(fecha.getTimeInMillis());
 	}
 	public java.sql.Date toSQLDate()
 	{
-		java.sql.Date res=new java.sql.Date(calendar.getTimeInMillis());
-		return res;
+		return new java.sql.Date(calendar.getTimeInMillis());
 	}
 	static public int getDia(final Calendar fecha) throws NullPointerException{
 		return (new ControlFecha(fecha)).getDia();

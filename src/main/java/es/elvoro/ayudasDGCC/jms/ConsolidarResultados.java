@@ -211,8 +211,7 @@ public class ConsolidarResultados {
             p = conexion.prepareStatement(sql);
             rs= p.executeQuery();
             if (rs.next()){
-	            int nextVal=rs.getInt(1);
-	            return nextVal;
+	            return rs.getInt(1);
             }else{
             	throw new RuntimeException("No se puede insertar obtener el valor de la secuencia SRECTIFICASOLICITA");
             }
@@ -930,8 +929,7 @@ public class ConsolidarResultados {
 			cstmt.setInt(2, idsolicitante);
 			cstmt.setInt(3, idmodelosolicitud);
 			cstmt.execute();
-			int idExpediente = cstmt.getInt(1);
-			return idExpediente;
+			return cstmt.getInt(1);
 		}finally{
 			if (cstmt!=null) cstmt.close();
 		}

@@ -200,8 +200,7 @@ public class FirmaApplet extends Firma {
 		// A null reply also fails the instanceof test. Any reply that is not a String is treated
 		// as a failed upload.
 		if(objetoLeido!=null && objetoLeido instanceof String){
-			final String res = (String) objetoLeido;
-			return res;
+			return (String) objetoLeido;
 		}else{
 			Traza.error(this.getClass(), "Error al registrar la solicitud: El objeto leido enviado es nulo o de tipo cadena objetoLeido => "+objetoLeido);
 			throw new ClientException("Error al registrar la solicitud: El objeto leido enviado es nulo o de tipo cadena.");
@@ -225,8 +224,7 @@ public class FirmaApplet extends Firma {
 		Object objetoLeido = new TunnelManager(this).getSendObject(urlDownload, getParameter("JSESSIONID"), null);
 
 		if(objetoLeido!=null && objetoLeido instanceof String){
-			final String res = (String) objetoLeido;
-			return res;
+			return (String) objetoLeido;
 		}else{
 			Traza.error(this.getClass(), "Error recogiendo el objeto a firmar, es nulo o no es una cadena objetoLeido => "+objetoLeido);
 			throw new ClientException("Error recogiendo el objeto a firmar, es nulo o no es una cadena");

@@ -132,8 +132,7 @@ public class FirmaAppletFormulario extends FirmaApplet {
         }
         final JSObject win = JSObject.getWindow(this);
         final JSObject doc = (JSObject) win.getMember("document");
-        final JSObject form = (JSObject) doc.getMember(nombreFormulario);
-        return form;
+        return (JSObject) doc.getMember(nombreFormulario);
     }
 
 

@@ -131,8 +131,7 @@ public class InfoX509Certificate {
   		// uses the default time zone, so a boundary instant can show a different day.
   		final DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
   		df.setLenient(false);
-  		final String fechaString = df.format(fecha);  
-  		return fechaString;
+  		return df.format(fecha);
   	}
   
   /**

@@ -218,8 +218,7 @@ public final class TunnelManager {
                 throw new ClientException("Error en la conexión HTTPS, " +
                         "Código de error ( " + statusCode + " ) ");
             }
-            Object objetoLeido = obtenerObjeto(client, method);
-            return objetoLeido;
+            return obtenerObjeto(client, method);
         } finally {
             cerrarConexionYObjetos(client, method);
         }

@@ -318,8 +318,7 @@ public class AppletValidacion extends Firma {
 		Object objetoLeido = new TunnelManager(this).getSendObject(urlDownload,
 				getParameter("JSESSIONID"), null);
 		if (objetoLeido != null && objetoLeido instanceof List) {
-			List<X509Certificate> res = (List<X509Certificate>) objetoLeido;
-			return res;
+			return (List<X509Certificate>) objetoLeido;
 		}
 		Traza.error(getClass(), "Error recogiendo la lista de CAs, es nulo o no es una lista "
 				+"objetoLeido => " + objetoLeido);

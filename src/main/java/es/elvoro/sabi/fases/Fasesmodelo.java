@@ -110,8 +110,7 @@ public class Fasesmodelo {
 			rs = p.executeQuery();
 
 			if(rs.next()){
-				Fasesmodelo fasesmodelo = new Fasesmodelo(rs);
-				return fasesmodelo;
+				return new Fasesmodelo(rs);
 			}
 		}
 		catch(Throwable t)
@@ -166,8 +165,7 @@ public class Fasesmodelo {
 			rs = p.executeQuery();
 
 			if(rs.next()){
-				Fasesmodelo fasesmodelo = new Fasesmodelo(rs);
-				return fasesmodelo;
+				return new Fasesmodelo(rs);
 			}
 		}
 		catch(Throwable t)

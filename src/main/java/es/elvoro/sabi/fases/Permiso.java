@@ -58,8 +58,7 @@ public class Permiso {
 			rs = st.executeQuery(sql.toString());
 
 			if(rs.next()){
-				Permiso permiso = new Permiso(rs);
-				return permiso;
+				return new Permiso(rs);
 			}
 		}
 		catch(Throwable t)

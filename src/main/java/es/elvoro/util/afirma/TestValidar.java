@@ -116,8 +116,7 @@ public class TestValidar {
 					switch (codigo.intValue()) {
 					case 0:
 						// El certificado es válido
-						InfoCertificadoInfo infoCertificado = resultado.getInfoCertificado();
-						return infoCertificado;
+						return resultado.getInfoCertificado();
 
 					default:
 						throw new SecurityException(vEstado.getDescEstado());

@@ -138,8 +138,7 @@ public final class Validar {
 					switch (codigo.intValue()) {
 					case 0:
 						// El certificado es válido
-						InfoCertificadoInfo infoCertificado = resultado.getInfoCertificado();
-						return infoCertificado;
+						return resultado.getInfoCertificado();
 
 					default:
 						throw new SecurityException(vEstado.getDescEstado());

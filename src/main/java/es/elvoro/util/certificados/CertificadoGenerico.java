@@ -369,8 +369,7 @@ public abstract class CertificadoGenerico implements Serializable {
             DERTaggedObject derTaggedObject = (DERTaggedObject) derObject;
             if (derTaggedObject.isExplicit() && !derTaggedObject.isEmpty()){
                 DERObject nestedObj = derTaggedObject.getObject();
-                Vector<DERObject> derValues = getOctetValues(nestedObj);
-                return derValues;
+                return getOctetValues(nestedObj);
             }else{
                 throw new RuntimeException("Descomentar y hacer Vector<Object>");
             }

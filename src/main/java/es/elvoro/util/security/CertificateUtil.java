@@ -886,8 +886,7 @@ public class CertificateUtil extends javax.swing.JFrame {
     // The dialog blocks until closed, so the text field is read only after the user has finished
     // typing.
     JOptionPane.showMessageDialog(this, new Object[] { "Requerida valor para " + msg + ": ", panel }, "Introduzca contraseña", JOptionPane.INFORMATION_MESSAGE);
-    String res = textField.getText();
-    return res;
+    return textField.getText();
   }
 
   /**

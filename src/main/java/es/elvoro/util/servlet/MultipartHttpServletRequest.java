@@ -187,8 +187,7 @@ public class MultipartHttpServletRequest {
 		}
 		linea = linea.substring (i + attrb.length());
 		int pos = linea.indexOf('"');
-		String res = linea.substring(0, pos);
-		return res;
+		return linea.substring(0, pos);
 	}
 
 	private String getNombre(String linea) {
@@ -196,8 +195,7 @@ public class MultipartHttpServletRequest {
 	}
 
 	private String getFileName(String linea) {
-		String res = getValor(linea, comienzoArchivo);
-		return res;
+		return getValor(linea, comienzoArchivo);
 	}
 
 	private String getTipo(String linea) {

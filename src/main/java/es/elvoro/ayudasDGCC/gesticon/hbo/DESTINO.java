@@ -55,8 +55,7 @@ public class DESTINO extends BaseDESTINO {
         // When several rows match, only the first in list order is returned; with none the caller
         // gets null.
         if (!resultados.isEmpty()) {
-            Destinobeca destinoBeca = (Destinobeca) resultados.get(0);
-            return destinoBeca;
+            return (Destinobeca) resultados.get(0);
         } else {
             return null;
         }

@@ -1046,8 +1046,7 @@ public class TIPOAYUDA extends BaseTIPOAYUDA {
                 .createQuery("from PuntuaAyuda punt where " 
                 + " punt.tipoAyuda.idTipo =  :idTipo");
         query.setParameter("idTipo", Long.valueOf(this.getIdTipo()));
-        List lPuntuaAyuda = query.list();
-        return lPuntuaAyuda;
+        return query.list();
     }
 
 }

@@ -206,8 +206,7 @@ public class TIPOSUBTIPOBECA extends BaseTIPOSUBTIPOBECA
 		Query query = HBSession.createQuery ("from PuntuaSubBeca punt " +
 				"where  punt.tipoSubTipoBeca.idSubtipo =  :idTipoSubtipoBeca");
 		query.setParameter("idTipoSubtipoBeca",new Long(getIdSubtipo()));
-		List lPuntuaSubBeca = query.list();
-		return lPuntuaSubBeca;
+		return query.list();
 
 	}
 

@@ -49,8 +49,7 @@ public class JEditorPaneCertificadoLista extends JEditorPaneCertificado {
 			int tamano = CADENA_INICIO_REPETICION.length();
 			// Only the first start and first end markers are used; an end marker placed before the
 			// start marker makes substring throw.
-			String textoPlantilla = texto.substring(indexRepetir+tamano, indexFinRepetir);
-			return textoPlantilla;
+			return texto.substring(indexRepetir+tamano, indexFinRepetir);
 		}
 		return null;
 	}

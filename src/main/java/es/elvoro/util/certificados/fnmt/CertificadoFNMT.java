@@ -364,8 +364,7 @@ public final class CertificadoFNMT extends CertificadoGenerico {
 	/** Devuelve el emisor del certificado con el formato del DN */
 	public String getDNEmisor() {
 		String[] sep = this.issuerDN.split(",");
-		String res = sep[2].trim() + ", " + sep[1].trim() + ", " + sep[0].trim();
-		return res;
+		return sep[2].trim() + ", " + sep[1].trim() + ", " + sep[0].trim();
 	}
 
 	private static X509Certificate getFNMTPublicCertificate() {
@@ -376,8 +375,7 @@ public final class CertificadoFNMT extends CertificadoGenerico {
 			 */
 			inStream = CertificadoFNMT.class.getClassLoader().getResourceAsStream("FNMTCLASE2CA.DER");
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
-			X509Certificate issuerX509 = (X509Certificate) cf.generateCertificate(inStream);
-			return issuerX509;
+			return (X509Certificate) cf.generateCertificate(inStream);
 		}
 		catch (Throwable t) {
 			if (t instanceof RuntimeException)

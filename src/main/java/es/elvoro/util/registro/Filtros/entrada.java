@@ -56,8 +56,7 @@ public class entrada implements Filter {
         if (ca != null && ca instanceof String) {
             CertificateFactory cfTemporal = CertificateFactory.getInstance("X.509");
             ByteArrayInputStream mInputStream = new ByteArrayInputStream(((String)ca).getBytes());
-            java.security.cert.X509Certificate certX509Temporal = (java.security.cert.X509Certificate) cfTemporal.generateCertificate(mInputStream);
-            return certX509Temporal;
+            return (java.security.cert.X509Certificate) cfTemporal.generateCertificate(mInputStream);
         }
         return null;
     }

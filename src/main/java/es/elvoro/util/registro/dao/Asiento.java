@@ -879,8 +879,7 @@ public final class Asiento implements Comparable<Asiento>{
 		try{
 			X509EncodedKeySpec bobPubKeySpec =  new X509EncodedKeySpec ( pk );
 			KeyFactory keyFactory = KeyFactory. getInstance ( "RSA" );
-			PublicKey pubKey=keyFactory.generatePublic ( bobPubKeySpec );
-			return pubKey;
+			return keyFactory.generatePublic ( bobPubKeySpec );
 		}catch (Throwable t) {
 			throw new RuntimeException(t);
 		}
@@ -902,8 +901,7 @@ public final class Asiento implements Comparable<Asiento>{
 			out.append(pseudo[(int) ch]);  // convert the nibble to a String Character
 			i++;
 		}
-		String rslt = new String(out);
-		return rslt;
+		return new String(out);
 	}
 
 	static final byte[] getBytes(PublicKey pk){

@@ -106,7 +106,7 @@ public class ProcesaJustificanteRTImp implements ProcesaJustificante {
                 repreXML.getFax().trim() : sinDatosLiteral;
 
         String datosRepresentante = obtenerLiteral(param, "datosRepresentante");
-        String textoProcesado = datosRepresentante.replace("<NOMBRERESPONSABLE/>", nombre)
+        return datosRepresentante.replace("<NOMBRERESPONSABLE/>", nombre)
             .replace("<NIF/>",nifResponsable)
             .replace("<NOMBRE_ENTIDAD/>", nombreEntidad)
             .replace("<SIGLAS_ENTIDAD/>", siglasEntidad)
@@ -119,7 +119,6 @@ public class ProcesaJustificanteRTImp implements ProcesaJustificante {
             .replace("<LOCALIDAD/>", localidad)
             .replace("<PROVINCIA/>", provincia)
             .replace("<CODPOSTAL/>", codPostal);
-        return textoProcesado;
     }
 
     public String datosSolcitanteUsuario(Map param) {
@@ -396,23 +395,20 @@ public class ProcesaJustificanteRTImp implements ProcesaJustificante {
      * Devuelve el objeto de la solicitud incluida en el map
      */
     private SolicitudXML obtenerSolicitud(Map param) {
-        SolicitudXML solicitudXML = (SolicitudXML)param.get(P_SOLICITUD);
-        return solicitudXML;
+        return (SolicitudXML)param.get(P_SOLICITUD);
     }
 
     /*
      * Devuelve el objeto DataClient incluido en el map
      */
     private DataClient obtenerDataClient(Map param) {
-        DataClient datos = (DataClient)param.get(P_DATOS);
-        return datos;
+        return (DataClient)param.get(P_DATOS);
     }
 
     /*
      * Devuelve el objeto CertificadoGenerico incluido en el map
      */
     private CertificadoGenerico obtenerCertificadoGenerico(Map param) {
-        CertificadoGenerico certificadoGenerico = (CertificadoGenerico)param.get(P_CERTIFICADO);
-        return certificadoGenerico;
+        return (CertificadoGenerico)param.get(P_CERTIFICADO);
     }
 }

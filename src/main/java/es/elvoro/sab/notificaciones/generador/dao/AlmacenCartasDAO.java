@@ -709,10 +709,9 @@ public class AlmacenCartasDAO {
 	}
 	
 	private String getQueryReemplazarAcentosCI(String campoBBDD) {
-		String translate = "(LOWER(TRANSLATE("+ campoBBDD +
+		return "(LOWER(TRANSLATE("+ campoBBDD +
 						   ",'áéíóúÁÉÍÓÚ','aeiouAEIOU'))) like " +
 						   "(LOWER(TRANSLATE(?,'áéíóúÁÉÍÓÚ','aeiouAEIOU')))";
-		return translate;
 	}
 	
 	

@@ -20,8 +20,7 @@ public class CartaMarshaller extends JaxbMarshaller {
 		Object cartaE = u.unmarshal(xmlCarta);
 		// The result may arrive wrapped in a JAXBElement, so it is unwrapped first. A root that is
 		// not a Carta fails with ClassCastException.
-		Carta carta = (Carta) (cartaE instanceof JAXBElement ? ((JAXBElement<?>)cartaE).getValue() : cartaE);
-		return carta;
+		return (Carta) (cartaE instanceof JAXBElement ? ((JAXBElement<?>)cartaE).getValue() : cartaE);
 	}
 
 }

@@ -111,13 +111,13 @@ public class RequiereAnexo {
 					// id_TipoSubTipoAyuda, id_TipoSubTipoBeca, id_TipoBeca. The first non-null one
 					// wins and campoFK records which column it came from; if all four are null the
 					// constructor throws.
-					this.id_FK = rs.getInt("id_TipoAyuda");
+					this.id_FK = rs.getInt(IDTIPOAYUDA);
 					if(rs.wasNull()){
-						id_FK = rs.getInt("id_TipoSubTipoAyuda");
+						id_FK = rs.getInt(IDTIPOSUBTIPOAYUDA);
 						if(rs.wasNull()){
-							id_FK = rs.getInt("id_TipoSubTipoBeca");
+							id_FK = rs.getInt(IDTIPOSUBTIPOBECA);
 							if(rs.wasNull()){
-								id_FK = rs.getInt("id_TipoBeca");
+								id_FK = rs.getInt(IDTIPOBECA);
 								if(rs.wasNull())throw new SQLException("Este Requerimiento de Anexo no pertenece a ninguna Ayuda o Beca conocidas");
 								else campoFK = IDTIPOBECA;
 							}else campoFK = IDTIPOSUBTIPOBECA;

@@ -160,7 +160,7 @@ public class Anexo{
      */
     public boolean estaCompleto(){
        
-        if (idEstadoAnexo==1)
+        if (idEstadoAnexo==EstadosAnexos.COMPLETO)
             return true;
         else
             return false;

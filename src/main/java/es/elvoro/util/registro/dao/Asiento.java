@@ -877,9 +877,9 @@ public final class Asiento implements Comparable<Asiento>{
 	
 	static PublicKey readKey(byte []pk) throws NoSuchAlgorithmException, InvalidKeySpecException{
 		try{
-			X509EncodedKeySpec bobPubKeySpec =  new X509EncodedKeySpec ( pk );
+			X509EncodedKeySpec pubKeySpec =  new X509EncodedKeySpec ( pk );
 			KeyFactory keyFactory = KeyFactory. getInstance ( "RSA" );
-			return keyFactory.generatePublic ( bobPubKeySpec );
+			return keyFactory.generatePublic ( pubKeySpec );
 		}catch (Throwable t) {
 			throw new RuntimeException(t);
 		}

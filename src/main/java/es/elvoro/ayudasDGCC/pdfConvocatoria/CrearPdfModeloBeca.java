@@ -4,6 +4,7 @@ import com.lowagie.text.Chunk;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
 import com.lowagie.text.Paragraph;
+import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfPTable;
 
@@ -152,7 +153,7 @@ public abstract class CrearPdfModeloBeca extends CrearPdfConvocatoria
         PdfPCell cell2 = new PdfPCell(imgEscudo, false);
         // The crest cell is fixed at 50 points high without scaling the image to fit (false).
         cell2.setFixedHeight(50);
-        cell2.setBorder(0);
+        cell2.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell2);
 
         PdfPCell cell = new PdfPCell();
@@ -169,12 +170,12 @@ public abstract class CrearPdfModeloBeca extends CrearPdfConvocatoria
         p.add(chunk);
         p.setAlignment(Element.ALIGN_LEFT);
         cell.addElement(p);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table2.addCell(cell);
 
         //Agregando al Table el membrete del Ministerio
         PdfPCell cellTable = new PdfPCell();
-        cellTable.setBorder(0);
+        cellTable.setBorder(Rectangle.NO_BORDER);
         cellTable.addElement(table2);
         table.addCell(cellTable);
 
@@ -193,7 +194,7 @@ public abstract class CrearPdfModeloBeca extends CrearPdfConvocatoria
         // Guardar datos de la tabla MINISTERIO
         aTempParagraph.add(new Chunk(beca.getCentroDirectivo().getSubDireccionGeneral().getDireccionGeneral().getDirGeneral(), aTempFont11));
         cell.addElement(aTempParagraph);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         try

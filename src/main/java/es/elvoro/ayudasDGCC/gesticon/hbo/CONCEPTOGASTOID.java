@@ -41,16 +41,16 @@ public class CONCEPTOGASTOID implements Serializable {
     public boolean equals( Object obj ) 
     {
     	boolean igual = false;
-        CONCEPTOGASTOID otherAnEntId = null;
+        CONCEPTOGASTOID otro = null;
     	if (obj != null && obj instanceof CONCEPTOGASTOID) {
-    		otherAnEntId = (CONCEPTOGASTOID) obj;
+    		otro = (CONCEPTOGASTOID) obj;
     	}
     		
         // Two keys are equal when both the AYUDA identifier and the concept identifier match; both
         // sides need ayuda and listaconceptogasto set before comparing.
-        if ((otherAnEntId != null) && 
-    	   	(this.getAyuda().getIdModelosolicitud() == otherAnEntId.getAyuda().getIdModelosolicitud()) &&
-    	   	(this.getListaconceptogasto().getIdConceptoGasto() == otherAnEntId.getListaconceptogasto().getIdConceptoGasto())) 
+        if ((otro != null) && 
+    	   	(this.getAyuda().getIdModelosolicitud() == otro.getAyuda().getIdModelosolicitud()) &&
+    	   	(this.getListaconceptogasto().getIdConceptoGasto() == otro.getListaconceptogasto().getIdConceptoGasto())) 
         {
     		igual = true;
     	} 

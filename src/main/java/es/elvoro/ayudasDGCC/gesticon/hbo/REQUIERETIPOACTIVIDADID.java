@@ -35,17 +35,17 @@ public class REQUIERETIPOACTIVIDADID implements Serializable {
 	}
 	  public boolean equals(Object obj) {
 		    boolean igual = false;
-		    REQUIERETIPOACTIVIDADID otherAnEntId = null;
+		    REQUIERETIPOACTIVIDADID otro = null;
 
 		    if (obj != null && obj instanceof REQUIERETIPOACTIVIDADID) {
-		      otherAnEntId = (REQUIERETIPOACTIVIDADID) obj;
+		      otro = (REQUIERETIPOACTIVIDADID) obj;
 		    }
 
 		    // Keys match by the numeric ids of both parts, not by entity references. Both parts
 		    // must therefore be set on each side.
-		    if (otherAnEntId != null && 
-		    		this.getTipoAyuda().getIdTipo()== otherAnEntId.getTipoAyuda().getIdTipo()  
-		    		&& this.getTipoActividad().getIdActividad() == otherAnEntId.getTipoActividad().getIdActividad() 
+		    if (otro != null && 
+		    		this.getTipoAyuda().getIdTipo()== otro.getTipoAyuda().getIdTipo()  
+		    		&& this.getTipoActividad().getIdActividad() == otro.getTipoActividad().getIdActividad() 
 		    ) {
 		      igual = true;
 		    }

@@ -16,10 +16,9 @@ public class SOLICITABECA extends BaseSOLICITABECA {
 
 	/**
 	 * @param idSolicita
-	 * @param idSubtipo
+	 * @param subtipo
 	 */
-	public SOLICITABECA(long idSolicita, SUBTIPOBECA idSubtipo) {
-		// idSubtipo is the SUBTIPOBECA entity itself, not a numeric id.
-		super(idSolicita, idSubtipo);
+	public SOLICITABECA(long idSolicita, SUBTIPOBECA subtipo) {
+		super(idSolicita, subtipo);
 	}
 }

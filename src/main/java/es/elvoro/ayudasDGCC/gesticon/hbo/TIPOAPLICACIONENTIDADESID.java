@@ -43,15 +43,15 @@ public class TIPOAPLICACIONENTIDADESID implements Serializable{
     public boolean equals(Object obj)
     {
         boolean igual = false;
-        TIPOAPLICACIONENTIDADESID otherAnEntId = null;
+        TIPOAPLICACIONENTIDADESID otro = null;
         if (obj != null && obj instanceof TIPOAPLICACIONENTIDADESID)
         {
-            otherAnEntId = (TIPOAPLICACIONENTIDADESID) obj;
+            otro = (TIPOAPLICACIONENTIDADESID) obj;
         }
 
-        if (otherAnEntId != null 
-        		&& this.getRequiereTipoAplicacion().getIdRequiereTipoAplicacion() == otherAnEntId.getRequiereTipoAplicacion().getIdRequiereTipoAplicacion() 
-        		&& this.getTipoentidad().getIdtipoentidad() == otherAnEntId.getTipoentidad().getIdtipoentidad())
+        if (otro != null 
+        		&& this.getRequiereTipoAplicacion().getIdRequiereTipoAplicacion() == otro.getRequiereTipoAplicacion().getIdRequiereTipoAplicacion() 
+        		&& this.getTipoentidad().getIdtipoentidad() == otro.getTipoentidad().getIdtipoentidad())
         {
             igual = true;
         }

@@ -122,7 +122,7 @@ public class TIPOBECA extends BaseTIPOBECA
           requiereanexoNuevo.setMaxfich(requiereanexo.getMaxfich());
           requiereanexoNuevo.setTammax(requiereanexo.getTammax());
           requiereanexoNuevo.setRequeridointernet(requiereanexo.getRequeridointernet());
-          requiereanexoNuevo.setExpediente(new Boolean(requiereanexo.isExpediente()));
+          requiereanexoNuevo.setExpediente(requiereanexo.isExpediente());
           requiereanexoNuevo.setDirigidoA(requiereanexo.getDirigidoA());
           requiereanexoNuevo.setDescripcion(requiereanexo.getDescripcion());
           requiereanexoNuevo.setOrdenInternet(requiereanexo.getOrdenInternet());
@@ -215,7 +215,7 @@ public class TIPOBECA extends BaseTIPOBECA
              requiereDeclaracionNuevo.setMaxfich(reqAnexo.getMaxfich());
              requiereDeclaracionNuevo.setTammax(reqAnexo.getTammax());
              requiereDeclaracionNuevo.setRequeridointernet(reqAnexo.getRequeridointernet());
-             requiereDeclaracionNuevo.setExpediente(new Boolean(reqAnexo.isExpediente()));
+             requiereDeclaracionNuevo.setExpediente(reqAnexo.isExpediente());
              requiereDeclaracionNuevo.setDirigidoA(reqAnexo.getDirigidoA());
              requiereDeclaracionNuevo.setDescripcion(reqAnexo.getDescripcion());
              requiereDeclaracionNuevo.setOrdenInternet(reqAnexo.getOrdenInternet());
@@ -262,7 +262,7 @@ public class TIPOBECA extends BaseTIPOBECA
           requiereanexoNuevo.setMaxfich(requiereanexo.getMaxfich());
           requiereanexoNuevo.setTammax(requiereanexo.getTammax());
           requiereanexoNuevo.setRequeridointernet(requiereanexo.getRequeridointernet());
-          requiereanexoNuevo.setExpediente(new Boolean(requiereanexo.isExpediente()));
+          requiereanexoNuevo.setExpediente(requiereanexo.isExpediente());
           requiereanexoNuevo.setDirigidoA(requiereanexo.getDirigidoA());
           requiereanexoNuevo.setDescripcion(requiereanexo.getDescripcion());
           requiereanexoNuevo.setTipobeca(tipoBecaNueva);
@@ -348,7 +348,7 @@ public class TIPOBECA extends BaseTIPOBECA
              requiereDeclaracionNuevo.setMaxfich(reqAnexo.getMaxfich());
              requiereDeclaracionNuevo.setTammax(reqAnexo.getTammax());
              requiereDeclaracionNuevo.setRequeridointernet(reqAnexo.getRequeridointernet());
-             requiereDeclaracionNuevo.setExpediente(new Boolean(reqAnexo.isExpediente()));
+             requiereDeclaracionNuevo.setExpediente(reqAnexo.isExpediente());
              requiereDeclaracionNuevo.setDirigidoA(reqAnexo.getDirigidoA());
              requiereDeclaracionNuevo.setDescripcion(reqAnexo.getDescripcion());
              requiereDeclaracionNuevo.setOrdenInternet(reqAnexo.getOrdenInternet());

@@ -34,8 +34,8 @@ public class ListaCondicionesCarta implements Serializable {
   public Carta getCarta() {
     return carta;
   }
-  public void setCarta(Carta convocatoria) {
-    this.carta = convocatoria;
+  public void setCarta(Carta carta) {
+    this.carta = carta;
   }
   
   public CondicionesCartas getCondicionescartas() {

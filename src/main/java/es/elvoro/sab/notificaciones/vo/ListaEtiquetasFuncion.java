@@ -40,8 +40,8 @@ public class ListaEtiquetasFuncion implements Serializable {
   public Funcionescartas getFuncionescartas() {
     return funcionescartas;
   }
-  public void setFuncionescartas(Funcionescartas convocatoria) {
-    this.funcionescartas = convocatoria;
+  public void setFuncionescartas(Funcionescartas funcionescartas) {
+    this.funcionescartas = funcionescartas;
   }
   
   public InformesEtiquetasCartas getInformesetiquetascartas() {

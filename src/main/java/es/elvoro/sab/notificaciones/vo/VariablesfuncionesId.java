@@ -14,11 +14,8 @@ public class VariablesfuncionesId implements Serializable{
 		return this.funcion;
 	}
 
-	/**
-	 * Takes the function object despite the parameter name.
-	 */
-	public void setFuncion(Funcionescartas funcionId) {
-		this.funcion = funcionId;
+	public void setFuncion(Funcionescartas funcion) {
+		this.funcion = funcion;
 	}
 
 	public Variablescartas getVariable() {

@@ -300,7 +300,7 @@ public class ResguardoRT extends PdfPageEventHelper {
 					// Añadimos el número de páginas
 			contenido.beginText();
 			// CP1252 encoding is needed for the "á" in "Página". The font is not embedded.
-			BaseFont tipoLetra=BaseFont.createFont(BaseFont.HELVETICA,BaseFont.CP1252, false);			
+			BaseFont tipoLetra=BaseFont.createFont(BaseFont.HELVETICA,BaseFont.CP1252, BaseFont.NOT_EMBEDDED);			
 			contenido.setFontAndSize(tipoLetra, 9f);
 			String texto= new StringBuilder("Página ").append( generadorPDF.getPageNumber() ).append(" de ").toString();
 			//Calculamos la posición donde empieza a pintar el texto
@@ -350,7 +350,7 @@ public class ResguardoRT extends PdfPageEventHelper {
 	public void onCloseDocument(PdfWriter generadorPDF, Document documento){
 		try {			
 			plantillaTotalPaginas.beginText();
-			BaseFont tipoLetra=BaseFont.createFont(BaseFont.HELVETICA,BaseFont.CP1252, false);
+			BaseFont tipoLetra=BaseFont.createFont(BaseFont.HELVETICA,BaseFont.CP1252, BaseFont.NOT_EMBEDDED);
 			plantillaTotalPaginas.setFontAndSize(tipoLetra, 9f);
 			plantillaTotalPaginas.setTextMatrix(0, 0);
 			// At close the writer's page number is one past the last page written, hence the

@@ -58,17 +58,17 @@ public class BaseFASESMODELOESTADOS implements Serializable {
 	public boolean equals(Object obj) {
 		boolean igual = false;
 		
-		BaseFASESMODELOESTADOS otherAnEntId = null;
+		BaseFASESMODELOESTADOS otro = null;
 		
 		if ( null != obj ) {
 			if (obj instanceof BaseFASESMODELOESTADOS) 
-				otherAnEntId = (BaseFASESMODELOESTADOS) obj;
+				otro = (BaseFASESMODELOESTADOS) obj;
 		}
 		
-		if ( null != otherAnEntId ) {
+		if ( null != otro ) {
 			// Throws NullPointerException if either object lacks its ESTADOS or FASESMODELO, or if
 			// either id accessor cannot be called on the part.
-			if ( (getEstados().getIdEstado() == otherAnEntId.getEstados().getIdEstado()) && (getFasesModelo().getIdFaseModelo() == otherAnEntId.getFasesModelo().getIdFaseModelo()))
+			if ( (getEstados().getIdEstado() == otro.getEstados().getIdEstado()) && (getFasesModelo().getIdFaseModelo() == otro.getFasesModelo().getIdFaseModelo()))
 				igual = true;
 		}
 		

@@ -86,24 +86,24 @@ public class BaseHITOESTADO implements Serializable {
 	public boolean equals(Object obj) {
 		boolean igual = false;
 
-		HITOESTADO otherAnEntId = null;
+		HITOESTADO otro = null;
 
 		if (null != obj) {
 			// The match is on the subclass HITOESTADO. A plain BaseHITOESTADO is never equal to
 			// anything, not even to itself.
 			if (obj instanceof HITOESTADO)
-				otherAnEntId = (HITOESTADO) obj;
+				otro = (HITOESTADO) obj;
 		}
 
-		if (null != otherAnEntId) {
+		if (null != otro) {
 			// Hito and estados must be non-null on both sides. A motivo matches when both sides
 			// lack one, or when both have one with equal Idmotivo values.
-			if ((getHito().getIdHito() == otherAnEntId.getHito().getIdHito())
-					&& (getEstados().getIdEstado() == otherAnEntId.getEstados().getIdEstado())
-					&& ((getMotivosExclusion() == null && otherAnEntId.getMotivosExclusion() == null)
-							|| (getMotivosExclusion() != null && otherAnEntId.getMotivosExclusion() != null
+			if ((getHito().getIdHito() == otro.getHito().getIdHito())
+					&& (getEstados().getIdEstado() == otro.getEstados().getIdEstado())
+					&& ((getMotivosExclusion() == null && otro.getMotivosExclusion() == null)
+							|| (getMotivosExclusion() != null && otro.getMotivosExclusion() != null
 									&& Objects.equals(getMotivosExclusion().getIdmotivo(),
-											otherAnEntId.getMotivosExclusion().getIdmotivo()))))
+											otro.getMotivosExclusion().getIdmotivo()))))
 				igual = true;
 		}
 

@@ -66,7 +66,7 @@ public class EventosPDF extends PdfPageEventHelper
 	    try{
 	      // Any font failure is rethrown unchecked, because the page event methods cannot declare
 	      // checked exceptions.
-	      this.helv = BaseFont.createFont(BaseFont.HELVETICA, BaseFont.CP1252, false);
+	      this.helv = BaseFont.createFont(BaseFont.HELVETICA, BaseFont.CP1252, BaseFont.NOT_EMBEDDED);
 	    }
 	    catch (Exception e) {
 	      throw new ExceptionConverter(e);
@@ -289,7 +289,7 @@ public class EventosPDF extends PdfPageEventHelper
 		Paragraph p=new Paragraph(texto,fuente);
 		p.setAlignment(Paragraph.ALIGN_CENTER);
 		cell.addElement(p);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		table2.addCell(cell);
 
 		// A new cell is needed because the first one is already added to table2.
@@ -300,7 +300,7 @@ public class EventosPDF extends PdfPageEventHelper
 		p.setAlignment(Paragraph.ALIGN_CENTER);
 		cell.addElement(p);
 
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		table2.addCell(cell);
 
 		PdfPCell cellTable = new PdfPCell();

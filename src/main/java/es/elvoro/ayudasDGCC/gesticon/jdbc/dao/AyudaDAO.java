@@ -52,7 +52,7 @@ public class AyudaDAO extends BaseDAO {
 	 */
 	public void anyadeAyudaConSubtipos(AyudaVO ayudaVO) throws SQLException, NamingException {
 
-		String ANYADE_BECA = "INSERT INTO AYUDA (ID_MODELOSOLICITUD,QUIENPUEDE,ID_TIPO,FECHAINICIALJUSTIFICACION) VALUES (?,?,?,?)";
+		String ANYADE_AYUDA = "INSERT INTO AYUDA (ID_MODELOSOLICITUD,QUIENPUEDE,ID_TIPO,FECHAINICIALJUSTIFICACION) VALUES (?,?,?,?)";
 		PreparedStatement pStatement = null;
 		Savepoint savepoint = null;
 		try {
@@ -60,7 +60,7 @@ public class AyudaDAO extends BaseDAO {
 			conexion.setAutoCommit(false);
 			savepoint = conexion.setSavepoint("S1");
 
-			pStatement = conexion.prepareStatement(ANYADE_BECA);
+			pStatement = conexion.prepareStatement(ANYADE_AYUDA);
 			pStatement.setLong(1, ayudaVO.getIdModSol());
 			pStatement.setString(2, ayudaVO.getQuienPuede());
 			pStatement.setLong(3, ayudaVO.getIdTipoAyuda());
@@ -99,7 +99,7 @@ public class AyudaDAO extends BaseDAO {
 	 */
 	public int anyadeAyuda(AyudaVO ayudaVO) throws SQLException, NamingException {
 
-		String ANYADE_BECA = "INSERT INTO AYUDA (ID_MODELOSOLICITUD,QUIENPUEDE,ID_TIPO,FECHAINICIALJUSTIFICACION) VALUES (?,?,?,?)";
+		String ANYADE_AYUDA = "INSERT INTO AYUDA (ID_MODELOSOLICITUD,QUIENPUEDE,ID_TIPO,FECHAINICIALJUSTIFICACION) VALUES (?,?,?,?)";
 		PreparedStatement pStatement = null;
 		Savepoint savepoint = null;
 		int filas;
@@ -108,7 +108,7 @@ public class AyudaDAO extends BaseDAO {
 			conexion.setAutoCommit(false);
 			savepoint = conexion.setSavepoint("S1");
 
-			pStatement = conexion.prepareStatement(ANYADE_BECA);
+			pStatement = conexion.prepareStatement(ANYADE_AYUDA);
 			pStatement.setLong(1, ayudaVO.getIdModSol());
 			pStatement.setString(2, ayudaVO.getQuienPuede());
 			pStatement.setLong(3, ayudaVO.getIdTipoAyuda());
@@ -202,15 +202,15 @@ public class AyudaDAO extends BaseDAO {
 	 * True when at least one solicitaayuda row references the model; the DISTINCT does not change
 	 * the answer because only the first row is checked.
 	 */
-	public boolean existenSolicitudes(long id_modeoloSolicitud) throws SQLException, NamingException {
+	public boolean existenSolicitudes(long idModeloSolicitud) throws SQLException, NamingException {
 		boolean existenSolicitudes = false;
-		String EXITE_SOLICITUD = "";
+		String EXISTE_SOLICITUD = "";
 		try {
-			EXITE_SOLICITUD = "select distinct id_solicita from solicitaayuda sa where sa.id_modelosolicitud =? ";
+			EXISTE_SOLICITUD = "select distinct id_solicita from solicitaayuda sa where sa.id_modelosolicitud =? ";
 
 			conectar();
-			PreparedStatement pStatement = conexion.prepareStatement(EXITE_SOLICITUD);
-			pStatement.setLong(1, id_modeoloSolicitud);
+			PreparedStatement pStatement = conexion.prepareStatement(EXISTE_SOLICITUD);
+			pStatement.setLong(1, idModeloSolicitud);
 			ResultSet rs = pStatement.executeQuery();
 			if (rs.next()) {
 				existenSolicitudes = true;

@@ -300,15 +300,15 @@ public class BecaDAO extends BaseDAO {
 	 * Requests are linked through SUBTIPOBECA, so a beca whose subtypes were already deleted
 	 * reports false.
 	 */
-	public boolean existenSolicitudes(long id_modeoloSolicitud) throws SQLException, NamingException {
+	public boolean existenSolicitudes(long idModeloSolicitud) throws SQLException, NamingException {
 		boolean existenSolicitudes = false;
-		String EXITE_SOLICITUD = "";
+		String EXISTE_SOLICITUD = "";
 		try {
-			EXITE_SOLICITUD = "select distinct id_solicita from solicitabeca sb, subtipobeca stb where sb.id_subtipo=stb.id_subtipo and stb.id_modelosolicitud =? ";
+			EXISTE_SOLICITUD = "select distinct id_solicita from solicitabeca sb, subtipobeca stb where sb.id_subtipo=stb.id_subtipo and stb.id_modelosolicitud =? ";
 
 			conectar();
-			PreparedStatement pStatement = conexion.prepareStatement(EXITE_SOLICITUD);
-			pStatement.setLong(1, id_modeoloSolicitud);
+			PreparedStatement pStatement = conexion.prepareStatement(EXISTE_SOLICITUD);
+			pStatement.setLong(1, idModeloSolicitud);
 			ResultSet rs = pStatement.executeQuery();
 			if (rs.next()) {
 				existenSolicitudes = true;

@@ -54,7 +54,7 @@ public class DescripcionAnexoPlantillasDAO extends BaseDAO {
 			Statement stmt = conexion.createStatement();
 			// FOR UPDATE locks the new row so the blob can be written; the IDs are numbers
 			// concatenated into the SQL.
-			ResultSet archivoPlantilla = stmt
+			ResultSet rs = stmt
 					.executeQuery("SELECT ARCHIVO_PLANTILLA FROM DESCRIPCIONANEXOPLANTILLAS WHERE ID_PLANTILLA = "
 							+ idPlantilla + " AND ID_DESCRIPCION = " + descripcionAnexo.getIdDescripcion()
 							+ " FOR UPDATE");
@@ -62,12 +62,12 @@ public class DescripcionAnexoPlantillasDAO extends BaseDAO {
 			byte[] file = descripcionAnexoPlantillasVO.getArchivoPlantilla();
 			// If the row is not found, no file is written but the row with an empty blob is still
 			// committed.
-			if (archivoPlantilla.next()) {
+			if (rs.next()) {
 				// Se vuelca el contenido del fichero en el BLOB
-				Blob mapBlob = archivoPlantilla.getBlob(1);
+				Blob blob = rs.getBlob(1);
 				// The cast needs the Oracle driver's BLOB class; another driver's Blob fails here
 				// and the catch rolls back.
-				OutputStream blobOutputStream = ((BLOB) mapBlob).getBinaryOutputStream();
+				OutputStream blobOutputStream = ((BLOB) blob).getBinaryOutputStream();
 				InputStream byteInputFile = new ByteArrayInputStream(file);
 				// Copies in 10240-byte chunks; for example, a 25000-byte file is written as 10240,
 				// 10240 and 4520 bytes.

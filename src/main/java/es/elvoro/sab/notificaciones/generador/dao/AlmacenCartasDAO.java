@@ -88,7 +88,6 @@ public class AlmacenCartasDAO {
 		try {
 			// Buscar el blob para actualizarlo
 			StringBuffer consulta = new StringBuffer();
-			consulta = new StringBuffer();
 			consulta.append(" SELECT cartapdf ");
 			consulta.append(" FROM  almacencartas ");
 			consulta.append(" WHERE idcarta = ? AND id_cartaalmacen = ? FOR UPDATE ");	
@@ -98,8 +97,8 @@ public class AlmacenCartasDAO {
 			ResultSet pdfCarta = sentencia.executeQuery();
 			if (pdfCarta.next()) {
 				// Actualizar el fichero del pdf
-			    Blob mapBlob = pdfCarta.getBlob(1);
-			    OutputStream blobOutputStream = ((BLOB)mapBlob).getBinaryOutputStream();
+			    Blob blob = pdfCarta.getBlob(1);
+			    OutputStream blobOutputStream = ((BLOB)blob).getBinaryOutputStream();
 			    InputStream byteInputFile = new ByteArrayInputStream(file);
 			    byte[] buffer = new byte[10 * 1024];
 			    int nread = 0;
@@ -625,7 +624,6 @@ public class AlmacenCartasDAO {
 						// Comprobar la lista de las notificaciones que tienen como estado el TELEMATICO
 						if (cartasTelematicas != null && cartasTelematicas.size() > 0) {
 							Iterator<InfoNotificacion> it = cartasTelematicas.iterator();
-							String ncc= "";
 							while (it.hasNext()){
 								InfoNotificacion notif = it.next();
 								listaParams.add("" + notif.getNcc());
@@ -1439,7 +1437,6 @@ public class AlmacenCartasDAO {
 	
 	public int eliminarAlmacenCarta(Connection conn, String idCartasSeleccionadas) throws Exception{
 		
-		int rowsUpdated = -1;
 		
 		StringBuffer consulta;  		
   		PreparedStatement sentencia = null;
@@ -1451,8 +1448,7 @@ public class AlmacenCartasDAO {
 			consulta.append(" WHERE id_cartaalmacen in (" + marcadores(ids.size()) + ")");			
 			sentencia = conn.prepareStatement(consulta.toString());
 			asignarIds(sentencia, 1, ids);
-			rowsUpdated = sentencia.executeUpdate();
-  			return rowsUpdated;
+			return sentencia.executeUpdate();
  
   		}
   		catch (Exception e) {
@@ -1481,7 +1477,6 @@ public class AlmacenCartasDAO {
 	
 	public int eliminarSolicitudesProcesadas(Connection conn, Long idCarta, String idCartasSeleccionadas) throws Exception {
 		
-		int rowsUpdated = -1;
 		
 		StringBuffer consulta;  		
   		PreparedStatement sentencia = null;
@@ -1494,8 +1489,7 @@ public class AlmacenCartasDAO {
 			sentencia = conn.prepareStatement(consulta.toString());
 			sentencia.setLong(1,idCarta);
 			asignarIds(sentencia, 2, ids);
-			rowsUpdated = sentencia.executeUpdate();
-  			return rowsUpdated;
+			return sentencia.executeUpdate();
  
   		}
   		catch (Exception e) {
@@ -1546,8 +1540,8 @@ public class AlmacenCartasDAO {
 			rs = sentencia.executeQuery();
   			
 			if (rs.next()) {
-				Blob mapBlob = rs.getBlob("PDF_LISTA_CORREO");
-				OutputStream blobOutputStream = ((BLOB)mapBlob).getBinaryOutputStream();					
+				Blob blob = rs.getBlob("PDF_LISTA_CORREO");
+				OutputStream blobOutputStream = ((BLOB)blob).getBinaryOutputStream();					
 				InputStream byteInputFile = new ByteArrayInputStream(pdfListaCorreos);
 				byte[] buffer = new byte[10 * 1024];
 				int nread = 0;
@@ -1558,7 +1552,7 @@ public class AlmacenCartasDAO {
 					}
 					byteInputFile.close();
 					blobOutputStream.close();
-					mapBlob.truncate(pdfListaCorreos.length);
+					blob.truncate(pdfListaCorreos.length);
 			}
 			else {
 				StringBuffer insert = new StringBuffer();
@@ -1579,8 +1573,8 @@ public class AlmacenCartasDAO {
 				sentencia.setLong(2, idInformeCorreo);
 				rs = sentencia.executeQuery();
 				if (rs.next()) {
-					Blob mapBlob = rs.getBlob("PDF_LISTA_CORREO");
-					OutputStream blobOutputStream = ((BLOB)mapBlob).getBinaryOutputStream();					
+					Blob blob = rs.getBlob("PDF_LISTA_CORREO");
+					OutputStream blobOutputStream = ((BLOB)blob).getBinaryOutputStream();					
 					InputStream byteInputFile = new ByteArrayInputStream(pdfListaCorreos);
 					byte[] buffer = new byte[10 * 1024];
 					int nread = 0;

@@ -41,7 +41,6 @@ public class AlmacenComunicaBiblioDAO {
         try {
 
             StringBuffer consulta = new StringBuffer();           
-            consulta = new StringBuffer();
             consulta.append(" SELECT comunicacionpdf ");
             consulta.append(" FROM almacencomunicabiblio ");
             // FOR UPDATE locks the row so its BLOB locator can be written through; the lock lasts
@@ -55,8 +54,8 @@ public class AlmacenComunicaBiblioDAO {
 
             if (pdfComunicacion.next()) {
 
-                Blob mapBlob = pdfComunicacion.getBlob(1);
-                OutputStream blobOutputStream = ((BLOB) mapBlob).getBinaryOutputStream();
+                Blob blob = pdfComunicacion.getBlob(1);
+                OutputStream blobOutputStream = ((BLOB) blob).getBinaryOutputStream();
 
                 InputStream byteInputFile = new ByteArrayInputStream(file);
 
@@ -264,7 +263,6 @@ public class AlmacenComunicaBiblioDAO {
      */
     public int eliminarAlmacenComunicacionesBiblio(Connection conn, String idComunicacionesSeleccionadas)
         throws Exception {
-        int rowsUpdated = -1;
         PreparedStatement p = null;
         try {
             // Cada identificador de la lista separada por comas se pasa como parámetro
@@ -286,8 +284,7 @@ public class AlmacenComunicaBiblioDAO {
                 p.setString(i + 1, ids[i].trim());
             }
 
-            rowsUpdated = p.executeUpdate();
-            return rowsUpdated;
+            return p.executeUpdate();
         } catch (Exception e) {
             logger.error("--> Error al eliminar las comunicaciones a Bibliotecas seleccionadas");
             logger.error(e.getMessage());

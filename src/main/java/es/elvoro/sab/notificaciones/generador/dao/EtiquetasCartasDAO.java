@@ -72,9 +72,9 @@ public class EtiquetasCartasDAO {
 			   
 				if (rs.next()) {
 	
-					Blob mapBlob = rs.getBlob("pdf_etiquetas");
+					Blob blob = rs.getBlob("pdf_etiquetas");
 					
-					OutputStream blobOutputStream =	((BLOB) mapBlob).getBinaryOutputStream();
+					OutputStream blobOutputStream =	((BLOB) blob).getBinaryOutputStream();
 	
 					InputStream byteInputFile = new ByteArrayInputStream(pdfEtiquetas);
 	

@@ -71,10 +71,10 @@ public class ListadoCorreosCartasDAO {
 					rs = p.executeQuery();
 					
 					if(rs.next()){					
-			            Blob mapBlob = rs.getBlob("pdf_lista_correo");
+			            Blob blob = rs.getBlob("pdf_lista_correo");
 			            // The cast requires the Oracle JDBC driver. Any other Blob implementation
 			            // fails here with ClassCastException.
-			            OutputStream blobOutputStream = ((BLOB)mapBlob).getBinaryOutputStream(); 
+			            OutputStream blobOutputStream = ((BLOB)blob).getBinaryOutputStream(); 
 			            InputStream byteInputFile = new ByteArrayInputStream(pdfListadoCorreos);
 			            // The copy runs in 10 KB chunks. For example, a 25 KB PDF is written as
 			            // 10, 10 and 5 KB.

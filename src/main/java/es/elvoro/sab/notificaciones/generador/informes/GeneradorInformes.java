@@ -157,10 +157,8 @@ public class GeneradorInformes {
 		parameters.put("ReportTitle", "Etiquetas de la carta");
 		parameters.put("BaseDir", reportFile.getParentFile());
 
-		byte[] fichInforme = null;
 		try {
-			fichInforme = generatePDFFile(realPathInf, conexion, parameters,false);
-			return fichInforme;
+			return generatePDFFile(realPathInf, conexion, parameters,false);
 		} catch (IOException e) {
 			logger.error(e.getMessage());
 			throw e;
@@ -205,12 +203,9 @@ public class GeneradorInformes {
 		parameters.put("ReportTitle", "Etiquetas de la carta");
 		parameters.put("BaseDir", reportFile.getParentFile());
 
-		byte[] fichInforme = null;
-		
 		try {
-			fichInforme = generatePDFFile(realPathInf, conexion, parameters,	
+			return generatePDFFile(realPathInf, conexion, parameters,	
 					false);
-			return fichInforme;
 		} catch (IOException e) {
 			logger.error(e.getMessage());
 			throw e;

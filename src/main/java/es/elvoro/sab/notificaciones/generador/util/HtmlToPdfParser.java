@@ -160,7 +160,7 @@ public class HtmlToPdfParser {
      */
     private void procesarEndTag( int int_type ) {
         if( ( ( END_STRONG_TAG_TYPE == int_type ) || ( SPAN_TAG_TYPE == int_type )
-        		|| ( END_EM_TAG_TYPE == int_type ) ) && ( fontStyle != -1 ) && ( fontStyle != 0 ) ) {
+        		|| ( END_EM_TAG_TYPE == int_type ) ) && ( fontStyle != Font.UNDEFINED ) && ( fontStyle != Font.NORMAL ) ) {
 
             switch( int_type ) {
 

@@ -122,8 +122,7 @@ public abstract class Conexiones {
     	// column. For example, consulta "insert into T(a) values(1)" and id "ID" give "begin
     	// insert into T(a) values(1) returning ID into ?; end;". consulta must not end in a
     	// semicolon.
-    	String insert="begin " + consulta + " returning "+ id + " into ?; end;";
-    	return insert;
+    	return "begin " + consulta + " returning "+ id + " into ?; end;";
    }
 
     /**
@@ -190,13 +189,13 @@ public abstract class Conexiones {
 	 * actually changes.
 	 */
 	public static boolean setAutoCommit(Connection c, boolean auto) throws SQLException{
-		boolean isCommited = c.getAutoCommit();
-		if(!auto && isCommited){
+		boolean autoCommitAnterior = c.getAutoCommit();
+		if(!auto && autoCommitAnterior){
 			c.setAutoCommit(false);
-		}else if(auto && !isCommited){
+		}else if(auto && !autoCommitAnterior){
 			c.setAutoCommit(true);
 		}
-		return isCommited;
+		return autoCommitAnterior;
 	}
 	
 	public static void rollback(Connection conexion){

@@ -127,9 +127,7 @@ public class ClienteTSA {
 			XMLSignature signature = new XMLSignature((Element) doc.getElementsByTagNameNS("http://www.w3.org/2000/09/xmldsig#", "Signature").item(0), "");
 
 			// obtenemos el SignatureValue
-			byte[] digest = signature.getSignatureValue();
-
-			return digest;
+			return signature.getSignatureValue();
 
 		} catch (Exception e) {
 			throw new ClienteTsaException(e.getMessage());

@@ -67,8 +67,7 @@ public class ClientException
 	*/
 	public void printStackTrace() {
 		// The no-argument version writes to System.out, not System.err.
-		PrintStream s = System.out;
-		printStackTrace(s);
+		printStackTrace(System.out);
 	}
 	
 	/**

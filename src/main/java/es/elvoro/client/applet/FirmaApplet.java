@@ -195,7 +195,7 @@ public class FirmaApplet extends Firma {
 		String urlUpload = this.config.getString("urlUpload");
 		urlUpload = obtenerURLContexto(urlUpload);
 		Traza.consola(this.getClass(), "URL de verificacion: " + urlUpload);
-		Object objetoLeido = new TunnelManager(this).getSendObject(urlUpload, getParameter("JSESSIONID"), xmlFirmado);
+		Object objetoLeido = new TunnelManager(this).getSendObject(urlUpload, getParameter(PARAM_JSESSIONID), xmlFirmado);
 
 		// A null reply also fails the instanceof test. Any reply that is not a String is treated
 		// as a failed upload.
@@ -221,7 +221,7 @@ public class FirmaApplet extends Firma {
 		String urlDownload = this.config.getString("urlDownload");
 		urlDownload = obtenerURLContexto(urlDownload);
 
-		Object objetoLeido = new TunnelManager(this).getSendObject(urlDownload, getParameter("JSESSIONID"), null);
+		Object objetoLeido = new TunnelManager(this).getSendObject(urlDownload, getParameter(PARAM_JSESSIONID), null);
 
 		if(objetoLeido!=null && objetoLeido instanceof String){
 			return (String) objetoLeido;
@@ -245,7 +245,7 @@ public class FirmaApplet extends Firma {
 		Traza.consola(this.getClass(), "URL de verificacion: " + urlVerifyCertificate);
 
 		// The reply is ignored, and this method returns normally whatever object comes back.
-		new TunnelManager(this).getSendObject(urlVerifyCertificate, getParameter("JSESSIONID"), cert);
+		new TunnelManager(this).getSendObject(urlVerifyCertificate, getParameter(PARAM_JSESSIONID), cert);
 
 	}
 
@@ -326,7 +326,7 @@ public class FirmaApplet extends Firma {
 				Traza.consola(this.getClass(), "URL de Error para la excepcion: " + urlErrorExcepcion);
 				// Enviar traza al servlet
 				Map<String, String> mapExcepcion = obtenerMapExcepcion(t);
-				Object objetoLeido = new TunnelManager(this).getSendObject(urlErrorExcepcion, getParameter("JSESSIONID"),mapExcepcion);
+				Object objetoLeido = new TunnelManager(this).getSendObject(urlErrorExcepcion, getParameter(PARAM_JSESSIONID),mapExcepcion);
 				// A reply that is not a String is treated as "no error page", which is the same as
 				// a failed send.
 				res = (objetoLeido instanceof String)?((String) objetoLeido):null;
@@ -597,7 +597,7 @@ public class FirmaApplet extends Firma {
 	private JPanel obtenerPanelProceso(){
 
 		final JLabel jlabel = new javax.swing.JLabel();
-		jlabel.setFont(new java.awt.Font("Verdana", 1, 20));
+		jlabel.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 20));
 		jlabel.setText("Firmando ...");
 		final JPanel jPanelLabel = new javax.swing.JPanel();
 		jPanelLabel.setForeground(Color.WHITE);

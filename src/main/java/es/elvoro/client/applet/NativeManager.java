@@ -21,7 +21,7 @@ public abstract class NativeManager {
 		
 		// Se obtine el navegador sobre el que funciona el applet.
 		// para crear su logica de firma
-		final String navegadorSoportado = _parent.getParameter("navegadorSoportado");
+		final String navegadorSoportado = _parent.getParameter(Firma.PARAM_NAVEGADOR_SOPORTADO);
 		
 		if (Traza.isDepurarOn()){
 			Traza.depurar(NativeManager.class, " getInstance() navegadorSoportado => " + navegadorSoportado);

@@ -14,6 +14,8 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 import org.apache.commons.httpclient.Credentials;
 import org.apache.commons.httpclient.Header;
 import org.apache.commons.httpclient.HttpClient;
@@ -146,7 +148,7 @@ public final class TunnelManager {
      */
     private ByteArrayOutputStream escribirObjeto(Object objeto) throws IOException {
         //Nivel de trazas debug 3
-        if (Traza.getNivelLog() >= 3)
+        if (Traza.getNivelLog() >= Traza.TRAZA)
             Traza.traza(getClass(), "Llamada a escribirObjeto, objeto => "
                     + objeto.getClass().getSimpleName());
 
@@ -206,7 +208,7 @@ public final class TunnelManager {
             if (statusCode == HttpStatus.SC_PROXY_AUTHENTICATION_REQUIRED) {
                 cerrarConexionYObjetos(client, method);
                 int res = CredencialesProxy.getInstance().cargarCredenciales(firma, client);
-                if(res != 0) {
+                if(res != JOptionPane.OK_OPTION) {
                     throw new ClientException("Operación cancelada por el usuario");
                 }
                 Traza.depurar(getClass(), "lanzarURL() Se hace la llamada recursiva");

@@ -11,10 +11,10 @@ import javax.servlet.http.HttpServletRequest;
 public interface RegistroElectronicoType {
 
 	/**
-	 * The request and the target path are both supplied by the caller; any failure surfaces as a
+	 * The request and the signed XML are both supplied by the caller; any failure surfaces as a
 	 * plain Exception.
 	 */
-	public AsientoType registrarAsiento(HttpServletRequest request, String ruta) throws Exception;
+	public AsientoType registrarAsiento(HttpServletRequest request, String signedXML) throws Exception;
 
 	public AsientoType getAsiento(String numRegistro) throws Exception;
 

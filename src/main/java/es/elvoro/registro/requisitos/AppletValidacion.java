@@ -316,7 +316,7 @@ public class AppletValidacion extends Firma {
 		// descarga de la lista de CAs del servicio remoto indicando el jsessionid
 		// hecho para el tunel
 		Object objetoLeido = new TunnelManager(this).getSendObject(urlDownload,
-				getParameter("JSESSIONID"), null);
+				getParameter(PARAM_JSESSIONID), null);
 		if (objetoLeido != null && objetoLeido instanceof List) {
 			return (List<X509Certificate>) objetoLeido;
 		}

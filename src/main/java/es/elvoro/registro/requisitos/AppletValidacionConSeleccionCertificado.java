@@ -145,13 +145,13 @@ public class AppletValidacionConSeleccionCertificado extends FirmaConSeleccionCe
    */
   private JButton crearBotonPruebaFirma()
   {
-    JButton jButtonContinuar = new JButton();
-    jButtonContinuar.setBackground(new Color(250, 244, 202));
-    jButtonContinuar.setForeground(new Color(153, 0, 0));
-    jButtonContinuar.setFont(new Font("Verdana", Font.PLAIN, 10));
+    JButton jButtonPruebaFirma = new JButton();
+    jButtonPruebaFirma.setBackground(new Color(250, 244, 202));
+    jButtonPruebaFirma.setForeground(new Color(153, 0, 0));
+    jButtonPruebaFirma.setFont(new Font("Verdana", Font.PLAIN, 10));
     String textoBotonPruebaFirma = I18nApplet.traducir("AppletValidacion.textoBotonPruebaDeFirma", getLocale());
-    jButtonContinuar.setText(textoBotonPruebaFirma);
-    jButtonContinuar.addMouseListener(new java.awt.event.MouseAdapter()
+    jButtonPruebaFirma.setText(textoBotonPruebaFirma);
+    jButtonPruebaFirma.addMouseListener(new java.awt.event.MouseAdapter()
     {
 
       @Override
@@ -160,7 +160,7 @@ public class AppletValidacionConSeleccionCertificado extends FirmaConSeleccionCe
         probar(evt);
       }
     });
-    return jButtonContinuar;
+    return jButtonPruebaFirma;
   }
 
   

@@ -33,7 +33,7 @@ public final class Validar {
 	private static Boolean obtenerInfo = Boolean.TRUE;
 	private static BigInteger modoValidacion = BigInteger.valueOf(1);
 	private static String peticion = "ValidarCertificado";
-	private static String msgEntrada = "1.0";
+	private static String versionMsg = "1.0";
 	
 	/**
 	 * These are copied from Propiedades when this class initialises, so a failure there also stops
@@ -79,7 +79,7 @@ public final class Validar {
 			MensajeEntrada mensajeEntrada = factory.createMensajeEntrada();
 			mensajeEntrada.setParametros(parametros);
 			mensajeEntrada.setPeticion(peticion);
-			mensajeEntrada.setVersionMsg(msgEntrada);
+			mensajeEntrada.setVersionMsg(versionMsg);
 
 			Marshaller marshaller = factory.createMarshaller();
 			// The request is marshalled as UTF-8 into an in-memory string, not a byte stream.

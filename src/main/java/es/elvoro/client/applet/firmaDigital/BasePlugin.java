@@ -169,11 +169,11 @@ public abstract class BasePlugin implements NativeMethods
 	  }
 	  Set<X509Certificate> listado=mapeosCertificados.keySet();
 	  List<X509Certificate> listaCertificados = new ArrayList<X509Certificate>();
-	  Iterator<X509Certificate> enumeration=listado.iterator();
+	  Iterator<X509Certificate> it=listado.iterator();
 	  
-	  while(enumeration.hasNext())
+	  while(it.hasNext())
 	  {
-		listaCertificados.add(enumeration.next());  
+		listaCertificados.add(it.next());  
 	  }
 	    	
       return listaCertificados;
@@ -239,9 +239,9 @@ public abstract class BasePlugin implements NativeMethods
 		BasePlugin.mapeosCertificados = mapeosCertificados;
 	}
     
-    public boolean comparaSerialNumbers(String serialBuscado, String serialEncontado){
+    public boolean comparaSerialNumbers(String serialEncontrado, String serialBuscado){
     
-        if( serialBuscado.toLowerCase().trim().equals( serialEncontado.toLowerCase().trim() ) ){
+        if( serialEncontrado.toLowerCase().trim().equals( serialBuscado.toLowerCase().trim() ) ){
             return true;
         }
         return false;

@@ -52,9 +52,9 @@ public final class ShowXMLJDialog extends JDialog
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		// Centering uses the preferred size, 500x281, since the dialog is not yet laid out or
 		// packed; e.g. on 1920x1080 the corner is at 710,400.
-		Dimension labelSize = this.getPreferredSize();
-		this.setLocation(screenSize.width / 2 - (labelSize.width / 2),
-				screenSize.height / 2 - (labelSize.height / 2));
+		Dimension dialogSize = this.getPreferredSize();
+		this.setLocation(screenSize.width / 2 - (dialogSize.width / 2),
+				screenSize.height / 2 - (dialogSize.height / 2));
 		
 		this.getContentPane().add(obtenerPanelXml(xmlAFirmar), BorderLayout.CENTER);
 		this.getContentPane().add(obtenerPanelBotones(), BorderLayout.SOUTH);

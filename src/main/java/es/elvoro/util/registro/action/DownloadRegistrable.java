@@ -53,7 +53,7 @@ public final class DownloadRegistrable extends HttpServlet {
 	    Object res = session.getAttribute(registrar.solicitudRegistro);
 	    if (res instanceof SolicitudRegistro) {
 		Map<String, FicheroFormulario> filesInServer = (Map<String, FicheroFormulario>) session
-			.getAttribute("ficherosFormulario");
+			.getAttribute(registrar.ficherosFormulario);
 		SolicitudRegistro solRes = (SolicitudRegistro) res;
 		System.out.println("LA SOLICITUD DEL REGISTRO ES:"
 			+ solRes.toXML());

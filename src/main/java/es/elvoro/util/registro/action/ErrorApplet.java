@@ -68,8 +68,7 @@ public final class ErrorApplet extends HttpServlet {
                                         + mapExcepcion);
                         res = devolverObjetoResultado(mapExcepcion, request);
                 } catch (Throwable t) {
-                        Exception cie = new Exception(t.getMessage());
-                        res = cie;
+                        res = new Exception(t.getMessage());
                 }
 
                 salida.writeObject(res);

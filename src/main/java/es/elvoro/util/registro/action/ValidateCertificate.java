@@ -70,16 +70,15 @@ public final class ValidateCertificate extends HttpServlet {
 		try {
 
 			// Certificado a validar
-			final X509Certificate so = (X509Certificate) ois.readObject();
+			final X509Certificate certificado = (X509Certificate) ois.readObject();
 
-			final CertificadoAFirma certificate = new CertificadoAFirma(so);
+			final CertificadoAFirma certificate = new CertificadoAFirma(certificado);
 			certificate.esValido();
 			res = new Boolean(true);
 
 		}
 		catch (final Throwable t) {
-			final Exception cie = new Exception("NO VALIDO");
-			res = cie;
+			res = new Exception("NO VALIDO");
 		}
 
 		salida.writeObject(res);

@@ -86,28 +86,28 @@ public class FileHash implements Serializable
 				byte[] valorHash = null;
 				String descripcion ="";
 				
-				Node firstFileNode = sfChilds.item( i );
-				if ( firstFileNode.getNodeType() == Node.ELEMENT_NODE )
+				Node ficheroNode = sfChilds.item( i );
+				if ( ficheroNode.getNodeType() == Node.ELEMENT_NODE )
 				{
-					Element firstFileElement = ( Element ) firstFileNode;
+					Element ficheroElement = ( Element ) ficheroNode;
 
-					NodeList firstcodigoList = firstFileElement.getElementsByTagName( "codigo" );
-					Element codigoElement = ( Element ) firstcodigoList.item( 0 );
+					NodeList codigoList = ficheroElement.getElementsByTagName( "codigo" );
+					Element codigoElement = ( Element ) codigoList.item( 0 );
 
-					NodeList textFNList = codigoElement.getChildNodes();
-					codigo = textFNList.item( 0 ).getNodeValue().trim();
+					NodeList codigoTextList = codigoElement.getChildNodes();
+					codigo = codigoTextList.item( 0 ).getNodeValue().trim();
 
-					NodeList firstHashList = firstFileElement.getElementsByTagName( "valorHash" );
-					Element HashElement = ( Element ) firstHashList.item( 0 );
-					NodeList textHashFNList = HashElement.getChildNodes();
-					String hashTemp = textHashFNList.item( 0 ).getNodeValue().trim();
+					NodeList hashList = ficheroElement.getElementsByTagName( "valorHash" );
+					Element hashElement = ( Element ) hashList.item( 0 );
+					NodeList hashTextList = hashElement.getChildNodes();
+					String hashTemp = hashTextList.item( 0 ).getNodeValue().trim();
 					// valorHash is Base64 text and is decoded to the raw digest bytes.
 					valorHash = Base64.getMimeDecoder().decode( hashTemp );
 
-					NodeList firstdescripcionList = firstFileElement.getElementsByTagName( "descripcion" );
-					Element descripcionElement = ( Element ) firstdescripcionList.item( 0 );
-					NodeList textdescriptionFNList = descripcionElement.getChildNodes();
-					descripcion = textdescriptionFNList.item( 0 ).getNodeValue()
+					NodeList descripcionList = ficheroElement.getElementsByTagName( "descripcion" );
+					Element descripcionElement = ( Element ) descripcionList.item( 0 );
+					NodeList descripcionTextList = descripcionElement.getChildNodes();
+					descripcion = descripcionTextList.item( 0 ).getNodeValue()
 						.trim();
 
 					// A repeated codigo replaces the earlier entry.

@@ -43,8 +43,7 @@ public class HashException extends Exception
 	public void printStackTrace()
 	{
 		// The no-argument form writes to standard output, not standard error.
-		PrintStream s = System.out;
-		printStackTrace( s );
+		printStackTrace( System.out );
 	}
 
 	public void printStackTrace( PrintStream s )

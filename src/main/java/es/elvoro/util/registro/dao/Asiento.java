@@ -537,10 +537,10 @@ public final class Asiento implements Comparable<Asiento>{
 			setYear(y);
 			setAsiento_id_padre(idPadre);
 			setIdprocedimiento(idpro);
-		}catch (NoSuchAlgorithmException ioe) {
-			throw new RuntimeException("Error leyendo clave publica del sujeto en asiento "+getAnualID(),ioe);
-		}catch (InvalidKeySpecException cnfe) {
-			throw new RuntimeException("Error leyendo clave publica del sujeto en asiento "+getAnualID(),cnfe);
+		}catch (NoSuchAlgorithmException nsae) {
+			throw new RuntimeException("Error leyendo clave publica del sujeto en asiento "+getAnualID(),nsae);
+		}catch (InvalidKeySpecException ikse) {
+			throw new RuntimeException("Error leyendo clave publica del sujeto en asiento "+getAnualID(),ikse);
 		}finally{
 			Conexiones.desconectar(c, p, rs, commit);
 		}
@@ -580,10 +580,10 @@ public final class Asiento implements Comparable<Asiento>{
 			setSubjectPublicKey(readKey(pk));
 			setAsiento_id_padre(idPadre);
 			setIdprocedimiento(idpro);
-		}catch (NoSuchAlgorithmException ioe) {
-			throw new RuntimeException("Error leyendo clave publica del sujeto en asiento "+getNumero(),ioe);
-		}catch (InvalidKeySpecException cnfe) {
-			throw new RuntimeException("Error leyendo clave publica del sujeto en asiento "+getNumero(),cnfe);
+		}catch (NoSuchAlgorithmException nsae) {
+			throw new RuntimeException("Error leyendo clave publica del sujeto en asiento "+getNumero(),nsae);
+		}catch (InvalidKeySpecException ikse) {
+			throw new RuntimeException("Error leyendo clave publica del sujeto en asiento "+getNumero(),ikse);
 		}finally{
 			Conexiones.desconectar(c, p, rs, commit);
 		}

@@ -133,11 +133,11 @@ public final class CA implements DAO, Comparable<CA> {
           this.descripcion = descripcion;
           this.ca_certificate = ca_certificate;
         }
-        catch (NoSuchAlgorithmException ioe) {
-          throw new RuntimeException (ioe);
+        catch (NoSuchAlgorithmException nsae) {
+          throw new RuntimeException (nsae);
         }
-        catch (InvalidKeySpecException cnfe) {
-          throw new RuntimeException (cnfe);
+        catch (InvalidKeySpecException ikse) {
+          throw new RuntimeException (ikse);
       }
 
     }
@@ -355,10 +355,10 @@ public final class CA implements DAO, Comparable<CA> {
   	 		this.ca_certificate = ca_certificate;
         } catch (java.security.cert.CertificateException cex) {
           throw new RuntimeException ("Error recargando CA" + getCA_id(), cex);
-      } catch (java.security.NoSuchAlgorithmException ioe) {
-          throw new RuntimeException ("Error recargando CA" + getCA_id(), ioe);
-      } catch (java.security.spec.InvalidKeySpecException cnfe) {
-          throw new RuntimeException ("Error recargando CA" + getCA_id(), cnfe);
+      } catch (java.security.NoSuchAlgorithmException nsae) {
+          throw new RuntimeException ("Error recargando CA" + getCA_id(), nsae);
+      } catch (java.security.spec.InvalidKeySpecException ikse) {
+          throw new RuntimeException ("Error recargando CA" + getCA_id(), ikse);
       } finally {
             Conexiones.desconectar(c, p, rs, commit);
         }

@@ -134,7 +134,7 @@ public final class Solicitante
      */
     private static Solicitante getInstance(String nif, String cif)
             throws SQLException {
-        Solicitante nuevo = null;
+        Solicitante encontrado = null;
         SortedSet<Solicitante> res = null;
         Connection c = null;
         PreparedStatement p = null;
@@ -163,11 +163,11 @@ public final class Solicitante
             // Only the first matching row is used. When nothing matches, null is returned instead
             // of an empty object.
             if (rs.next()) {
-                nuevo = getInstance(rs.getInt(1));
-                nuevo.load(false);
+                encontrado = getInstance(rs.getInt(1));
+                encontrado.load(false);
             }
 
-            return nuevo;
+            return encontrado;
 
         } finally {
             Conexiones.desconectar(c, p, rs, false);

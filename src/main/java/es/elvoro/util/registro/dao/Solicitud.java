@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.ObjectInputStream;
 import java.security.GeneralSecurityException;
 import java.security.PublicKey;
 import java.sql.Connection;
@@ -225,15 +224,12 @@ public final class Solicitud implements DAO{
 	 */
 	public void verify (CertificadoGenerico cert) throws  VerificationException, IOException{
 		
-		ObjectInputStream ois = null;
 		try{
 			readSignedObject(getFichero());
 			
 		}catch (Exception e){
 			throw new RuntimeException("Solicitud " + getId() + " está guardada en formato no válido. ", e);
 					
-		}finally{
-			try{ois.close();}catch(Throwable ig){}
 		}
 	}
 
@@ -263,10 +259,10 @@ public final class Solicitud implements DAO{
 	}
 	public static String readSignedObject(final File f) throws IOException, ClassNotFoundException{
 		
-		InputStream inReader = null;
+		InputStream in = null;
 		try{
 				
-				inReader = new FileInputStream(f);
+				in = new FileInputStream(f);
 				// Get the size of the file
 			    long length = f.length();
 	
@@ -284,14 +280,14 @@ public final class Solicitud implements DAO{
 			    // Read in the bytes
 			    int offset = 0;
 			    int numRead;
-			    while (offset < bytes.length && (numRead = inReader.read(bytes, offset, bytes.length - offset)) >= 0) {
+			    while (offset < bytes.length && (numRead = in.read(bytes, offset, bytes.length - offset)) >= 0) {
 			    	offset += numRead;
 			    }
 			    	    
 			    return new String(bytes, "ISO-8859-1");
 				
 		}finally{
-			try{inReader.close();}catch(Throwable ig){}
+			try{in.close();}catch(Throwable ig){}
 			
 		}		
 	}

@@ -88,14 +88,14 @@ public class ResguardoRTNuevo extends PdfPageEventHelper {
 
         HashMap<String, Object> paramParticulares = new HashMap<String, Object>();
 
-        paramParticulares.put("datos", datos);
-        paramParticulares.put("fechaPresentacion",fechaPresentacion);
-        paramParticulares.put("procedimiento", procedimiento);
-        paramParticulares.put("solicitud", solicitudXML);
-        paramParticulares.put("certificado", certificado);
-        paramParticulares.put("numRegistro", asiento);
-        paramParticulares.put("plazos", plazos);
-        paramParticulares.put("silencio", silencio);
+        paramParticulares.put(ProcesaJustificanteRTImp.P_DATOS, datos);
+        paramParticulares.put(ProcesaJustificanteRTImp.P_FECHAPRESENTACION,fechaPresentacion);
+        paramParticulares.put(ProcesaJustificanteRTImp.P_PROCEDIMIENTO, procedimiento);
+        paramParticulares.put(ProcesaJustificanteRTImp.P_SOLICITUD, solicitudXML);
+        paramParticulares.put(ProcesaJustificanteRTImp.P_CERTIFICADO, certificado);
+        paramParticulares.put(ProcesaJustificanteRTImp.P_NUMREGISTRO, asiento);
+        paramParticulares.put(ProcesaJustificanteRTImp.P_PLAZOS, plazos);
+        paramParticulares.put(ProcesaJustificanteRTImp.P_SILENCIO, silencio);
 
         //obtenemos el informe y rellenamos los parametros del Map
         JasperPrint miJasperPrint = JasperFillManager.fillReport(

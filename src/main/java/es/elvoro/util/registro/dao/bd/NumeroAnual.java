@@ -12,8 +12,8 @@ import org.h2.api.Trigger;
  */
 public class NumeroAnual implements Trigger {
 
-	private int anualID;
-	private int year;
+	private int columnaAnualID;
+	private int columnaYear;
 
 	public void init(Connection conn, String schemaName, String triggerName, String tableName, boolean before,
 			int type) throws SQLException {
@@ -21,9 +21,9 @@ public class NumeroAnual implements Trigger {
 		while (rs.next()) {
 			String columna = rs.getString("COLUMN_NAME");
 			if (columna.equalsIgnoreCase("anualID")) {
-				anualID = rs.getInt("ORDINAL_POSITION") - 1;
+				columnaAnualID = rs.getInt("ORDINAL_POSITION") - 1;
 			} else if (columna.equalsIgnoreCase("year")) {
-				year = rs.getInt("ORDINAL_POSITION") - 1;
+				columnaYear = rs.getInt("ORDINAL_POSITION") - 1;
 			}
 		}
 		rs.close();
@@ -32,10 +32,10 @@ public class NumeroAnual implements Trigger {
 	public void fire(Connection conn, Object[] oldRow, Object[] newRow) throws SQLException {
 		PreparedStatement p = conn.prepareStatement("SELECT COALESCE(MAX(anualID), 0) + 1 FROM Asiento WHERE year = ?");
 		try {
-			p.setObject(1, newRow[year]);
+			p.setObject(1, newRow[columnaYear]);
 			ResultSet rs = p.executeQuery();
 			rs.next();
-			newRow[anualID] = rs.getInt(1);
+			newRow[columnaAnualID] = rs.getInt(1);
 		} finally {
 			p.close();
 		}

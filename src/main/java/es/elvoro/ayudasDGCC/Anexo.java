@@ -282,7 +282,7 @@ public class Anexo{
         pConsulta.setInt(1, this.id_Solicita);
         pConsulta.setInt(2, this.id_RequiereAnexo);
         
-        pConsulta.setInt(3, 2); //estado es recibido.
+        pConsulta.setInt(3, EstadosAnexos.POR_REVISAR); //estado es recibido.
         
         
                 

@@ -74,7 +74,7 @@ public class AnexoEnAdmin {
             p = c.prepareCall(INSERT_ANEXOS);
             p.setInt(1, this.idSolicita);
             p.setInt(2, this.idRequiereAnexo);
-            p.setInt(3, 3);
+            p.setInt(3, EstadosAnexos.ADMON);
             p.setInt(4, idExpediente);
             p.executeUpdate();
         } finally {

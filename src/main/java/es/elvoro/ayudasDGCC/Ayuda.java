@@ -32,7 +32,7 @@ public class Ayuda extends ModeloSolicitud {
 	private int tipoactividad = -1;
 	
     private ArrayList<ConceptoGasto> conceptos = new ArrayList<ConceptoGasto>();
-    private int idmodelosoliditud = -1;
+    private int idModeloSolicitud = -1;
     
     /**
      * Loaded lazily once and cached; when the query finds no rows the list stays empty and the
@@ -46,7 +46,7 @@ public class Ayuda extends ModeloSolicitud {
             Statement p = null;
             ResultSet rs = null;
 
-            String consulta = "SELECT ID_CONCEPTOGASTO FROM "+tabla+" WHERE "+"id_modelosolicitud"+"="+this.idmodelosoliditud;
+            String consulta = "SELECT ID_CONCEPTOGASTO FROM "+tabla+" WHERE "+"id_modelosolicitud"+"="+this.idModeloSolicitud;
             try {
 
                 conexion = Conexiones.conectar();
@@ -143,7 +143,7 @@ public class Ayuda extends ModeloSolicitud {
 			this.id_tipoAyuda = rs.getInt("id_Tipo");
 			this.conceptosypartidas = rs.getInt("conceptosypartidas");
 			this.tipoactividad = rs.getInt("tipoactividad");
-			this.idmodelosoliditud=id;
+			this.idModeloSolicitud=id;
 		} finally {
 			Conexiones.desconectar(conexion, p, rs);
 		}

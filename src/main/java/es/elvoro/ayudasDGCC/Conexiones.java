@@ -233,13 +233,13 @@ private static String NOMCONTEXT="Datasourcesabgestion";
    public static boolean setAutoCommit(Connection c, boolean auto)
             throws SQLException{
         //Usa el AutoCommit de la conexión proporcionada:
-        boolean isCommited=c.getAutoCommit();
-        if(auto==false&&isCommited==true){
+        boolean autoCommitAnterior=c.getAutoCommit();
+        if(auto==false&&autoCommitAnterior==true){
             c.setAutoCommit(false);
-        }else if(auto==true&&isCommited==false){
+        }else if(auto==true&&autoCommitAnterior==false){
             c.setAutoCommit(true);
         }
-        return isCommited;
+        return autoCommitAnterior;
     }
    public static void rollback(Connection c){
        try{

@@ -218,7 +218,7 @@ public class SolicitudAyuda
       conexion =  Conexiones.conectar();
       // Autocommit is turned off so the common update and this one commit or fail together. The
       // earlier state is put back afterwards.
-      boolean noisManaged =  Conexiones.setAutoCommit(conexion, false);
+      boolean autoCommitAnterior =  Conexiones.setAutoCommit(conexion, false);
 
       // Ponemos la parte comun
       super.actualizaBdD(conexion);
@@ -267,7 +267,7 @@ public class SolicitudAyuda
       p.executeUpdate();
 
       // Dejamos la conexion como nos la encontramos
-      Conexiones.setAutoCommit(conexion, noisManaged);
+      Conexiones.setAutoCommit(conexion, autoCommitAnterior);
     }
     catch (SQLException sqle)
     {

@@ -93,7 +93,7 @@ public class SolicitudBeca extends Solicitud {
         try {
             // Autocommit is switched off so the Solicita row and the SolicitaBeca row are written
             // in one unit; the previous setting is restored only when both inserts succeed.
-            boolean noisManaged = Conexiones.setAutoCommit(conexion, false);
+            boolean autoCommitAnterior = Conexiones.setAutoCommit(conexion, false);
             //tabla solicita
             super.insertaSolicita(conexion);
 
@@ -104,7 +104,7 @@ public class SolicitudBeca extends Solicitud {
             p.setInt(3, id_Solicitante);
             p.executeUpdate();
 
-            Conexiones.setAutoCommit(conexion, noisManaged);
+            Conexiones.setAutoCommit(conexion, autoCommitAnterior);
         } finally {
             Conexiones.desconectar(p);
         }

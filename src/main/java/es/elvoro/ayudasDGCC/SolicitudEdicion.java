@@ -189,14 +189,14 @@ public class SolicitudEdicion extends SolicitudAyuda {
         Connection conexion = null;
         PreparedStatement p = null;
         StringBuffer sql = null;
-        boolean noisManaged;
+        boolean autoCommitAnterior;
 
         
         try {
 
             conexion = Conexiones.conectar(this.dataSource);
             //para empezar la transacción
-            noisManaged = Conexiones.setAutoCommit(conexion, false);
+            autoCommitAnterior = Conexiones.setAutoCommit(conexion, false);
             // The general data is updated first, on this connection, before the edition row is
             // touched.
             super.actualizaBdD(conexion);
@@ -385,15 +385,15 @@ public class SolicitudEdicion extends SolicitudAyuda {
             p.setInt(25, this.id_Solicita);
 
             // executeUpdate returns how many solicitaedicion rows matched id_solicita.
-            int estado = p.executeUpdate();
+            int filasActualizadas = p.executeUpdate();
             // Zero matched rows is reported to the caller as an SQLException.
-            if (estado == 0) {
+            if (filasActualizadas == 0) {
                 //no se ha actualizado nada ni en solicitud ni solicitaedicion
                 Conexiones.rollback(conexion);
                 //lanzo la excepción.
                 throw new SQLException("La solicitud contiene errores.Contacte con informática.");
             }
-            Conexiones.setAutoCommit(conexion, noisManaged);
+            Conexiones.setAutoCommit(conexion, autoCommitAnterior);
 
         } catch (SQLException sqle) {
            // Undoes the work on this connection, then rethrows the same exception so the caller
@@ -446,7 +446,7 @@ public class SolicitudEdicion extends SolicitudAyuda {
        
         try {
             conexion = Conexiones.conectar(this.dataSource);
-            boolean noisManaged = Conexiones.setAutoCommit(conexion, false);
+            boolean autoCommitAnterior = Conexiones.setAutoCommit(conexion, false);
 
             // The parent's insert runs first, on the same connection, so it shares the transaction
             // with the edition row.
@@ -610,7 +610,7 @@ public class SolicitudEdicion extends SolicitudAyuda {
 
             p.setInt(25, this.id_Solicita);
             p.executeUpdate();
-            Conexiones.setAutoCommit(conexion, noisManaged);
+            Conexiones.setAutoCommit(conexion, autoCommitAnterior);
 
         } catch (SQLException sqle) {
             // The message and any cause are printed before the rollback, because the rethrow below

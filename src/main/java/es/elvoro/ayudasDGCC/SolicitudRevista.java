@@ -200,7 +200,7 @@ public class SolicitudRevista extends SolicitudAyuda {
 			// Se desactiva el autocommit de la conexión para poder
 			// hacer operaciones que afecten a varias tablas que deben
 			// garantizar su consistencia.
-			boolean noisManaged = Conexiones.setAutoCommit(conexion, false);
+			boolean autoCommitAnterior = Conexiones.setAutoCommit(conexion, false);
 
 			// Actualiza los datos comunes de la solicitud
 			super.actualizaBdD(conexion);
@@ -336,18 +336,18 @@ public class SolicitudRevista extends SolicitudAyuda {
 
 			p.setInt(21, this.id_Solicita);
 
-			int estado = p.executeUpdate();
+			int filasActualizadas = p.executeUpdate();
 
 			// Zero rows updated means no solicitarevistas row exists for this id_solicita. The
 			// whole operation is undone and the caller gets an error.
-			if (estado == 0) {
+			if (filasActualizadas == 0) {
 				Conexiones.rollback(conexion);
 				throw new SQLException("La solicitud contiene errores.Contacte con informática.");
 			}
 
 			// The value returned when autocommit was turned off is passed back here, restoring the
 			// connection's previous setting.
-			Conexiones.setAutoCommit(conexion, noisManaged);
+			Conexiones.setAutoCommit(conexion, autoCommitAnterior);
 		} catch (SQLException sqle) {
 			Conexiones.rollback(conexion);
 			throw sqle;
@@ -385,7 +385,7 @@ public class SolicitudRevista extends SolicitudAyuda {
 			// Se desactiva el autocommit de la conexión para poder
 			// hacer operaciones que afecten a varias tablas que deben
 			// garantizar su consistencia.
-			boolean noisManaged = Conexiones.setAutoCommit(conexion, false);
+			boolean autoCommitAnterior = Conexiones.setAutoCommit(conexion, false);
 
 			// Inserta los datos comunes de la solicitud
 			super.inserta(conexion);
@@ -495,7 +495,7 @@ public class SolicitudRevista extends SolicitudAyuda {
 
 			p.setInt(21, this.id_Solicita);
 			p.executeUpdate();
-			Conexiones.setAutoCommit(conexion, noisManaged);
+			Conexiones.setAutoCommit(conexion, autoCommitAnterior);
 		} catch (SQLException sqle) {
 			System.out.println("El error es: " + sqle.getMessage());
 			if (sqle.getCause() != null)

@@ -205,7 +205,7 @@ public class SolicitudTraduccion extends SolicitudAyuda {
 			// obtención de la conexión
 			conexion = Conexiones.conectar(dataSource);
 			// deshabilitamiento del autocommit por defecto
-			boolean noisManaged = Conexiones.setAutoCommit(conexion, false);
+			boolean autoCommitAnterior = Conexiones.setAutoCommit(conexion, false);
 			// actualizacion de los datos de la clase padre
 			super.actualizaBdD(conexion);
 
@@ -358,17 +358,17 @@ public class SolicitudTraduccion extends SolicitudAyuda {
 
 			p.setInt(23, id_Solicita);
 			
-			int estado = p.executeUpdate();
+			int filasActualizadas = p.executeUpdate();
 			// Zero rows updated means there is no SOLICITATRADUCCION row for id_Solicita. This is
 			// reported to the caller as an SQLException.
-			if (estado == 0) {
+			if (filasActualizadas == 0) {
 				Conexiones.rollback(conexion);
 				throw new SQLException("La solicitud contiene errores."
 						+ "Contacte con informática.");
 			}
 			// commit de todas las operaciones y vuelta al estado autocommit
 			// inicial
-			Conexiones.setAutoCommit(conexion, noisManaged); 
+			Conexiones.setAutoCommit(conexion, autoCommitAnterior); 
 			
 		}  catch (SQLException sqle) {
 			// Any SQL failure, including the zero-row case, rolls back the connection and is
@@ -405,7 +405,7 @@ public class SolicitudTraduccion extends SolicitudAyuda {
 			// obtención de la conexión
 			conexion = Conexiones.conectar(dataSource);
 			// deshabilitamiento del autocommit por defecto
-			boolean noisManaged = Conexiones.setAutoCommit(conexion, false);
+			boolean autoCommitAnterior = Conexiones.setAutoCommit(conexion, false);
 			// actualizacion de los datos de la clase padre
 			super.inserta(conexion);
 
@@ -531,7 +531,7 @@ public class SolicitudTraduccion extends SolicitudAyuda {
 
 			// commit de todas las operaciones y vuelta al estado de autocommit
 			// inicial
-			Conexiones.setAutoCommit(conexion, noisManaged);
+			Conexiones.setAutoCommit(conexion, autoCommitAnterior);
 		} catch (SQLException sqle) {
 			System.out.println("El error es: " + sqle.getMessage());
 			if (sqle.getCause() != null)

@@ -28,8 +28,8 @@ public abstract class Conexiones {
 		java.sql.Connection c = null;
 		try {
 		       //Leo de un properties la url de conexion
-		       Class pruebasConsultaIdentidadClass = ConsultaIdentidad.class;
-		       ClassLoader classLoader = pruebasConsultaIdentidadClass.getClassLoader();
+		       Class clase = ConsultaIdentidad.class;
+		       ClassLoader classLoader = clase.getClassLoader();
 		       // This is null when parametros.properties is not on the classpath. Properties.load
 		       // then throws NullPointerException, which the catch below turns into
 		       // NamingException.
@@ -139,12 +139,12 @@ public abstract class Conexiones {
 	{
 		// The previous mode is returned so the caller can restore it. The connection is only
 		// changed when the requested mode differs.
-		boolean isCommited = c.getAutoCommit();
-		if ((!auto) && (isCommited))
+		boolean autoCommitAnterior = c.getAutoCommit();
+		if ((!auto) && (autoCommitAnterior))
 			c.setAutoCommit(false);
-		else if ((auto) && (!isCommited))
+		else if ((auto) && (!autoCommitAnterior))
 			c.setAutoCommit(true);
-		return  isCommited;
+		return  autoCommitAnterior;
 	} 
 	/**
 	 * Function para hacer rollback a una conexión

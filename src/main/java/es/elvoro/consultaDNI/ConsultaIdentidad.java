@@ -50,17 +50,17 @@ public class ConsultaIdentidad {
 			final String FICHERO_CONFIGURACION = "parametros.properties"; 
 			String numSerieCertificado;
 			//Leemos este valor del properties
-		       Class pruebasConsultaIdentidadClass2 = ConsultaIdentidad.class;
-		       ClassLoader classLoader2 = pruebasConsultaIdentidadClass2.getClassLoader();
+		       Class clase = ConsultaIdentidad.class;
+		       ClassLoader classLoader = clase.getClassLoader();
 		       // This is null if the file is missing. Load then throws, and the outer catch wraps
 		       // the error.
-		       InputStream inputStream2 = classLoader2.getResourceAsStream( FICHERO_CONFIGURACION );
-		        Properties propiedades2 = new Properties();
-		        propiedades2.load( inputStream2 );
-		        inputStream2.close();
+		       InputStream inputStream = classLoader.getResourceAsStream( FICHERO_CONFIGURACION );
+		        Properties propiedades = new Properties();
+		        propiedades.load( inputStream );
+		        inputStream.close();
 		        // The key is read exactly as spelled here, so the properties file must use the
 		        // same name.
-		        numSerieCertificado  = propiedades2.getProperty("certficado.numeroSerie");
+		        numSerieCertificado  = propiedades.getProperty("certficado.numeroSerie");
 		        if (numSerieCertificado == null) {
 		        	throw new FaltaPropiedadException("certficado.numeroSerie");
 		        }
@@ -180,24 +180,24 @@ public class ConsultaIdentidad {
 			PeticionServiceLocator locator = new PeticionServiceLocator();
 			
 			try{
-				String copiaDireccionURL;
-			       Class pruebasConsultaIdentidadClassTemporal = ConsultaIdentidad.class;
-			       ClassLoader classLoaderTemporal = pruebasConsultaIdentidadClassTemporal.getClassLoader();
+				String direccionURL;
+			       Class claseConfiguracion = ConsultaIdentidad.class;
+			       ClassLoader classLoaderConfiguracion = claseConfiguracion.getClassLoader();
 			       // The endpoint comes from configuracion.properties, a different file from the
 			       // one holding the certificate serial.
-			       InputStream inputStreamTemporal = classLoaderTemporal.getResourceAsStream( "configuracion.properties" );
-			        Properties propiedadesTemporales = new Properties();
-			        propiedadesTemporales.load( inputStreamTemporal );
-			        inputStreamTemporal.close();
-			        copiaDireccionURL  = propiedadesTemporales.getProperty("direccion_map_dgpCompleto");
-			        if (copiaDireccionURL == null) {
+			       InputStream inputStreamConfiguracion = classLoaderConfiguracion.getResourceAsStream( "configuracion.properties" );
+			        Properties propiedadesConfiguracion = new Properties();
+			        propiedadesConfiguracion.load( inputStreamConfiguracion );
+			        inputStreamConfiguracion.close();
+			        direccionURL  = propiedadesConfiguracion.getProperty("direccion_map_dgpCompleto");
+			        if (direccionURL == null) {
 			        	throw new FaltaPropiedadException("direccion_map_dgpCompleto");
 			        }
 				
 				
 				//Nos conectamos al servicio web
 				ConsultaIdentidadSoapBindingStub stub = (ConsultaIdentidadSoapBindingStub) locator.getConsultaIdentidad(
-						new URL(copiaDireccionURL));
+						new URL(direccionURL));
 				//Mandamos la petición al servicio web...
 				respuesta = stub.consultarIdentidad(peticion);
 			}catch(Exception e){

@@ -39,7 +39,7 @@ public class TieneOtrasPersonasDAO {
 			consulta.append("    IDTIENEOTRASPERSONAS, ID_MODELOSOLICITUD, A.IDROL, VARIOS, TIPOCOMPORTAMIENTO, ESPERSONA, B.ROL AS NOMBREROL");
 			// The inner join with ROL drops any row whose IDROL has no matching role, so each
 			// entry always carries a role name.
-			consulta.append("    FROM TIENEOTRASPERSONAS A ,ROL B WHERE A.IDROL = B.IDROL AND ID_MODELOSOLICITUD='"+new Integer(idModeloSolicitud).toString()+"'");
+			consulta.append("    FROM TIENEOTRASPERSONAS A ,ROL B WHERE A.IDROL = B.IDROL AND ID_MODELOSOLICITUD='"+idModeloSolicitud+"'");
 		
 			// Tomamos los datos de la base de datos
 			p = conexion.prepareStatement(consulta.toString());

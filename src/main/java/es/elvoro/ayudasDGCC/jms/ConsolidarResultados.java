@@ -14,6 +14,7 @@ import es.elvoro.ayudasDGCC.DAO.RepresentanteDAO;
 import es.elvoro.ayudasDGCC.DAO.RepresentantesEntidadDAO;
 import es.elvoro.ayudasDGCC.DireccionOtraPersona;
 import es.elvoro.ayudasDGCC.Entidad;
+import es.elvoro.ayudasDGCC.EstadosAnexos;
 import es.elvoro.ayudasDGCC.ExperienciaSolicitud;
 import es.elvoro.ayudasDGCC.IdiomaSolicitud;
 import es.elvoro.ayudasDGCC.LugarActividad;
@@ -845,7 +846,7 @@ public class ConsolidarResultados {
 				System.out.println("insertaFicheroURL  " + sqlConsultaInsert);
 				pConsulta.setInt(1, idsolicita);
 				pConsulta.setInt(2, idrequiereanexo);
-				pConsulta.setInt(3, 2);
+				pConsulta.setInt(3, EstadosAnexos.POR_REVISAR);
 				if (idpermisosolicita==null || idpermisosolicita==-1){
 					pConsulta.setNull(4,Types.NUMERIC);
 				}else{
@@ -998,9 +999,9 @@ public class ConsolidarResultados {
                         if (documentorepresentante!=null) documentos+=";"+documentorepresentante;
 			WebServiceInformaLocator sl = new WebServiceInformaLocator();
 			sl.setWebServiceInformaHttpPortEndpointAddress(url);
-		    WebServiceInformaHttpBindingStub miServiciosSoapBindingStub =
+		    WebServiceInformaHttpBindingStub informaStub =
 		      (WebServiceInformaHttpBindingStub) sl.getWebServiceInformaHttpPort();
-			miServiciosSoapBindingStub.actualizaInforma(String.valueOf(idprocedimiento),
+			informaStub.actualizaInforma(String.valueOf(idprocedimiento),
 		      						   urlModificacionActual,
 		      						   codigoSolicitud,
 		      						   solicitud.getNRTelematico(),

@@ -254,35 +254,35 @@ public abstract class CrearPdfModeloBeca extends CrearPdfConvocatoria
      * @param HBSession
      */
     @Override
-    public void cuerpoPdf(MODELOSOLICITUD mod, String centroDirectivo, Session HBSession, long idSupTipoBeca)
+    public void cuerpoPdf(MODELOSOLICITUD mod, String centroDirectivo, Session HBSession, long idSubTipoBeca)
     {
         informacionYConsentimiento(centroDirectivo);
         curriculo();
         // -1 means all subtypes and dispatches to the per-subtype-loop methods. Any other value
         // selects the overloads for a single subtype.
-        if (idSupTipoBeca == -1)
+        if (idSubTipoBeca == -1)
         {
             consentimiento((BECA) mod, centroDirectivo, HBSession);
             destinos((BECA) mod, HBSession);
         }
         else
         {
-            consentimiento((BECA) mod, centroDirectivo, HBSession, idSupTipoBeca);
-            destinos((BECA) mod, HBSession, idSupTipoBeca);
+            consentimiento((BECA) mod, centroDirectivo, HBSession, idSubTipoBeca);
+            destinos((BECA) mod, HBSession, idSubTipoBeca);
         }
         // The Observaciones header is written here, so observacionesSolicitante must not add its
         // own. This ordering places it between destinos and the additional data.
         utilPdf.cabeceraSeccion(document, "Observaciones", fontTextoNegrita, 0);
         observacionesSolicitante();
-        if (idSupTipoBeca == -1)
+        if (idSubTipoBeca == -1)
         {
             datosAdiccionales((BECA) mod, HBSession);
             listadoDeAnexos((BECA) mod, HBSession);
         }
         else
         {
-            datosAdiccionales((BECA) mod, HBSession, idSupTipoBeca);
-            listadoDeAnexos((BECA) mod, HBSession, idSupTipoBeca);
+            datosAdiccionales((BECA) mod, HBSession, idSubTipoBeca);
+            listadoDeAnexos((BECA) mod, HBSession, idSubTipoBeca);
         }
     }
 

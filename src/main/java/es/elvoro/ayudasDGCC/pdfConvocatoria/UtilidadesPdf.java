@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public class UtilidadesPdf {
-	private Image img1 = null;
+	private Image imgObligatoria = null;
 	private Image imgEscudo = null;
 
 	public UtilidadesPdf() {
@@ -26,7 +26,7 @@ public class UtilidadesPdf {
 	}
 
 	public void setImageObligatoria(Image imgObligatoria) {
-		this.img1 = imgObligatoria;
+		this.imgObligatoria = imgObligatoria;
 	}
 
 	public void cabeceraSeccion(Document document, String txtCabecera,
@@ -150,7 +150,7 @@ public class UtilidadesPdf {
 		if (esObligatorio) {
 			// Mandatory fields are prefixed with the image from setImageObligatoria; it must be
 			// set before any cell with esObligatorio true is built.
-			aTempParagraph.add(new Chunk(this.img1, 0, 0, true));
+			aTempParagraph.add(new Chunk(this.imgObligatoria, 0, 0, true));
 		}
 		aTempParagraph.add(aTempChunk);
 		celda = new PdfPCell(aTempParagraph);

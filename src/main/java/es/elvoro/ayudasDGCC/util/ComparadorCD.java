@@ -17,7 +17,7 @@ public class ComparadorCD implements Comparator {
 	  // String.compareTo, so it is case-sensitive and goes by UTF-16 code unit.
 	  CentroDirectivo sr1 = (CentroDirectivo) o1;
 	  CentroDirectivo sr2 = (CentroDirectivo) o2;
-	  return new String(sr1.getDescripcion()).compareTo(new String(sr2.getDescripcion()));
+	  return sr1.getDescripcion().compareTo(sr2.getDescripcion());
   }
 
   /**

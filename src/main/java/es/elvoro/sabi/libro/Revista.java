@@ -134,13 +134,13 @@ public class Revista {
 		PreparedStatement st = null;
 		ResultSet rs = null;
 		// Spaces are removed on both sides, so "Revista de Arte" matches a stored "RevistadeArte".
-		String palabralike = nombreRevista.replaceAll(" ", "");
+		String nombreSinEspacios = nombreRevista.replaceAll(" ", "");
 		String sql = "select * from revistas where replace(nombre_actual,' ','') "
 				+ " = ?";
 		try {
 			conexion = Conexiones.conectar();
 			st = conexion.prepareStatement(sql);
-			st.setString(1, palabralike);
+			st.setString(1, nombreSinEspacios);
 			rs = st.executeQuery();
 			if (!rs.next()) {
 				return false;

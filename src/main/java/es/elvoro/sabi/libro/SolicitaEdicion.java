@@ -145,7 +145,6 @@ public class SolicitaEdicion {
             //LENGUAS
             LenguaXML[] lenguas = datosAyudaEdicionXML.getLenguas();
             if( lenguas != null ){
-                Lengua lengua = null;
                 for(int i=0;i<lenguas.length;i++)
                     Lengua.insert(conexion,idsolicita,lenguas[i].getIdlengua());
             }

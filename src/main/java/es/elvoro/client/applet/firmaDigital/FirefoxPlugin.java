@@ -10,7 +10,6 @@ import es.elvoro.client.applet.traza.Traza;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Constructor;
 import java.math.BigInteger;
 import java.security.KeyStore;
 import java.security.Provider;

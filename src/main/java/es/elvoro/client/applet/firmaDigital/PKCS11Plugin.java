@@ -8,7 +8,6 @@ import es.elvoro.client.applet.traza.Traza;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Constructor;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.Provider;

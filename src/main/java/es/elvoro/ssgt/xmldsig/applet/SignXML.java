@@ -125,7 +125,7 @@ public class SignXML {
 				headerElement = (Element) nodes.item(0);
 
 				XMLSignature.setDefaultPrefix("http://www.w3.org/2000/09/xmldsig#", properties.getString("xmlns"));
-				XMLSignature sig = new XMLSignature(doc, "" , "http://www.w3.org/2000/09/xmldsig#rsa-sha1");
+				XMLSignature sig = new XMLSignature(doc, "" , "http://www.w3.org/2001/04/xmldsig-more#rsa-sha256");
 				sig.setId(properties.getString("signatureNodeId"));
 				sig.getSignedInfo().setId(properties.getString("signedInfoNodeId"));
 
@@ -139,7 +139,7 @@ public class SignXML {
 				String signedPropertiesId = "#" + properties.getString("signatureNodeId") + "-SignedProperties";
 				sig.addDocument(signedPropertiesId,
 						null,
-						"http://www.w3.org/2000/09/xmldsig#sha1",
+						"http://www.w3.org/2001/04/xmlenc#sha256",
 						"SignedPropertiesID",
 						"http://uri.etsi.org/01903/v1.2.2#SignedProperties");
 
@@ -147,7 +147,7 @@ public class SignXML {
 				for (int a = 0; a < nodesToSign.length; a++) {
 
 					sig.addDocument("#" + nodesToSign[a], null,
-							"http://www.w3.org/2000/09/xmldsig#sha1");
+							"http://www.w3.org/2001/04/xmlenc#sha256");
 
 				}
 				sig.sign(pk);

@@ -37,6 +37,7 @@ class SignXMLTest {
     void laFirmaValidaHastaQueSeCambiaLoFirmado() throws Exception {
         String firmado = new String(new SignXML().signFile(clave, certificado, SOLICITUD), StandardCharsets.UTF_8);
         assertTrue(new ValidateXMLSign().validate(firmado));
+        assertTrue(firmado.contains("#rsa-sha256") && firmado.contains("xmlenc#sha256"), firmado);
         // a line break after the signature: the signed document's last child is then text
         assertTrue(new ValidateXMLSign().validate(firmado.replace("</SolicitudFirmada>", "\n</SolicitudFirmada>")));
         assertThrows(SignXMLException.class,

@@ -5,6 +5,7 @@ import es.elvoro.util.afirma.jaxb.MensajeSalida;
 import es.elvoro.util.afirma.jaxb.MensajeSalidaType;
 import es.elvoro.util.afirma.jaxb.ObjectFactory;
 import es.elvoro.util.afirma.jaxb.ResultadoValidacionInfo;
+import es.elvoro.util.afirma.jaxb.ValidacionCadenaInfo;
 import es.elvoro.util.afirma.jaxb.ValidacionEstadoInfo;
 import es.elvoro.util.afirma.jaxb.ValidacionSimpleInfo;
 import es.elvoro.util.afirma.ws.validar.ValidacionRemote;
@@ -101,9 +102,7 @@ public class TestValidar {
 				ResultadoValidacionInfo validacion = resultado.getResultadoValidacion();
 				ValidacionSimpleInfo vSimple = validacion.getValidacionSimple();
 				ValidacionEstadoInfo vEstado = validacion.getValidacionEstado();
-				// The chain result is fetched but never checked, so a chain error alone does not
-				// reject the certificate.
-				validacion.getValidacionCadena();
+				ValidacionCadenaInfo vCadena = validacion.getValidacionCadena();
 
 				// Comprobaciones simples
 				
@@ -111,6 +110,9 @@ public class TestValidar {
 				switch (codigo.intValue()) {
 				// El certificado es válido
 				case 0:
+					// Una cadena de certificación no válida también rechaza el certificado
+					if (vCadena != null && !"0".equals(vCadena.getCodigoResultado()))
+						throw new SecurityException(vCadena.getDescResultado());
 					// Cada tipo de información recogida como respuesta tiene un codigo asociado
 					codigo = new Integer(vEstado.getEstado());
 					switch (codigo.intValue()) {

@@ -39,7 +39,10 @@ public class imgProxy implements Filter {
 			try{
 				url = null;
 				url = request.getParameter("url");
-                if(url == null) url = JNDI.getString("java:comp/env/servidorImagenes/servidor") + sp;
+				String servidor = JNDI.getString("java:comp/env/servidorImagenes/servidor");
+                if(url == null) url = servidor + sp;
+				// Solo se sirven imagenes del servidor de imagenes
+				else if(!url.startsWith(servidor + "/")) throw new ServletException("La imagen no es del servidor de imagenes");
 				((HttpServletResponse)response).setHeader("title", "Galeria Central");
     	        URL urlObj = null;
             	urlObj = new URL(url);

@@ -40,6 +40,9 @@ class AplicacionWebTest {
 
         assertArrayEquals(Files.readAllBytes(new File(WEBAPP, "img/imagenes/escudo.png").toPath()), n.leer(c));
         assertEquals("image/png", c.getContentType());
+        // the url parameter only reaches the image server
+        n.get(Aplicacion.HTTP + "/imagenes/escudo.png?url=http://127.0.0.1:8080/registro/img/imagenes/escudo.png");
+        assertEquals(302, n.codigo);
     }
 
     @Test

@@ -4,13 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import es.elvoro.registro.electronico.AsientoType;
 import es.elvoro.registro.electronico.impl.MCURegistroElectonico;
 import es.elvoro.ssgt.xmldsig.applet.SignXML;
 import es.elvoro.ssgt.xmldsig.util.Utilities;
+import es.elvoro.util.certificados.CertificadoGenerico;
 import es.elvoro.util.registro.bean.SolicitudRegistro;
+import es.elvoro.util.registro.dao.Solicitud;
 import es.elvoro.util.servlet.FicheroFormulario;
 
 import java.io.ByteArrayOutputStream;
@@ -136,6 +139,9 @@ class RegistroTest {
         assertArrayEquals(MEMORIA, Files.readAllBytes(new File(sql("SELECT fichero FROM Fichero WHERE concepto = 'memoria' AND asiento_id = " + id)).toPath()));
         assertEquals("2", sql("SELECT COUNT(*) FROM Fichero WHERE asiento_id = " + id));
         assertEquals(firmada, new String(Files.readAllBytes(new File(dir, "solicitudFirmada.xml").toPath()), StandardCharsets.ISO_8859_1));
+        Solicitud solicitud = Aplicacion.enLaAplicacion(() -> Solicitud.getInstance(id));
+        solicitud.verify(CertificadoGenerico.getInstance(Pruebas.TITULAR.cert));
+        assertThrows(VerificationException.class, () -> solicitud.verify(CertificadoGenerico.getInstance(Pruebas.CA_REGISTRO.cert)));
         PdfReader justificante = new PdfReader(new File(dir, "justificante.pdf").getPath());
         AcroFields campos = justificante.getAcroFields();
         assertTrue(campos.verifySignature((String) campos.getSignatureNames().get(0)).verify());

@@ -1,5 +1,7 @@
 package es.elvoro.util.registro.dao;
 
+import es.elvoro.ssgt.xmldsig.applet.ValidateXMLSign;
+import es.elvoro.ssgt.xmldsig.exceptions.SignXMLException;
 import es.elvoro.util.certificados.CertificadoGenerico;
 import es.elvoro.util.registro.VerificationException;
 import es.elvoro.util.registro.bean.DataClient;
@@ -10,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.GeneralSecurityException;
 import java.security.PublicKey;
+import java.security.SignatureException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -216,7 +219,7 @@ public final class Solicitud implements DAO{
 		return Asiento.getInstance(this.getId());
 	}	
 	
-	/**Comprueba que el fichero firmado de la solicitud se puede leer.
+	/**Comprueba la firma del fichero de la solicitud y que se hizo con el certificado dado.
 	 * 
 	 * @param cert
 	 * @throws VerificationException
@@ -225,8 +228,14 @@ public final class Solicitud implements DAO{
 	public void verify (CertificadoGenerico cert) throws  VerificationException, IOException{
 		
 		try{
-			readSignedObject(getFichero());
-			
+			ValidateXMLSign firma = new ValidateXMLSign();
+			firma.validate(readSignedObject(getFichero()));
+			if (!firma.getX509CertificateSign().equals(cert.getX509()))
+				throw new VerificationException("Solicitud " + getId() + " no está firmada con el certificado dado");
+		}catch (VerificationException e){
+			throw e;
+		}catch (SignXMLException e){
+			throw new VerificationException("Solicitud " + getId() + " con firma no válida", e);
 		}catch (Exception e){
 			throw new RuntimeException("Solicitud " + getId() + " está guardada en formato no válido. ", e);
 					
@@ -234,20 +243,23 @@ public final class Solicitud implements DAO{
 	}
 
 	
-	/**Comprueba que el fichero firmado de la solicitud se puede leer.
+	/**Comprueba la firma del fichero de la solicitud con la clave publica dada.
 	 * @param publicK
-	 * @param alg 
+	 * @param alg el algoritmo de la firma lo indica el propio XML firmado
 	 * @throws GeneralSecurityException
 	 * @throws IOException 
 	 */
 	void verify(final PublicKey publicK, final String alg) throws  GeneralSecurityException, IOException{
 				
 		try{
-				readSignedObject(getFichero());
-				
-				
+				ValidateXMLSign firma = new ValidateXMLSign();
+				firma.validate(readSignedObject(getFichero()));
+				if (!firma.getX509CertificateSign().getPublicKey().equals(publicK))
+					throw new SignatureException("El objeto no ha pasado la verificacion");
 		}catch (ClassNotFoundException e){
 			throw new IOException(e.getMessage());
+		}catch (SignXMLException e){
+			throw new SignatureException(e.getMessage());
 		}
 		catch (Throwable e){
 			throw (e);

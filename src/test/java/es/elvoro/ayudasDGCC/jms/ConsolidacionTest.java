@@ -26,6 +26,7 @@ import es.elvoro.ayudasDGCC.Expediente;
 import es.elvoro.ayudasDGCC.DAO.RectificaSolicitaDAO;
 import es.elvoro.ayudasDGCC.POJO.RectificaSolicita;
 import es.elvoro.ayudasDGCC.PartidasSolicitadas;
+import es.elvoro.registro.electronico.impl.MCURegistroElectonico;
 import es.elvoro.util.registro.dao.Asiento;
 import host.Aplicacion;
 
@@ -76,6 +77,10 @@ class ConsolidacionTest {
         assertEquals(List.of(0), fila("SELECT COUNT(*) FROM SOLICITA WHERE ID_SOLICITA = 9001"));
         // the registry entry is in process; Inform@ knows the application
         assertEquals("En proceso", Aplicacion.enLaAplicacion(() -> Asiento.getInstance((String) s.get(0)).getEstado().getNombre()));
+        assertEquals("Recibido", Aplicacion.enLaAplicacion(() -> {
+            new MCURegistroElectonico().getAsientoById(Asiento.getInstance((String) s.get(0)).getAsiento_id()).updateEstado("Recibido");
+            return Asiento.getInstance((String) s.get(0)).getEstado().getNombre();
+        }));
         Map<String, String> estado = informa("101", "1/2024/3").get(0);
         assertEquals(s.get(0), estado.get("codigoRT"));
         assertEquals("Presentada", estado.get("estado"));

@@ -39,12 +39,12 @@ public class MCUAsiento implements AsientoType
 
 	
 	/**
-	 * The argument is not used; the entry is always moved to the "En proceso" state.
+	 * Moves the entry to the state of the given name, e.g. "En proceso".
 	 */
 	@Override
 	public void updateEstado(Object estado)
 			throws Exception {
-		Asiento.update(Estado.getInstance("En proceso"),false, asientoId);
+		Asiento.update(Estado.getInstance((String) estado),false, asientoId);
 		
 	}
 

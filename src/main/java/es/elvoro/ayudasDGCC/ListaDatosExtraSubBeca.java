@@ -5,11 +5,11 @@ import java.sql.SQLException;
 import javax.naming.NamingException;
 
 /**
- * Selects by the aid-subtype column, id_tipoSubTipoAyuda.
+ * Selects by the grant-subtype column, id_tipoSubTipoBeca.
  */
 public class ListaDatosExtraSubBeca extends ListaDatosExtra{
 
 	public ListaDatosExtraSubBeca(int id) throws SQLException, NamingException {
-		super (id,"id_tipoSubTipoAyuda");
+		super (id,"id_tipoSubTipoBeca");
 	}
 }

@@ -5,12 +5,12 @@ import java.sql.SQLException;
 import javax.naming.NamingException;
 
 /**
- * Selects by the aid-subtype column, id_tipoSubTipoAyuda.
+ * Selects by the grant-subtype column, id_tipoSubTipoBeca.
  */
 public class ListaRequiereAnexoSubBeca extends ListaRequiereAnexo{
 
 	public ListaRequiereAnexoSubBeca(int id)throws SQLException, NamingException{
-		super(id,"id_tipoSubTipoAyuda");
+		super(id,"id_tipoSubTipoBeca");
 	}
 
 }

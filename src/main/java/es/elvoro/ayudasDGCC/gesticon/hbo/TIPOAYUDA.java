@@ -369,7 +369,7 @@ public class TIPOAYUDA extends BaseTIPOAYUDA {
                 // A null or empty set of dependent anexos means no anexo is copied for this dato.
                 if (anexoReqDeDato != null && !anexoReqDeDato.isEmpty()) {
                     Iterator iterator21 = anexoReqDeDato.iterator();
-                    if (iterator21.hasNext()) {
+                    while (iterator21.hasNext()) {
                         REQUIEREANEXO reqAnexo = (REQUIEREANEXO) iterator21.next();
                         REQUIEREANEXO requiereDeclaracionNuevo = new REQUIEREANEXO();
                         requiereDeclaracionNuevo.setMaxfich(reqAnexo.getMaxfich());
@@ -811,24 +811,14 @@ public class TIPOAYUDA extends BaseTIPOAYUDA {
 
 
     /**
-     * Deletes this type and everything hanging from it, children before parents: type-level datos,
-     * then type-level anexos, then REQUIERETIPOAPLICACION rows, then each subtipo with its own
-     * datos and anexos, and finally this row. Hibernate runs deletions in the order delete() was
+     * Deletes this type and everything hanging from it, children before parents: type-level anexos,
+     * then type-level datos, then REQUIERETIPOAPLICACION rows, then each subtipo with its own
+     * anexos and datos, then the REQUIERETIPOACTIVIDAD rows, and finally this row. Hibernate runs deletions in the order delete() was
      * called, so this order is the order seen by the database foreign keys at flush. Nothing is
      * flushed here.
      */
     public void eliminar(Session HBSession, long idModeloSolicitud)
             throws HibernateException {
-
-        // A null datos set is skipped; an empty one deletes nothing.
-        Set datos = this.getDatosRequeridos();
-        if (datos != null) {
-            Iterator it = datos.iterator();
-            while (it.hasNext()) {
-                REQUIEREDATO requiereDato = (REQUIEREDATO) it.next();
-                HBSession.delete(requiereDato);
-            }
-        }
 
         Set anexos = this.getAnexosRequeridos();
         if (anexos != null) {
@@ -864,6 +854,16 @@ public class TIPOAYUDA extends BaseTIPOAYUDA {
             }
         }
 
+        // A null datos set is skipped; an empty one deletes nothing.
+        Set datos = this.getDatosRequeridos();
+        if (datos != null) {
+            Iterator it = datos.iterator();
+            while (it.hasNext()) {
+                REQUIEREDATO requiereDato = (REQUIEREDATO) it.next();
+                HBSession.delete(requiereDato);
+            }
+        }
+
         // Deletes the REQUIERETIPOAPLICACION rows of this type before the type itself. The id is
         // concatenated into the HQL as a number.
         List tiposaplicacion = HBSession
@@ -884,17 +884,7 @@ public class TIPOAYUDA extends BaseTIPOAYUDA {
             Iterator it = subtipos.iterator();
             while (it.hasNext()) {
                 TIPOSUBTIPOAYUDA subtipoAyuda = (TIPOSUBTIPOAYUDA) it.next();
-                // The subtipo's datos and anexos are deleted before the subtipo they reference.
-                Set datosSubtipo = subtipoAyuda.getDatosRequeridos();
-                if (datosSubtipo != null) {
-                    Iterator it2 = datosSubtipo.iterator();
-                    while (it2.hasNext()) {
-                        REQUIEREDATO requiereDatoSubtipo = (REQUIEREDATO) it2
-                                .next();
-                        HBSession.delete(requiereDatoSubtipo);
-                    }
-                }
-
+                // The subtipo's anexos and datos are deleted before the subtipo they reference.
                 Set anexosSubtipo = subtipoAyuda.getAnexosRequeridos();
                 if (anexosSubtipo != null) {
                     Iterator it2 = anexosSubtipo.iterator();
@@ -930,30 +920,13 @@ public class TIPOAYUDA extends BaseTIPOAYUDA {
                     }
                 }
 
-                List tiposActividadesSet = HBSession
-                        .find(" select ta from TIPOACTIVIDAD ta, REQUIERETIPOACTIVIDAD ra where"
-                                + " ra.idRequiereTipoActividad.tipoAyuda.idTipo="
-                                + this.getIdTipo()
-                                + " and ta.idActividad = ra.idRequiereTipoActividad.tipoActividad.idActividad ");
-                if (tiposActividadesSet != null) {
-                    Iterator it2 = tiposActividadesSet.iterator();
+                Set datosSubtipo = subtipoAyuda.getDatosRequeridos();
+                if (datosSubtipo != null) {
+                    Iterator it2 = datosSubtipo.iterator();
                     while (it2.hasNext()) {
-                        TIPOACTIVIDAD tipoActi = (TIPOACTIVIDAD) it2
+                        REQUIEREDATO requiereDatoSubtipo = (REQUIEREDATO) it2
                                 .next();
-                        List listaRequiereTipoActividad =
-                                HBSession.find(
-                                        "select ra from REQUIERETIPOACTIVIDAD ra"
-                                                + "  where ra.idRequiereTipoActividad.tipoAyuda.idTipo="
-                                                + this.getIdTipo() + " and "
-                                                + " ra.idRequiereTipoActividad.tipoActividad.idActividad= "
-                                                + tipoActi.getIdActividad());
-                        Iterator it3 = listaRequiereTipoActividad.iterator();
-                        while (it3.hasNext()) {
-                            REQUIERETIPOACTIVIDAD requiereTipoActividad =
-                                      (REQUIERETIPOACTIVIDAD) it3.next();
-                            HBSession.delete(requiereTipoActividad);
-
-                        }
+                        HBSession.delete(requiereDatoSubtipo);
                     }
                 }
 
@@ -961,6 +934,34 @@ public class TIPOAYUDA extends BaseTIPOAYUDA {
                 HBSession.delete(subtipoAyuda);
             }
         }
+
+        List tiposActividadesSet = HBSession
+                .find(" select ta from TIPOACTIVIDAD ta, REQUIERETIPOACTIVIDAD ra where"
+                        + " ra.idRequiereTipoActividad.tipoAyuda.idTipo="
+                        + this.getIdTipo()
+                        + " and ta.idActividad = ra.idRequiereTipoActividad.tipoActividad.idActividad ");
+        if (tiposActividadesSet != null) {
+            Iterator it2 = tiposActividadesSet.iterator();
+            while (it2.hasNext()) {
+                TIPOACTIVIDAD tipoActi = (TIPOACTIVIDAD) it2
+                        .next();
+                List listaRequiereTipoActividad =
+                        HBSession.find(
+                                "select ra from REQUIERETIPOACTIVIDAD ra"
+                                        + "  where ra.idRequiereTipoActividad.tipoAyuda.idTipo="
+                                        + this.getIdTipo() + " and "
+                                        + " ra.idRequiereTipoActividad.tipoActividad.idActividad= "
+                                        + tipoActi.getIdActividad());
+                Iterator it3 = listaRequiereTipoActividad.iterator();
+                while (it3.hasNext()) {
+                    REQUIERETIPOACTIVIDAD requiereTipoActividad =
+                              (REQUIERETIPOACTIVIDAD) it3.next();
+                    HBSession.delete(requiereTipoActividad);
+
+                }
+            }
+        }
+
         // Deleted last, after every row that references it has been scheduled for deletion.
         HBSession.delete(this);
 

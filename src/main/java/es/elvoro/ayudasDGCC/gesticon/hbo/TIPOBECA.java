@@ -412,13 +412,6 @@ public class TIPOBECA extends BaseTIPOBECA
     if (subtipos != null) {
       for (Iterator it = subtipos.iterator(); it.hasNext();) {
         TIPOSUBTIPOBECA subtipoBeca = (TIPOSUBTIPOBECA)it.next();
-        Set datosSubtipo = subtipoBeca.getDatosRequeridos();
-        if (datosSubtipo != null) {
-          for (Iterator it2 = datosSubtipo.iterator(); it2.hasNext();) {
-            REQUIEREDATO requiereDatoSubtipo = (REQUIEREDATO)it2.next();
-            HBSession.delete(requiereDatoSubtipo);
-          }
-        }
         Set anexosSubtipo = subtipoBeca.getAnexosRequeridos();
         if (anexosSubtipo != null) {
           for (Iterator it2 = anexosSubtipo.iterator(); it2.hasNext();) {
@@ -440,6 +433,13 @@ public class TIPOBECA extends BaseTIPOBECA
             HBSession.delete(requiereAnexoSubtipo);
           }
         }
+        Set datosSubtipo = subtipoBeca.getDatosRequeridos();
+        if (datosSubtipo != null) {
+          for (Iterator it2 = datosSubtipo.iterator(); it2.hasNext();) {
+            REQUIEREDATO requiereDatoSubtipo = (REQUIEREDATO)it2.next();
+            HBSession.delete(requiereDatoSubtipo);
+          }
+        }
         // PuntuaSubBeca rows are not reached through a collection of the subtype. They are found
         // by the subtype id and removed before the subtype.
         Query query = HBSession
@@ -455,14 +455,6 @@ public class TIPOBECA extends BaseTIPOBECA
         	}
         }
         HBSession.delete(subtipoBeca);
-      }
-    }
-    
-    Set datos = getDatosRequeridos();
-    if (datos != null) {
-      for (Iterator it = datos.iterator(); it.hasNext();) {
-        REQUIEREDATO requiereDato = (REQUIEREDATO)it.next();
-        HBSession.delete(requiereDato);
       }
     }
     
@@ -485,6 +477,14 @@ public class TIPOBECA extends BaseTIPOBECA
       		}
     		}
         HBSession.delete(requiereAnexo);
+      }
+    }
+
+    Set datos = getDatosRequeridos();
+    if (datos != null) {
+      for (Iterator it = datos.iterator(); it.hasNext();) {
+        REQUIEREDATO requiereDato = (REQUIEREDATO)it.next();
+        HBSession.delete(requiereDato);
       }
     }
 

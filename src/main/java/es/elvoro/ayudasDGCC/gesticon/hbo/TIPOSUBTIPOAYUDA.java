@@ -149,9 +149,7 @@ public class TIPOSUBTIPOAYUDA extends es.elvoro.ayudasDGCC.gesticon.hbo.base.Bas
 		        if(anexoReqDeDato != null && !anexoReqDeDato.isEmpty())
 		        {
 		        	Iterator iterator21a = anexoReqDeDato.iterator();
-		        	// Only the first annex is copied, and which one that is depends on the set's
-		        	// iteration order.
-		        	if(iterator21a.hasNext())
+		        	while(iterator21a.hasNext())
 		        	{
 			        	requiereDeclaracion = (REQUIEREANEXO) iterator21a.next();
 			        	requiereDeclaracionNuevo = new REQUIEREANEXO();

@@ -129,9 +129,7 @@ public class TIPOSUBTIPOBECA extends BaseTIPOSUBTIPOBECA
 				if ((anexoReqDeDato != null) && (!anexoReqDeDato.isEmpty()))
 				{
 					Iterator iterator21 = anexoReqDeDato.iterator();
-					// Only the first annex of the dato is copied. With several annexes, which one
-					// comes first depends on the set's iteration order.
-					if (iterator21.hasNext())
+					while (iterator21.hasNext())
 					{
 						REQUIEREANEXO reqAnexo = (REQUIEREANEXO)iterator21.next();
 						REQUIEREANEXO requiereDeclaracionNuevo = new REQUIEREANEXO();

@@ -64,6 +64,15 @@ class EntidadesTest {
         // the model gets the request and justification phases, the first admitting state 12
         assertEquals(Arrays.asList("0 12", "3 "), columna("SELECT f.IDFASE || ' ' || NVL(e.IDESTADO, '') FROM FASESMODELO f"
                 + " LEFT JOIN FASESMODELOESTADOS e ON e.IDFASEMODELO = f.IDFASEMODELO WHERE f.ID_MODELOSOLICITUD = 7201 ORDER BY 1"));
+        // duplicarSinObsoleta copies every annex of a type-level declaration
+        sql("INSERT INTO MODELOSOLICITUD (ID_MODELOSOLICITUD, ID_TIPOMODELO) VALUES (7206, 7001)",
+                "INSERT INTO TIPOAYUDA (ID_TIPO, DENOMINACION) VALUES (7206, 'Dos declaraciones')",
+                "INSERT INTO REQUIEREDATO (ID_DATO, ID_DESCRIPCION, ID_TIPOAYUDA) VALUES (7206, 7002, 7206)",
+                "INSERT INTO REQUIEREANEXO (ID_REQUIEREANEXO, ID_DESCRIPCION, ID_TIPOAYUDA, ID_DATO) VALUES"
+                        + " (7206, 7003, 7206, 7206), (7207, 7001, 7206, 7206)");
+        long otro = enUnaSesion(s -> ((TIPOAYUDA) s.load(TIPOAYUDA.class, 7206L)).duplicarSinObsoleta(s, 7206).getIdTipo());
+        assertEquals(Arrays.asList("7001", "7003"), columna("SELECT ID_DESCRIPCION FROM REQUIEREANEXO"
+                + " WHERE ID_TIPOAYUDA = ? AND ID_DATO IS NOT NULL ORDER BY 1", otro));
     }
 
     @Test
@@ -82,10 +91,12 @@ class EntidadesTest {
                 + " AND d.ID_TIPOSUBTIPOBECA = ? AND r.ID_TIPOSUBTIPOBECA = ? AND r.ID_DESCRIPCION = 7003", subtipo, subtipo));
         assertEquals(Arrays.asList("7002", "7003"), columna("SELECT ID_DESCRIPCION FROM REQUIEREANEXO"
                 + " WHERE ID_TIPOSUBTIPOBECA = ? ORDER BY 1", subtipo));
-        // the copied subtype duplicated on its own: its plain annex, and its declaration's annex tied to the new dato
+        // the copied subtype duplicated on its own: its plain annex, and its declaration's two annexes tied to the new dato
+        sql("INSERT INTO REQUIEREANEXO (ID_REQUIEREANEXO, ID_DESCRIPCION, ID_TIPOSUBTIPOBECA, ID_DATO)"
+                + " SELECT 7208, 7001, ID_TIPOSUBTIPOBECA, ID_DATO FROM REQUIEREDATO WHERE ID_TIPOSUBTIPOBECA = " + subtipo);
         long otro = enUnaSesion(s -> ((TIPOSUBTIPOBECA) s.load(TIPOSUBTIPOBECA.class, ((Number) subtipo).longValue()))
                 .duplicar(s).getIdSubtipo());
-        assertEquals(Arrays.asList("7002 0", "7003 1"), columna("SELECT ID_DESCRIPCION || ' ' || CASE WHEN ID_DATO IS NULL"
+        assertEquals(Arrays.asList("7001 1", "7002 0", "7003 1"), columna("SELECT ID_DESCRIPCION || ' ' || CASE WHEN ID_DATO IS NULL"
                 + " THEN 0 ELSE 1 END FROM REQUIEREANEXO WHERE ID_TIPOSUBTIPOBECA = ? ORDER BY 1", otro));
         assertEquals(Arrays.asList("0 12"), columna("SELECT f.IDFASE || ' ' || e.IDESTADO FROM FASESMODELO f,"
                 + " FASESMODELOESTADOS e WHERE e.IDFASEMODELO = f.IDFASEMODELO AND f.ID_MODELOSOLICITUD = 7202"));
@@ -130,6 +141,10 @@ class EntidadesTest {
             } else if (o instanceof REQUIEREDATO && ((REQUIEREDATO) o).getTiposubtipoayuda() != null) {
                 assertTrue(despues.contains(((REQUIEREDATO) o).getTiposubtipoayuda()));
             }
+            // each annex before the declaration it hangs from
+            if (o instanceof REQUIEREANEXO && ((REQUIEREANEXO) o).getRequiereDato() != null) {
+                assertTrue(despues.contains(((REQUIEREANEXO) o).getRequiereDato()));
+            }
         }
         // all the copy held
         assertEquals("{Anexosentidades=1, FORMATOSANEXOS=2, REQUIEREANEXO=3, REQUIEREDATO=3, TIPOAYUDA=1, TIPOSUBTIPOAYUDA=1}",
@@ -139,6 +154,14 @@ class EntidadesTest {
                 + " + (SELECT COUNT(*) FROM REQUIEREANEXO WHERE ID_TIPOAYUDA = ? OR ID_TIPOSUBTIPOAYUDA = ?)"
                 + " + (SELECT COUNT(*) FROM REQUIEREDATO WHERE ID_TIPOAYUDA = ? OR ID_TIPOSUBTIPOAYUDA = ?) FROM DUAL",
                 tipo, tipo, tipo, subtipo, tipo, subtipo));
+        // a type with no subtypes loses its activity links too
+        sql("INSERT INTO TIPOAYUDA (ID_TIPO, DENOMINACION) VALUES (7207, 'Sin subtipos')",
+                "INSERT INTO REQUIERETIPOACTIVIDAD (ID_TIPO, IDACTIVIDAD) VALUES (7207, 7001)");
+        enUnaSesion(s -> {
+            ((TIPOAYUDA) s.load(TIPOAYUDA.class, 7207L)).eliminar(s, 7203);
+            return null;
+        });
+        assertEquals(0, cuenta("SELECT COUNT(*) FROM REQUIERETIPOACTIVIDAD WHERE ID_TIPO = 7207"));
     }
 
     @Test

@@ -174,7 +174,7 @@ class CartasTest {
             assertTrue(primera.contains("admitidas las solicitudes: \n17\n"), primera);
             assertTrue(primera.contains("Dato sin valor: ##NO_EXISTE##"), primera);
             assertTrue(primera.contains("Primera hoja") && primera.contains("Página 1 de"), primera);
-            assertTrue(texto.getTextFromPage(2).contains("Hoja siguiente"));
+            assertTrue(texto.getTextFromPage(2).contains("Hoja siguiente de la ref. 17"), texto.getTextFromPage(2));
             assertTrue(texto.getTextFromPage(3).contains("Estimado/a Editorial Sur:"));
             // each letter is kept in its row of ALMACENCARTAS; a package of both gives them joined
             app(() -> {

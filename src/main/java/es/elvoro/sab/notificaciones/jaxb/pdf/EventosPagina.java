@@ -26,6 +26,7 @@ import es.elvoro.sab.notificaciones.generador.jaxb.Izquierda;
 import es.elvoro.sab.notificaciones.generador.jaxb.NuevaLinea;
 import es.elvoro.sab.notificaciones.generador.jaxb.Parrafo;
 import es.elvoro.sab.notificaciones.generador.jaxb.Pie;
+import es.elvoro.sab.notificaciones.generador.jaxb.Variable;
 import es.elvoro.sab.notificaciones.hibernate.dao.ImagenesCartasDAO;
 import es.elvoro.sab.notificaciones.jaxb.pdf.util.FuentesPDF;
 
@@ -41,6 +42,7 @@ public class EventosPagina extends PdfPageEventHelper {
 	 * Datos holds the data used by the cabecera and pie handling below.
 	 */
 	private Datos datos;
+	private ParserXMLPDF parser;
 	private int paginaActual;
 
 	PdfContentByte cb;
@@ -48,11 +50,13 @@ public class EventosPagina extends PdfPageEventHelper {
 	BaseFont bf;
 
 	/**
-	 * One instance is registered with a PdfWriter and receives that document's page events.
+	 * One instance is registered with a PdfWriter and receives that document's page events. The
+	 * parser gives the values of the variables of the current applicant.
 	 */
-	public EventosPagina(Datos datos) {
+	public EventosPagina(Datos datos, ParserXMLPDF parser) {
 		super();
 		this.datos = datos;
+		this.parser = parser;
 		this.paginaActual = 0;
 	}
 
@@ -183,6 +187,8 @@ public class EventosPagina extends PdfPageEventHelper {
 					p.add(new Chunk(((Cadena) objeto).getContent(), fuente));
 				} else if (objeto instanceof NuevaLinea) {
 					p.add(Chunk.NEWLINE);
+				} else if (objeto instanceof Variable) {
+					p.add(new Chunk(parser.sustituirVariables("##" + ((Variable) objeto).getContent().trim() + "##"), fuente));
 				}
 			}
 			celda.addElement(p);

@@ -136,7 +136,7 @@ public class ParserXMLPDF {
 		Document documento = new Document(PageSize.A4, 60, 60, 130, 90);
 		try {
 			PdfWriter writer = PdfWriter.getInstance(documento, new FileOutputStream("carta" + numSolicitante + ".pdf"));
-			writer.setPageEvent(new EventosPagina(carta.getDatos()));
+			writer.setPageEvent(new EventosPagina(carta.getDatos(), this));
 			documento.open();
 
 			Cuerpo cuerpo = carta.getCuerpo();
@@ -245,7 +245,7 @@ public class ParserXMLPDF {
 	 * LISTARESULTADOS o, si es de tipo lista, sus valores de SUBLISTARESULTADOS, uno por linea. Una variable
 	 * que el resultado no tiene deja su marca en el texto.
 	 */
-	private String sustituirVariables(String texto) {
+	String sustituirVariables(String texto) {
 		if (texto == null || !texto.contains("##")) {
 			return texto;
 		}

@@ -26,8 +26,8 @@ public class InfoX509Certificate {
 	 */
 	final private static String REGEX_CN = ".*CN=([^=]+)(((, .+[=]).*$)|$)";
 	/**
-	 * The pattern also matches the "O=" inside "OU=", so a DN whose last such attribute is an OU
-	 * returns the OU value instead.
+	 * "OU=" holds no "O=", so an OU before or after the organization is not taken for it; the
+	 * last "O=" attribute wins.
 	 */
 	final private static String REGEX_O  = ".*O=([^=]+)(((, .+[=]).*$)|$)";
 	

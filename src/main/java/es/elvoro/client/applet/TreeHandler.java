@@ -34,6 +34,8 @@ public class TreeHandler extends DefaultHandler implements Serializable {
 	private Locale locale;
 	private Map<String, String> mapValores = new HashMap<String, String>();
 	private List<String> listaNivelesNodo = new ArrayList<String>();
+	// The first translated element under an untranslated root has closed: a sibling must go beside it
+	private boolean raizCerrada = false;
 
 	public TreeHandler(String xml, Locale locale) throws ClientException {
 		try {
@@ -92,6 +94,8 @@ public class TreeHandler extends DefaultHandler implements Serializable {
 			// The root node has no parent and is kept, so after the document ends treeNode is the
 			// root; it is null if no element was translated.
 			treeNode = (DefaultMutableTreeNode) parent;
+		} else if (!listaNivelesNodo.isEmpty()) {
+			raizCerrada = true;
 		}
 	}
 
@@ -113,6 +117,13 @@ public class TreeHandler extends DefaultHandler implements Serializable {
 		if (treeNode == null) {
 			treeNode = new DefaultMutableTreeNode(valorTraducido);
 		} else {
+			if (raizCerrada) {
+				// Una raiz sin texto reune a los elementos traducidos de la raiz sin traduccion
+				DefaultMutableTreeNode raiz = new DefaultMutableTreeNode();
+				raiz.add(treeNode);
+				treeNode = raiz;
+				raizCerrada = false;
+			}
 			act = new DefaultMutableTreeNode(valorTraducido);
 			treeNode.add(act);
 			treeNode = act;

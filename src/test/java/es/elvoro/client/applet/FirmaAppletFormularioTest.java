@@ -38,5 +38,9 @@ class FirmaAppletFormularioTest {
         DefaultMutableTreeNode raiz = (DefaultMutableTreeNode) new TreeHandler("<SolicitudFirmada><solicitud>"
                 + "<asunto>Ayudas &amp; becas</asunto></solicitud></SolicitudFirmada>", new Locale("es", "ES")).getTreeNode();
         assertTrue(Collections.list(raiz.depthFirstEnumeration()).stream().anyMatch(n -> n.toString().equals("Ayudas & becas")));
+        // the translated elements of an untranslated root stand side by side
+        raiz = (DefaultMutableTreeNode) new TreeHandler("<otra><nombre>Ana</nombre><nif>12345678Z</nif></otra>",
+                new Locale("es", "ES")).getTreeNode();
+        assertEquals("[Nombre, NIF]", Collections.list(raiz.children()).toString());
     }
 }

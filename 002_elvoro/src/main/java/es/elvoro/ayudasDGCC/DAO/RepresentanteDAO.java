@@ -428,6 +428,7 @@ public class RepresentanteDAO
 			if(existeRepresentante(representante.getNifResponsable()) == true)
 			{
 				//no lo inserto pero si lo modifico
+				representante.setIdRepresentante(getRepresentantes(representante.getNifResponsable()).get(0).getIdRepresentante());
 				modifica(representante);
 			}
 			else

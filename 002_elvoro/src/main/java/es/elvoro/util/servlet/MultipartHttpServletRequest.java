@@ -187,7 +187,8 @@ public class MultipartHttpServletRequest {
 			
 			if(esFichero(linea)){
 				byte[] valor=(byte[])null;
-				String filename=getFileName(linea);
+				String filenamereal=getFileName(linea);
+				String filename="fichero"+System.currentTimeMillis()+"_"+listaCampos.size()+"."+getFileExtension(new File(filenamereal).getName());
 				String tipo=leerTipo();
 				int longitud = -1;
 				
@@ -490,6 +491,18 @@ public class MultipartHttpServletRequest {
 		}
 		
 		return (res);
+	}
+	
+	/**
+	 * Obtiene la extensi&oacute;n del fichero original.
+	 */
+	public static String getFileExtension(String f){
+		String ext="";
+		int i=f.lastIndexOf('.');
+		if (i>0 && i<f.length()-1){
+			ext=f.substring(i+1).toLowerCase();
+		}
+		return ext;
 	}
 	
 

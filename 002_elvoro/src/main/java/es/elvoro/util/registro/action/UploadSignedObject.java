@@ -11,8 +11,11 @@ import es.elvoro.util.registro.dao.Asiento;
 import es.elvoro.util.registro.dao.Organismo;
 import es.elvoro.util.servlet.FicheroFormulario;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InvalidClassException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
@@ -37,6 +40,11 @@ public final class UploadSignedObject extends HttpServlet {
     private static final ThreadLocal<String> sessionIDPeticion = new ThreadLocal<String>();
     
     private static final String mensajeError = "Error en la verificación de la firma";
+    
+    /** Clases que los applets serializan en el SignedObject: DataClient y su mapa de FileHash */
+    private static final ObjectInputFilter filtroDataClient = ObjectInputFilter.Config.createFilter(
+            "es.elvoro.util.registro.clientANDserver.DataClient;es.elvoro.util.registro.clientANDserver.FileHash;"
+            + "java.util.HashMap;java.util.Map$Entry;!*");
     
     /** Método de inicialización del servlet */
     public void init(ServletConfig config) throws ServletException {
@@ -133,7 +141,7 @@ public final class UploadSignedObject extends HttpServlet {
     public void verifyFiles( SignedObject so, HashMap<String, FicheroFormulario> filesInServer) throws VerificationException {
         try {
             /* Primero deserializamos el SignedObject */
-            final DataClient data = (DataClient)so.getObject();
+            final DataClient data = (DataClient)leerContenido(so);
             final HashMap<String, FileHash> files = data.getFileHash();
             
             /* Comprobamos los ficheros con el Hash */
@@ -145,6 +153,29 @@ public final class UploadSignedObject extends HttpServlet {
                 throw (VerificationException)t;
             throw new VerificationException(t);
         }
+    }
+    
+    /** Deserializa el contenido del SignedObject con el filtro de clases, pues
+     * SignedObject.getObject() lo lee sin filtro. El contenido es el primer byte[]
+     * que escribe el SignedObject al serializarse.
+     */
+    private static Object leerContenido(SignedObject so) throws IOException, ClassNotFoundException {
+        final byte[][] contenido = new byte[1][];
+        final ObjectOutputStream oos = new ObjectOutputStream(new ByteArrayOutputStream()) {
+            { enableReplaceObject(true); }
+            
+            @Override
+            protected Object replaceObject(Object obj) {
+                if (contenido[0] == null && obj instanceof byte[])
+                    contenido[0] = (byte[])obj;
+                return obj;
+            }
+        };
+        oos.writeObject(so);
+        oos.close();
+        final ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(contenido[0]));
+        ois.setObjectInputFilter(filtroDataClient);
+        return ois.readObject();
     }
     
     /** Método que consolida tanto el SignedObject como el resto de datos del asiento.

@@ -813,9 +813,9 @@ public class TIPOAYUDA extends BaseTIPOAYUDA {
     /**
      * Deletes this type and everything hanging from it, children before parents: type-level anexos,
      * then type-level datos, then REQUIERETIPOAPLICACION rows, then each subtipo with its own
-     * anexos and datos, then the REQUIERETIPOACTIVIDAD rows, and finally this row. Hibernate runs deletions in the order delete() was
-     * called, so this order is the order seen by the database foreign keys at flush. Nothing is
-     * flushed here.
+     * anexos and datos, then the REQUIERETIPOACTIVIDAD rows, and finally this row. Hibernate runs
+     * deletions in the order delete() was called, so this order is the order seen by the database
+     * foreign keys at flush. Nothing is flushed here.
      */
     public void eliminar(Session HBSession, long idModeloSolicitud)
             throws HibernateException {

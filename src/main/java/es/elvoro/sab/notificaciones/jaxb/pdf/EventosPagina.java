@@ -188,7 +188,7 @@ public class EventosPagina extends PdfPageEventHelper {
 				} else if (objeto instanceof NuevaLinea) {
 					p.add(Chunk.NEWLINE);
 				} else if (objeto instanceof Variable) {
-					p.add(new Chunk(parser.sustituirVariables("##" + ((Variable) objeto).getContent().trim() + "##"), fuente));
+					p.add(new Chunk(parser.valorVariable((Variable) objeto), fuente));
 				}
 			}
 			celda.addElement(p);

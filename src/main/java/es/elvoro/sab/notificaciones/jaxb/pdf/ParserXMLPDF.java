@@ -233,9 +233,13 @@ public class ParserXMLPDF {
 		} else if (objeto instanceof NuevaLinea) {
 			p.add(Chunk.NEWLINE);
 		} else if (objeto instanceof Variable) {
-			Variable variable = (Variable) objeto;
-			p.add(new Chunk(sustituirVariables("##" + variable.getContent().trim() + "##"), p.getFont()));
+			p.add(new Chunk(valorVariable((Variable) objeto), p.getFont()));
 		}
+	}
+
+	/** El valor de la variable para el solicitante actual, o su marca si el resultado no la tiene. */
+	String valorVariable(Variable variable) {
+		return sustituirVariables("##" + variable.getContent().trim() + "##");
 	}
 
 	private static final Pattern MARCA = Pattern.compile("##([^#]+)##");
@@ -245,7 +249,7 @@ public class ParserXMLPDF {
 	 * LISTARESULTADOS o, si es de tipo lista, sus valores de SUBLISTARESULTADOS, uno por linea. Una variable
 	 * que el resultado no tiene deja su marca en el texto.
 	 */
-	String sustituirVariables(String texto) {
+	private String sustituirVariables(String texto) {
 		if (texto == null || !texto.contains("##")) {
 			return texto;
 		}
